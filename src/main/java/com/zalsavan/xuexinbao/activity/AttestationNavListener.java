@@ -1,0 +1,28 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
+import com.zalsavan.xuexinbao.net.NetworkUtils;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+class AttestationNavListener implements View.OnClickListener {
+	final XXBStagingRecodActivity activity;
+
+	AttestationNavListener(XXBStagingRecodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if(!NetworkUtils.isNetworkAvailable(this.activity.activity)) {
+			ToastUtils.showToastRes(this.activity.activity, R.string.prompt_no_network);
+		} else {
+			Intent intent = new Intent(this.activity, XXBAttestationActivity.class);
+			this.activity.startActivity(intent);
+		}
+
+	}
+}

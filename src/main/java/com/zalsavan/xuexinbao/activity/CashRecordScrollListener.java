@@ -1,0 +1,39 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.widget.AbsListView;
+
+class CashRecordScrollListener implements AbsListView.OnScrollListener {
+	
+	final XXBCashRecordActivity activity;
+	
+	CashRecordScrollListener(XXBCashRecordActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, 
+			int visibleItemCount,int totalItemCount) {
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// The share box is dimmed to 50 during touch scroll and fling, and set back to 225 once
+		// scrolling stops.
+		switch (scrollState) {
+		//滚动停止：
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			activity.shareRedBox.setAlpha(225);
+			break;
+			
+		//手指触摸滚动：
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			activity.shareRedBox.setAlpha(50);
+			break;
+			
+		//滚动：
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+			activity.shareRedBox.setAlpha(50);
+			break;
+		}
+	}
+}

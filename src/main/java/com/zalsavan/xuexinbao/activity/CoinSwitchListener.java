@@ -1,0 +1,70 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.text.Html;
+
+import com.zalsavan.xuexinbao.view.switchbutton.OnToggleChangedListener;
+
+class CoinSwitchListener implements OnToggleChangedListener {
+	final XXBAffirmPayInfo activity;
+
+	CoinSwitchListener(XXBAffirmPayInfo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(boolean checked) {
+		if(this.activity.payInfo != null) {
+			Double rate;
+			Double points;
+			String pointsText;
+			Double amount;
+			String amountText;
+			if(checked) {
+				if(this.activity.payInfo.getDeductState().equals("0")) {
+					amount = Double.parseDouble(this.activity.payInfo.getAmount()) - Double.parseDouble(this.activity.payInfo.getCoinAmount());
+					amountText = this.activity.moneyFormat.format(amount);
+					points = amount * (Double.valueOf(Double.parseDouble(this.activity.payInfo.getRebateRate())) / 100.0D);
+					pointsText = this.activity.moneyFormat.format(points);
+					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
+					this.activity.earnedPoints = pointsText;
+					this.activity.totalMoney = amountText;
+					this.activity.payMoneyView.setText("￥" + amountText);
+				} else {
+					this.activity.payMoneyView.setText("￥" + this.activity.moneyFormat.format(this.activity.payInfo.getAmount()));
+					rate = Double.valueOf(Double.parseDouble(this.activity.payInfo.getRebateRate()) / 100.0D);
+					points = Double.parseDouble(this.activity.payInfo.getAmount()) * rate.doubleValue();
+					pointsText = this.activity.moneyFormat.format(points);
+					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
+					this.activity.earnedPoints = pointsText;
+					this.activity.totalMoney = this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getAmount()));
+				}
+
+				this.activity.usePointFlag = "1";
+				this.activity.recordEvent(this.activity.activity, "100025", "点击开启学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
+			} else {
+				this.activity.usePointFlag = "0";
+				if(this.activity.payInfo.getDeductState().equals("0")) {
+					this.activity.payMoneyView.setText("￥" + this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getAmount())));
+					rate = Double.valueOf(Double.parseDouble(this.activity.payInfo.getRebateRate()));
+					points = Double.parseDouble(this.activity.payInfo.getAmount()) * rate.doubleValue() / 100.0D;
+					pointsText = this.activity.moneyFormat.format(points);
+					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
+					this.activity.earnedPoints = pointsText;
+					this.activity.totalMoney = this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getAmount()));
+				} else {
+					amount = Double.parseDouble(this.activity.payInfo.getAmount()) + Double.parseDouble(this.activity.payInfo.getCoinAmount());
+					amountText = this.activity.moneyFormat.format(amount);
+					points = amount * Double.valueOf(Double.parseDouble(this.activity.payInfo.getRebateRate())).doubleValue() / 100.0D;
+					pointsText = this.activity.moneyFormat.format(points);
+					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
+					this.activity.earnedPoints = pointsText;
+					this.activity.totalMoney = amountText;
+					this.activity.payMoneyView.setText("￥" + amountText);
+				}
+
+				this.activity.recordEvent(this.activity.activity, "100026", "点击关闭学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
+			}
+
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
+import com.zalsavan.xuexinbao.net.NetworkUtils;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+class ComTelAttestationRetryClickListener implements View.OnClickListener {
+	
+	final XXBComTelActivity activity;
+	
+	ComTelAttestationRetryClickListener(XXBComTelActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Retry repeats the check: offline gives the toast, and online starts attestation again.
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			ToastUtils.showToastRes(activity, R.string.prompt_no_network);
+		} else {
+			Intent intent= new Intent(activity, XXBAttestationActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
+import com.zalsavan.xuexinbao.net.NetworkUtils;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+class ComTelAttestationStartClickListener implements View.OnClickListener {
+
+	final XXBComTelActivity activity;
+
+	ComTelAttestationStartClickListener(XXBComTelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Start is gated like the other buttons: a toast when offline, and attestation launched
+		// when online.
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			ToastUtils.showToastRes(activity, R.string.prompt_no_network);
+		} else {
+			Intent intent= new Intent(activity, XXBAttestationActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+}

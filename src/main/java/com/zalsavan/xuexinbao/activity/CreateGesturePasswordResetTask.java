@@ -1,0 +1,17 @@
+package com.zalsavan.xuexinbao.activity;
+
+class CreateGesturePasswordResetTask implements Runnable
+{
+	final XXBCreateGesturePasswordActivity activity;
+	
+	CreateGesturePasswordResetTask(XXBCreateGesturePasswordActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		activity.handler.reset();
+	}
+}

@@ -1,0 +1,44 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.zalsavan.xuexinbao.activity.login.XXBLoginActivity;
+import com.zalsavan.xuexinbao.utils.Md5Utils;
+
+import java.util.HashMap;
+
+class LaunchLoginRunnable implements Runnable
+{
+	final XXBLaunchActivity activity;
+	
+	LaunchLoginRunnable(XXBLaunchActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		if(activity.userToken!=null && activity.userToken!="" && activity.userToken.length() > 0 &&
+				activity.channelCode!=null && activity.channelCode!="" && activity.channelCode.length() > 0 )
+		{
+			
+			HashMap<String, String> params = new HashMap<String, String>();
+			String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			params.put("mobileid", deviceId);
+			params.put("password", Md5Utils.md5(activity.userToken));
+			params.put("tel", activity.channelCode);
+			activity.progressDialog.setMessage("登录中");
+			activity.progressDialog.show();
+			activity.request(105, "http://www.service.example/apiv2/login/login", activity.postMethod, params);
+		}
+		else
+		{
+			Intent intent = new Intent(activity.self, XXBLoginActivity.class);
+			activity.startActivity(intent);
+			activity.activityStack.removeActivity(activity.self);
+		}
+		
+	}
+}

@@ -1,0 +1,69 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.provider.Settings;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.app.XXBApplication;
+import com.zalsavan.xuexinbao.shoushi.GesturePatternListener;
+import com.zalsavan.xuexinbao.shoushi.LockPatternView;
+import com.zalsavan.xuexinbao.utils.Md5Utils;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
+
+import java.util.HashMap;
+import java.util.List;
+
+class PatternCallback implements GesturePatternListener {
+	final XXBUnlockGesturePasswordActivity activity;
+
+	PatternCallback(XXBUnlockGesturePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	private void reset() {
+	}
+
+	@Override
+	public void onPatternCancelled() {
+		this.activity.patternView.removeCallbacks(this.activity.resetRunnable);
+		this.reset();
+	}
+
+	@Override
+	public void onPatternComplete(List pattern) {
+		if(pattern != null) {
+			this.activity.progressDialog = new LoadingDialog(this.activity);
+			this.activity.progressDialog.setLoadingText("正在加载");
+			if(pattern.size() < 5) {
+				this.activity.patternView.clearPattern();
+				ToastUtils.showToastRes(this.activity, R.string.length_not_enough);
+			} else if(this.activity.remainingTries == 1) {
+				this.activity.tipText.setText("你输入的密码超过5次,密码已无效，请重置密码");
+				this.activity.tipText.setTextColor(-65536);
+				this.activity.tipText.startAnimation(this.activity.shakeAnimation);
+				this.activity.patternView.clearPattern();
+			} else if(XXBApplication.getInstance().getGestureManager().checkPattern(pattern)) {
+				this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
+				String patternText = XXBApplication.getInstance().getGestureManager().patternToString(pattern);
+				HashMap params = new HashMap();
+				params.put("mobileid", Settings.Secure.getString(this.activity.getContentResolver(), "android_id"));
+				params.put("password", Md5Utils.md5(patternText.toUpperCase()));
+				params.put("tel", PrefsUtils.getPhoneNumber(this.activity.getApplicationContext()));
+				this.activity.progressDialog.show();
+				this.activity.requestWithDialog(105, "http://www.app-server.example/apiv2/login/login", this.activity.postMethod, params, this.activity.progressDialog);
+				this.activity.patternView.clearPattern();
+			}
+
+		}
+	}
+
+	@Override
+	public void onPatternProgress(List pattern) {
+	}
+
+	@Override
+	public void onPatternStart() {
+		this.activity.patternView.removeCallbacks(this.activity.resetRunnable);
+	}
+}

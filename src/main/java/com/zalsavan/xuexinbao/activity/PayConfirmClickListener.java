@@ -1,0 +1,41 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.provider.Settings;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.constants.PayModes;
+import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+
+/**
+ * 确认支付
+ */
+class PayConfirmClickListener implements View.OnClickListener {
+
+	final XXBAffirmPayInfo activity;
+
+	PayConfirmClickListener(XXBAffirmPayInfo activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Sends the payment with this device's android_id. Pay mode maps to "2", "1" or "3", and any
+	 * other mode sends null. Used points are sent only when usePointFlag is "1", otherwise an
+	 * empty string.
+	 */
+	@Override
+	public void onClick(View v) {
+		// 支付方式: 支付宝 "2", 学信宝 "1", 百付宝 "3"
+		activity.submitPayment(RequestCodes.CODE_211, activity.merchantId, Settings.Secure.getString(activity.getContentResolver(),
+						"android_id"), activity.totalMoney, activity.payInfo.getOrderInfo(), null,
+				PrefsUtils.getPayMode(activity.getApplicationContext()).equals(PayModes.ALIPAY) ?
+						"2" :
+						PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
+								PayModes.XUEXINBAO) ? "1" :
+								PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
+										PayModes.BAIFUBAO) ? "3" : null,
+				activity.redPacketId, activity.usePointFlag,
+				activity.earnedPoints, activity.usePointFlag.equals("1") ? activity.payInfo.getUsedPoints() : "");
+
+	}
+}

@@ -1,0 +1,39 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zalsavan.xuexinbao.alipay.AlipayResult;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+class PayResultHandler extends Handler {
+	final XXBAffirmPayInfo activity;
+
+	PayResultHandler(XXBAffirmPayInfo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch(message.what) {
+		case 2:
+			AlipayResult payResult = new AlipayResult((String)message.obj);
+			payResult.getResult();
+			String resultStatus = payResult.getResultStatus();
+			if(TextUtils.equals(resultStatus, "9000")) {
+				ToastUtils.showToast(this.activity.getApplicationContext(), "支付成功");
+				Intent intent = new Intent(this.activity.activity, XXBConsumRecordActivity.class);
+				intent.putExtra("solo", true);
+				this.activity.startActivity(intent);
+				this.activity.activityStack.finishActivity(this.activity.activity);
+			} else if(TextUtils.equals(resultStatus, "8000")) {
+				ToastUtils.showToast(this.activity.getApplicationContext(), "支付结果确认中");
+			} else {
+				ToastUtils.showToast(this.activity.getApplicationContext(), "支付失败");
+			}
+		default:
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.os.Message;
+
+class RepaymentMoneyRefreshRunnable implements Runnable {
+	final  XXBRepaymentMoneyActivity activity;
+
+RepaymentMoneyRefreshRunnable(XXBRepaymentMoneyActivity activity){
+		this.activity=activity;
+}
+	@Override
+	public void run() {
+		// Sends an empty message so payHandler handles it on its own thread.
+		Message msg = activity.payHandler.obtainMessage();
+		activity.payHandler.sendMessage(msg);
+	}
+}

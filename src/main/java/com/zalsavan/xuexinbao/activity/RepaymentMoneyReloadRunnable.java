@@ -1,0 +1,17 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.os.Message;
+
+class RepaymentMoneyReloadRunnable implements Runnable{
+	final  XXBRepaymentMoneyActivity activity;
+RepaymentMoneyReloadRunnable(XXBRepaymentMoneyActivity activity){
+		this.activity=activity;
+}
+
+	@Override
+	public void run() {
+		// Sends an empty message so dismissHandler handles it on its own thread.
+		Message msg = activity.dismissHandler.obtainMessage();
+		activity.dismissHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,28 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.widget.AbsListView;
+
+class ScrollAlphaListener implements AbsListView.OnScrollListener {
+	final XXBStagingRecodActivity activity;
+
+	ScrollAlphaListener(XXBStagingRecodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch(scrollState) {
+		case 0:
+			this.activity.shareRedBox.setAlpha(225);
+			break;
+		case 1:
+		case 2:
+			this.activity.shareRedBox.setAlpha(50);
+		}
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+
+class ShareSecondClickListener implements View.OnClickListener {
+	final XXBStagingRecodActivity activity;
+
+	ShareSecondClickListener(XXBStagingRecodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if(this.activity.bitmap != null) {
+			this.activity.activityHelper.share(this.activity.redShareInfo, false, this.activity.bitmap, 1);
+		} else {
+			this.activity.activityHelper.share(this.activity.redShareInfo, false, BitmapFactory.decodeResource(this.activity.activity.getResources(), R.drawable.appshare), 1);
+		}
+
+	}
+}

@@ -1,0 +1,202 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.constants.MessageConstants;
+import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 切换支付方式
+ */
+public class XXBCutPayActivity extends XXBBaseActivity
+{
+	XXBCutPayActivity self = this;
+	/** 处理返回的事件 */
+	private Button backButton;
+	private ImageView addButton;
+	private ImageView radioIcon;
+	private TextView titleView;
+	/** 支付方式选项 */
+
+	private RadioGroup payModeGroup;
+
+	boolean payModeLoaded = false;
+
+	RadioButton creditRadio;
+	RadioButton alipayRadio;
+
+	private LoadingDialog progressDialog;
+
+	private void initViews()
+	{
+		payModeGroup = (RadioGroup) this.findViewById(R.id.rg_zhifu);
+
+		creditRadio = (RadioButton) this.findViewById(R.id.rb_xuexinbao);
+		alipayRadio = (RadioButton) this.findViewById(R.id.rb_alipay);
+
+		backButton = (Button) findViewById(R.id.app_back);
+		titleView = (TextView) findViewById(R.id.app_center);
+		addButton = (ImageView) findViewById(R.id.app_add);
+		radioIcon=(ImageView)findViewById(R.id.iv_rbimg);
+
+		titleView.setText("支付方式");
+		addButton.setVisibility(View.GONE);
+		backButton.setOnClickListener(new CutPayCloseClickListener(self));
+
+		payModeGroup.setOnCheckedChangeListener(new CutPayMethodCheckListener(self));
+
+		String pmode = PrefsUtils.getPayMode(getApplicationContext());
+		if (pmode != null)
+		{
+			if (pmode.equals(MessageConstants.ALIPAY))
+			{
+				alipayRadio.setChecked(true);
+			}
+
+			if (pmode.equals(MessageConstants.CREDIT_PAY))
+			{
+				creditRadio.setChecked(true);
+			}
+		}
+
+		// Loading payment mode configuration
+		HashMap<String,String>params=new HashMap<String,String>();
+		String userId=PrefsUtils.getUserId(getApplicationContext());
+		String money=getIntent().getStringExtra("money");
+		params.put("userid",userId);
+		params.put("consumptionmoney",money);
+		params.put("type", "1");
+		request(RequestCodes.CODE_208, "http://www.service.example/apiv2/pay/getpaymethod",
+				postMethod, params);
+
+		progressDialog = new LoadingDialog(this);
+		progressDialog.setLoadingText("数据检测中");
+		progressDialog.show();
+		progressDialog.setCanceledOnTouchOutside(false);
+		String huankuan = getIntent().getExtras().getString("huankuan");
+		if(huankuan!=null && huankuan.equals("1")){
+			creditRadio.setVisibility(View.GONE);
+			radioIcon.setVisibility(View.GONE);
+		}else{
+			creditRadio.setVisibility(View.VISIBLE);
+			radioIcon.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onNetworkError()
+	{
+		progressDialog.dismiss();
+	}
+
+	@Override
+	public void onDataLoaded(int requestCode, Bundle bundle)
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		String str = bundle.getString("json");
+
+		try
+		{
+			if (RequestCodes.CODE_208 == requestCode)
+			{
+				JSONObject jobj = new JSONObject(str);
+				String errorNo = jobj.getString("errno");
+				if (errorNo.equals("0"))
+				{
+					JSONArray jarr = jobj.getJSONArray("data");
+
+					for (int i = 0; i < jarr.length(); i++)
+					{
+						JSONObject job = jarr.getJSONObject(i);
+						String paymode = job.getString("paymode");
+						if (paymode.equals("1"))
+						{
+							String name = job.getString("name");
+							String creditLevel = PrefsUtils.getCreditLevel(self);
+							if(creditLevel!=null&&creditLevel.length()>0){
+								if(Integer.parseInt(creditLevel)<=0){
+									creditRadio.setText(Html.fromHtml("<font size='12px' color='#ABA498'>"
+											+ "抱歉，您还不是信用用户" + "</font>"));
+								}else{
+									creditRadio.setText(Html.fromHtml(name + "<br/>"
+											+ "<font size='12px' color='#ABA498'>" + "可用余额"
+											+ job.getString("creditBalance") + "元" + "</font>"));
+								}
+							}
+							String isOpen = job.getString("isopen");
+							if (isOpen.equals("1"))
+							{
+								creditRadio.setTextColor(Color.BLACK);
+							}
+							else
+							{
+								creditRadio.setTextColor(Color.GRAY);
+								creditRadio.setEnabled(false);
+							}
+						}
+						else if (paymode.equals("2"))
+						{
+							String name = job.getString("name");// 支付宝
+							alipayRadio.setText(name);
+							String isOpen = job.getString("isopen");
+							if (isOpen.equals("1"))
+							{
+								alipayRadio.setTextColor(Color.BLACK);
+							}
+							else
+							{
+								alipayRadio.setTextColor(Color.GRAY);
+								alipayRadio.setEnabled(false);
+							}
+						}
+						else if (paymode.equals("3"))
+						{
+						}
+						payModeLoaded = true;
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_switch_payment);
+		initViews();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+	}
+}

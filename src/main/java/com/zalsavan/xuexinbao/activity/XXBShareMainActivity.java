@@ -1,0 +1,191 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.bean.ShareInfo;
+import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.utils.AppUtils;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+import com.zalsavan.xuexinbao.utils.ResponseParser;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
+
+import java.util.HashMap;
+
+/**
+ * 分享界面
+ */
+
+public class XXBShareMainActivity extends XXBBaseActivity {
+	private Button backButton;
+	private TextView titleView;
+	private ImageView addButton;
+	private ImageView shareView;
+	private ImageView shareTextView;
+	private RelativeLayout shareLayout;
+	private XXBShareMainActivity activityRef = this;
+	private LoadingDialog progressDialog;
+	// IWXAPI 是第三方app和微信通信的openapi接口
+	private IWXAPI wxApi;
+	// 微信分享
+	private boolean weixinInstalled;
+
+	// 微信分享生成唯一标识
+	private String makeTransaction(String type) {
+		// Builds the transaction tag that WeChat returns in its response. For example, "webpage"
+		// at 1700000000000 ms gives "webpage1700000000000", and null gives just the digits. Two
+		// calls in the same millisecond yield the same tag.
+		return type == null ? String.valueOf(System.currentTimeMillis())
+				: type + System.currentTimeMillis();
+	}
+
+	// 微信分享
+	private void shareWebpage(ShareInfo shareInfo) {
+		// When WeChat is missing or too old, nothing is sent and only a toast appears.
+		if (checkWeixinAvailable(wxApi)) {
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = shareInfo.getUrl();
+			WXMediaMessage msg = new WXMediaMessage(webpage);
+			msg.title = shareInfo.getTitle();
+			msg.description = "xuexinbao";
+			Bitmap thumb = BitmapFactory.decodeResource(getResources(),
+					R.drawable.appshare);
+			byte[] bytes = AppUtils.bmpToByteArray(thumb, true);
+			msg.thumbData = bytes;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = makeTransaction("webpage");
+			req.message = msg;
+			// WXSceneTimeline posts to the user's Moments feed rather than to a single chat.
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
+			wxApi.sendReq(req);
+		}
+	}
+
+	/**
+	 * 检查微信是否已经安装
+	 */
+
+	private boolean checkWeixinAvailable(IWXAPI wxApi) {
+		// 检查是否已经安装微信客户端
+		weixinInstalled = wxApi.isWXAppInstalled()
+				&& wxApi.isWXAppSupportAPI();
+		// WeChat must be both installed and able to support the API. The result is also kept in
+		// weixinInstalled.
+		if (!weixinInstalled) {
+			ToastUtils.showToastRes(this, R.string.not_install_weixin);
+		}
+		return weixinInstalled;
+	}
+
+	private void initWxApi() {
+		wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+	}
+
+	private void initViews() {
+		wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER",
+				false);
+		// 将应用的appId注册到微信
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+		shareView = (ImageView) findViewById(R.id.fenxiangView);
+		shareLayout = (RelativeLayout) findViewById(R.id.fenxiangRelativeLayout);
+		shareLayout.setOnClickListener(this);
+		titleView = (TextView) findViewById(R.id.app_center);
+		titleView.setText(R.string.share);
+		backButton = (Button) findViewById(R.id.app_back);
+		backButton.setOnClickListener(this);
+		addButton = (ImageView) findViewById(R.id.app_add);
+		addButton.setVisibility(View.GONE);
+		shareTextView = (ImageView) findViewById(R.id.fenxiangText);
+		progressDialog = new LoadingDialog(this);
+		progressDialog.setMessage("正在加载");
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		ToastUtils.showToastRes(getApplicationContext(),
+				R.string.prompt_no_network);
+	}
+
+	@Override
+	public void onDataLoaded(int requestCode, Bundle bundle) {
+		String json = bundle.getString("json");
+		// Only the share-URL reply is handled here. The loading dialog shown on click is closed
+		// before WeChat opens.
+		if (RequestCodes.CODE_159 == requestCode) {
+			ShareInfo shareInfo = ResponseParser.parseShareInfo(json);
+			progressDialog.dismiss();
+			shareWebpage(shareInfo);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_back:
+			finish();
+			recordEvent(activityRef, "100049", "点击app分享", 1);
+			break;
+		// 点击分享
+		case R.id.fenxiangRelativeLayout:
+			// The dialog stays up until onDataLoaded or onNetworkError dismisses it.
+			progressDialog.show();
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
+			request(RequestCodes.CODE_159,
+					"http://api.example/apiv2/login/getshareurl",
+					postMethod, params);
+			recordEvent(activityRef, "100016", "分享界面返回按钮", 1);
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.zhuyeshare);
+
+		initViews();
+		// initWxApi runs after initViews, so the wxApi used for sharing and unregistering is the
+		// one it creates, replacing the instance from initViews.
+		initWxApi();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Unregister before the base teardown. wxApi is set here because onCreate always assigns
+		// it.
+		wxApi.unregisterApp();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Pairs with the onResume call so the analytics agent can time this screen.
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+}

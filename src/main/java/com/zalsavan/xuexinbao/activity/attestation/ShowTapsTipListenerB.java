@@ -1,0 +1,21 @@
+package com.zalsavan.xuexinbao.activity.attestation;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+class ShowTapsTipListenerB implements OnClickListener {
+    final XXBAttestationActivity activity;
+
+    ShowTapsTipListenerB(XXBAttestationActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ToastUtils.showToastRes(activity.activity, R.string.my_info_taps);
+    }
+}

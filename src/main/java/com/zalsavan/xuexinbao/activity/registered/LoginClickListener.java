@@ -1,0 +1,23 @@
+package com.zalsavan.xuexinbao.activity.registered;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.activity.login.XXBLoginActivity;
+
+class LoginClickListener implements View.OnClickListener {
+    final XXBRegistered1Activity activity;
+
+    LoginClickListener(XXBRegistered1Activity arg0) {
+        this.activity = arg0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.activityStack.finish(activity.activity);
+        activity.activityStack.finish(XXBLoginActivity.class);
+        Intent intent = new Intent(activity.activity, XXBLoginActivity.class);
+        intent.putExtra("phoneNumber", activity.phoneNumber);
+        activity.startActivity(intent);
+    }
+}

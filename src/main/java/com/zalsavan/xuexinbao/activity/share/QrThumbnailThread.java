@@ -1,0 +1,33 @@
+package com.zalsavan.xuexinbao.activity.share;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.zalsavan.xuexinbao.bean.ShareInfo;
+import com.zalsavan.xuexinbao.utils.BitmapLoader;
+
+class QrThumbnailThread extends Thread {
+    private final ShareInfo shareInfo;
+    final XXBInviteShareActivity activity;
+
+    QrThumbnailThread(XXBInviteShareActivity arg0, ShareInfo arg1) {
+        this.activity = arg0;
+        this.shareInfo = arg1;
+    }
+
+
+    @Override
+    public void run() {
+        Message msg = Message.obtain();
+        if (shareInfo.getImageUrl() != null && shareInfo.getImageUrl() != "" && shareInfo.getImageUrl() != "null") {
+            Bitmap bitmap = BitmapLoader.loadBitmap(activity.activity, shareInfo.getImageUrl());
+            int reqHeight = 100;
+            int reqWidth = 100;
+            Bitmap imgageBitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
+            msg.obj = imgageBitmap;
+        } else {
+            msg.obj = null;
+        }
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalsavan.xuexinbao.activity.share;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.bean.ShareInfo;
+
+class ShareClickListener implements View.OnClickListener {
+    private final ShareInfo shareInfo;
+    final XXBInviteShareActivity activity;
+
+    ShareClickListener(XXBInviteShareActivity arg0, ShareInfo arg1) {
+        this.activity = arg0;
+        this.shareInfo = arg1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.qrBitmap != null) {
+            activity.shareManager.shareWebpage(shareInfo, false, activity.qrBitmap, 0);
+        } else {
+            Bitmap thumb = BitmapFactory.decodeResource(activity.activity.getResources(), R.drawable.appshare);
+            activity.shareManager.shareWebpage(shareInfo, false, thumb, 0);
+        }
+    }
+}

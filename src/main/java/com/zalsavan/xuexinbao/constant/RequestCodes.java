@@ -1,0 +1,106 @@
+package com.zalsavan.xuexinbao.constant;
+
+/**
+ * @function 存放返回码常量
+ * 
+ */
+
+public class RequestCodes {
+
+	/**
+	 * Each name carries its own value. Because these are not final, they can't be switch case
+	 * labels and must be compared with ==.
+	 */
+	public static int CODE_10086 = 10086;
+
+	public static int CODE_101 = 101;
+	public static int CODE_102 = 102;
+	public static int CODE_103 = 103;
+	public static int CODE_106 = 106;
+	public static int CODE_107 = 107;
+	public static int CODE_110 = 110;
+	public static int CODE_111 = 111;
+	public static int CODE_112 = 112;
+	public static int CODE_113 = 113;
+	public static int CODE_114 = 114;
+	public static int CODE_115 = 115;
+	public static int CODE_116 = 116;
+	public static int CODE_117 = 117;
+	public static int CODE_118 = 118;
+	public static int CODE_119 = 119;
+	public static int CODE_120 = 120;
+	public static int CODE_121 = 121;
+	public static int CODE_124 = 124;
+	public static int CODE_125 = 125;
+	public static int CODE_126 = 126;
+	public static int CODE_127 = 127;
+	public static int CODE_128 = 128;
+	public static int CODE_129 = 129;
+	public static int CODE_130 = 130;
+	public static int CODE_131 = 131;
+	public static int CODE_108 = 108;
+	public static int CODE_109 = 109;
+	public static int CODE_132 = 132;
+	public static int CODE_133 = 133;
+	public static int CODE_134 = 134;
+	public static int CODE_135 = 135;
+	public static int CODE_136 = 136;
+	public static int CODE_137 = 137;
+	public static int CODE_139 = 139;
+	public static int CODE_140 = 140;
+	public static int CODE_141 = 141;
+	public static int CODE_142 = 142;
+	public static int CODE_143 = 143;
+	public static int CODE_144 = 144;
+	public static int CODE_145 = 145;
+	public static int CODE_146 = 146;
+	public static int CODE_147 = 147;
+	public static int CODE_148 = 148;
+	public static int CODE_149 = 149;
+	public static int CODE_150 = 150;
+	public static int CODE_151 = 151;
+	public static int CODE_153 = 153;
+	public static int CODE_154 = 154;
+	public static int CODE_155 = 155;
+	public static int CODE_156 = 156;
+	public static int CODE_157 = 157;
+	public static int CODE_158 = 158;
+	public static int CODE_159 = 159;
+	public static int CODE_168 = 168;
+
+	public static int CODE_161 = 161;
+	public static int CODE_162 = 162;
+	public static int CODE_163 = 163;
+	/**
+	 * This one has four digits, unlike its neighbours, so keep it apart from CODE_163.
+	 */
+	public static int CODE_1633 = 1633;
+	public static int CODE_167 = 167;
+	public static int CODE_164 = 164;
+	public static int CODE_165 = 165;
+	public static int CODE_166 = 166;
+	/**
+	 * Same value as CODE_167, so a response of 167 matches both.
+	 */
+	public static int CODE_167_ALT = 167;
+
+	public static int CODE_200 = 200;
+	public static int CODE_201 = 201;
+	/**
+	 * Same value as CODE_201; both match a 201 response.
+	 */
+	public static int CODE_201_ALT = 201;
+	public static int CODE_203 = 203;
+	public static int CODE_205 = 205;
+	public static int CODE_206 = 206;
+	public static int CODE_207 = 207;
+	public static int CODE_208 = 208;
+	public static int CODE_209 = 209;
+	public static int CODE_210 = 210;
+	public static int CODE_211 = 211;
+	public static int CODE_212 = 212;
+	/**
+	 * Same value as CODE_212.
+	 */
+	public static int CODE_212_ALT = 212;
+}

@@ -1,0 +1,50 @@
+package com.zalsavan.xuexinbao.imagscroll;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
+
+/**
+ * Scroller that ignores the duration callers pass and always uses its own, 500 ms unless changed.
+ */
+public class FixedSpeedScroller extends Scroller {    
+    private int duration = 500;    
+    Context context;
+    public FixedSpeedScroller(Context context) {    
+        super(context);
+        this.context=context;
+    }    
+	public void setDuration(int paramInt)
+	{
+	    this.duration = paramInt;
+	}    
+    /**
+     * Puts this scroller into the pager by reflection on the declared field "j". Any exception,
+     * such as the field not existing, is swallowed and the pager is left as it was.
+     */
+    public void installOn(ViewPager viewPager,int duration)
+    {
+        try
+        {
+            Field localField = ViewPager.class.getDeclaredField("j");
+            localField.setAccessible(true);
+            this.setDuration(duration);
+            localField.set(viewPager, this);
+            return;
+        } catch (Exception localException)
+        {
+        }
+    }
+  
+    @Override    
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {    
+       super.startScroll(startX, startY, dx, dy, this.duration);
+    }    
+  
+    @Override    
+    public void startScroll(int startX, int startY, int dx, int dy) {    
+        super.startScroll(startX, startY, dx, dy, this.duration);    
+    }    
+}

@@ -1,0 +1,28 @@
+package com.zalsavan.xuexinbao.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.activity.XXBForgetPayPwdActivity;
+import com.zalsavan.xuexinbao.net.NetworkUtils;
+
+class ForgetPayPwdContextListener implements View.OnClickListener {
+
+    private final Context context;
+
+    ForgetPayPwdContextListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            Intent intent = new Intent(context, XXBForgetPayPwdActivity.class);
+            context.startActivity(intent);
+        } else {
+            ToastUtils.showToastRes(context, R.string.prompt_no_network);
+        }
+    }
+}
