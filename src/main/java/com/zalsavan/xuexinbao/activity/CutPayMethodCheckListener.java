@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zalsavan.xuexinbao.R;
-import com.zalsavan.xuexinbao.constants.MessageConstants;
+import com.zalsavan.xuexinbao.constant.MessageConstants;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 
 class CutPayMethodCheckListener implements RadioGroup.OnCheckedChangeListener

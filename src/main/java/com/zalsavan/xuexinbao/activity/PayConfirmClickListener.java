@@ -3,8 +3,8 @@ package com.zalsavan.xuexinbao.activity;
 import android.provider.Settings;
 import android.view.View;
 
-import com.zalsavan.xuexinbao.constants.PayModes;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.MessageConstants;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 
 /**
@@ -28,12 +28,12 @@ class PayConfirmClickListener implements View.OnClickListener {
 		// 支付方式: 支付宝 "2", 学信宝 "1", 百付宝 "3"
 		activity.submitPayment(RequestCodes.CODE_211, activity.merchantId, Settings.Secure.getString(activity.getContentResolver(),
 						"android_id"), activity.totalMoney, activity.payInfo.getOrderInfo(), null,
-				PrefsUtils.getPayMode(activity.getApplicationContext()).equals(PayModes.ALIPAY) ?
+				PrefsUtils.getPayMode(activity.getApplicationContext()).equals(MessageConstants.ALIPAY) ?
 						"2" :
 						PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
-								PayModes.XUEXINBAO) ? "1" :
+								MessageConstants.XUEXINBAO) ? "1" :
 								PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
-										PayModes.BAIFUBAO) ? "3" : null,
+										MessageConstants.BAIFUBAO) ? "3" : null,
 				activity.redPacketId, activity.usePointFlag,
 				activity.earnedPoints, activity.usePointFlag.equals("1") ? activity.payInfo.getUsedPoints() : "");
 

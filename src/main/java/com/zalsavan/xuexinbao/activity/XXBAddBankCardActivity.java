@@ -16,7 +16,7 @@ import com.zalsavan.xuexinbao.bean.BankBranch;
 import com.zalsavan.xuexinbao.bean.BankCard;
 import com.zalsavan.xuexinbao.bean.GroupBean;
 import com.zalsavan.xuexinbao.bean.ItemsBean;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;

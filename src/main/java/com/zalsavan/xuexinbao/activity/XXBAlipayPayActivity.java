@@ -9,8 +9,8 @@ import android.view.View;
 import com.baidu.paysdk.api.BaiduPay;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.pay.PayHelper;
-import com.zalsavan.xuexinbao.security.ApiCredentials;
-import com.zalsavan.xuexinbao.security.Md5Util;
+import com.zalsavan.xuexinbao.crypto.ApiCredentials;
+import com.zalsavan.xuexinbao.crypto.Md5Util;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
 

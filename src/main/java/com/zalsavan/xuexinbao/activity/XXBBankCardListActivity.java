@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.bean.BankCard3;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.DialogHelper;
 import com.zalsavan.xuexinbao.utils.Logger;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;

@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.app.XXBApplication;
-import com.zalsavan.xuexinbao.config.KeyBuilder;
+import com.zalsavan.xuexinbao.constant.KeyBuilder;
 import com.zalsavan.xuexinbao.net.ApiClient;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.AesCipher;

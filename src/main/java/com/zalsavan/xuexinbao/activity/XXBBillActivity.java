@@ -21,7 +21,7 @@ import com.zalsavan.xuexinbao.adapter.BillAdapter;
 import com.zalsavan.xuexinbao.adapter.BillAdapter2;
 import com.zalsavan.xuexinbao.bean.AccountInfo;
 import com.zalsavan.xuexinbao.bean.Bill;
-import com.zalsavan.xuexinbao.config.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;

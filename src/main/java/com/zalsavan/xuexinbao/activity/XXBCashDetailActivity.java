@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.adapter.WithdrawAdapter2;
 import com.zalsavan.xuexinbao.app.AppManager;
-import com.zalsavan.xuexinbao.config.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.adapter.WithdrawAdapter;
 import com.zalsavan.xuexinbao.bean.ShareInfo;
-import com.zalsavan.xuexinbao.config.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;
 import com.zalsavan.xuexinbao.utils.ToastUtils;

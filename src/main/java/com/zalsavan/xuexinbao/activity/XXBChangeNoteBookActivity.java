@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
-import com.zalsavan.xuexinbao.config.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;
 import com.zalsavan.xuexinbao.utils.ToastUtils;

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.adapter.CanUseRedBagAdapter;
 import com.zalsavan.xuexinbao.bean.CouponItem;
-import com.zalsavan.xuexinbao.config.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.adapter.TelAdapter;
 import com.zalsavan.xuexinbao.app.AppManager;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;
 import com.zalsavan.xuexinbao.utils.ToastUtils;

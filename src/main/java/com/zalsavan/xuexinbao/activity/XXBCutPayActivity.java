@@ -11,8 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.R;
-import com.zalsavan.xuexinbao.constants.MessageConstants;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.MessageConstants;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
 
@@ -69,7 +69,7 @@ public class XXBCutPayActivity extends XXBBaseActivity
 				alipayRadio.setChecked(true);
 			}
 
-			if (pmode.equals(MessageConstants.CREDIT_PAY))
+			if (pmode.equals(MessageConstants.XUEXINBAO))
 			{
 				creditRadio.setChecked(true);
 			}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.adapter.CompeteFragmentAdapter;
 import com.zalsavan.xuexinbao.app.AppManager;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.fragment.XXBInfoImprFiveFragment;
 import com.zalsavan.xuexinbao.fragment.XXBInfoImprFourFragment;
 import com.zalsavan.xuexinbao.fragment.XXBInfoImprPersFragment;

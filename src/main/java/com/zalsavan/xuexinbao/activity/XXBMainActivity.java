@@ -21,7 +21,7 @@ import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.share.XXBInviteShareActivity;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.bean.Banner;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.imagscroll.MyImgScroll;
 import com.zalsavan.xuexinbao.utils.AesCipher;
 import com.zalsavan.xuexinbao.utils.DialogHelper;

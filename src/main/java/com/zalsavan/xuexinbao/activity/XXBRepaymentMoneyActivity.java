@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.bean.AlipayParams;
-import com.zalsavan.xuexinbao.constant.Constants;
+import com.zalsavan.xuexinbao.constant.MessageConstants;
 import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.pay.PayHelper;
@@ -187,11 +187,11 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 		money = Double.parseDouble(mmoney);
 
 		String shurufangshi = PrefsUtils.getPayMode(activity);
-		if (TextUtils.equals(shurufangshi, Constants.ALIPAY)) {
+		if (TextUtils.equals(shurufangshi, MessageConstants.ALIPAY)) {
 			blackName.setText("支付宝");
 			zhifufang = "2";
 		}
-		if (TextUtils.equals(shurufangshi, Constants.BAIFUBAO)) {
+		if (TextUtils.equals(shurufangshi, MessageConstants.BAIFUBAO)) {
 			blackName.setText("百付宝");
 			zhifufang = "3";
 		}
@@ -340,11 +340,11 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			zhifufang = zhifufangshi;
 			if (TextUtils.equals(zhifufangshi, "2")) {
 				blackName.setText("支付宝");
-				PrefsUtils.savePayMode(activity, Constants.ALIPAY);
+				PrefsUtils.savePayMode(activity, MessageConstants.ALIPAY);
 			}
 			if (TextUtils.equals(zhifufangshi, "3")) {
 				blackName.setText("百付宝");
-				PrefsUtils.savePaymode(activity, Constants.BAIFUBAO);
+				PrefsUtils.savePaymode(activity, MessageConstants.BAIFUBAO);
 			}
 
 			String temp = payMeoney.getText().toString().trim();

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.app.XXBApplication;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.shoushi.GesturePatternListener;
 import com.zalsavan.xuexinbao.shoushi.LockPatternView;
 import com.zalsavan.xuexinbao.utils.CircularImage;

@@ -29,7 +29,7 @@ import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.myinfo.XXBAddPayPwdActivity;
 import com.zalsavan.xuexinbao.activity.myinfo.XXBRetrievePwd2Activity;
 import com.zalsavan.xuexinbao.bean.UserProfile;
-import com.zalsavan.xuexinbao.constants.RequestCodes;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.BitmapBase64Encoder;
 import com.zalsavan.xuexinbao.utils.DialogHelper;

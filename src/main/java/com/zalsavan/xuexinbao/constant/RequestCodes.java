@@ -103,4 +103,38 @@ public class RequestCodes {
 	 * Same value as CODE_212.
 	 */
 	public static int CODE_212_ALT = 212;
+
+	/**
+	 * Named codes; where an endpoint already has a code elsewhere, the same value.
+	 */
+	public static int ACCOUNT_BALANCE = 138;
+	public static int NEED_PAY_BILL = 125;
+	public static int HISTORY_BILL = 126;
+	public static int RED_ENVELOPE_UNUSED = 0;
+	public static int RED_ENVELOPE_USED = 1;
+	public static int RED_ENVELOPE_EXPIRED = 2;
+	public static int BANKCARDS = 200;
+	public static int BANK_CARD_LIST = 200;
+	public static int BANK_CARD_DELETE = 301;
+	public static int USER_STATE = 207;
+	public static int MAX_TIXIAN = 302;
+	public static int TIXIAN = 303;
+	public static int GET_BANK_LIST = 304;
+	public static int GET_BRANCH_LIST = 305;
+	public static int UPDATE_BANK_CARD = 306;
+	public static int NOTE_LIST = 307;
+	public static int UPDATE_NOTE = 114;
+	public static int UPDATE_INFO = 308;
+	public static int USER_INFO = 309;
+	public static int UPLOAD_AVATAR = 310;
+	public static int FILL_PERSONAL_PIC = 311;
+	public static int LOAN_APPLY_STATUS = 312;
+	public static int UPDATE_PAY_PWD = 313;
+	public static int UPDATE_PAY_PASSWORD = 313;
+	public static int GET_BILL_PAY_INFO_ALIPAY = 314;
+	public static int GET_BILL_PAY_INFO_BAIFUBAO = 315;
+	public static int REQUEST_MERCHANT_LIST = 316;
+	public static int REQUEST_MERCHANT_TYPE = 317;
+	public static int SHOW_MERCHANT = 316;
+	public static int UPLOAD_IDENTITY = 318;
 }

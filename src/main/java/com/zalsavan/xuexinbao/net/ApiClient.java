@@ -4,7 +4,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.zalsavan.xuexinbao.constants.KeyBuilder;
+import com.zalsavan.xuexinbao.constant.KeyBuilder;
 import com.zalsavan.xuexinbao.utils.AesCipher;
 import com.zalsavan.xuexinbao.utils.JsonConverter;
 import com.zalsavan.xuexinbao.utils.Md5Utils;

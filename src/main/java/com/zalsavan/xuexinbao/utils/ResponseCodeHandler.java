@@ -3,7 +3,7 @@ package com.zalsavan.xuexinbao.utils;
 import android.content.Context;
 
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
-import com.zalsavan.xuexinbao.constants.MessageConstants;
+import com.zalsavan.xuexinbao.constant.MessageConstants;
 
 public class ResponseCodeHandler {
 
