@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zalsavan.xuexinbao.alipay.AlipayResult;
+import com.zalsavan.xuexinbao.pay.PayResult;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
 class AlipayResultHandler extends Handler {
@@ -21,7 +21,7 @@ class AlipayResultHandler extends Handler {
         // Only what 2, the raw Alipay result string, is handled. Other messages are ignored.
         switch (msg.what) {
             case 2: { //支付宝支付返回支付结果请求
-                AlipayResult payResult = new AlipayResult((String) msg.obj);
+                PayResult payResult = new PayResult((String) msg.obj);
                 payResult.getResult();
 
                 String resultStatus = payResult.getResultStatus();

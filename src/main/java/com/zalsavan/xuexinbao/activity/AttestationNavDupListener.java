@@ -17,8 +17,8 @@ class AttestationNavDupListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if(!NetworkUtils.isNetworkAvailable(this.activity.activity)) {
-			ToastUtils.showToastRes(this.activity.activity, R.string.prompt_no_network);
+		if(!NetworkUtils.isNetworkAvailable(this.activity.self)) {
+			ToastUtils.showToastRes(this.activity.self, R.string.prompt_no_network);
 		} else {
 			Intent intent = new Intent(this.activity, XXBAttestationActivity.class);
 			this.activity.startActivity(intent);

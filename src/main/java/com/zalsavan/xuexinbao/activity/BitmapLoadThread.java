@@ -16,7 +16,7 @@ class BitmapLoadThread extends Thread {
 	public void run() {
 		Message message = Message.obtain();
 		if(this.activity.redShareInfo.getImageUrl() != null && !"".equals(this.activity.redShareInfo.getImageUrl()) && !"null".equals(this.activity.redShareInfo.getImageUrl())) {
-			message.obj = Bitmap.createScaledBitmap(BitmapLoader.loadBitmap(this.activity.activity, this.activity.redShareInfo.getImageUrl()), 100, 100, true);
+			message.obj = Bitmap.createScaledBitmap(BitmapLoader.loadBitmap(this.activity.self, this.activity.redShareInfo.getImageUrl()), 100, 100, true);
 		} else {
 			message.obj = null;
 		}

@@ -14,7 +14,7 @@ class CashRecordRefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The null check allows clicks before bottomSheet has been assigned.
 		if (activity.bottomSheet!=null) {
-			activity.bottomSheet.dismiss();
+			activity.bottomSheet.show();
 		}
 	}
 }

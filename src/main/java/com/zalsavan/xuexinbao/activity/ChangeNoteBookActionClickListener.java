@@ -13,6 +13,6 @@ class ChangeNoteBookActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// All handling lives in the activity; this only forwards the click.
-		activity.handleClick();
+		activity.saveNote();
 	}
 }

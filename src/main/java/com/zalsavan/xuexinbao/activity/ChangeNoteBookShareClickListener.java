@@ -2,7 +2,7 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-import com.zalsavan.xuexinbao.app.ActivityStack;
+import com.zalsavan.xuexinbao.app.AppManager;
 
 class ChangeNoteBookShareClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ChangeNoteBookShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This click only finishes the screen through the shared ActivityStack.
-		ActivityStack.getInstance().finishActivity(activity.self);
+		// This click only finishes the screen through the shared AppManager.
+		AppManager.getInstance().finishActivity(activity.self);
 	}
 }

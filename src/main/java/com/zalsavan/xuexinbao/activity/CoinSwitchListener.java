@@ -39,10 +39,10 @@ class CoinSwitchListener implements OnToggleChangedListener {
 					this.activity.totalMoney = this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getAmount()));
 				}
 
-				this.activity.usePointFlag = "1";
-				this.activity.recordEvent(this.activity.activity, "100025", "点击开启学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
+				this.activity.isUsePoint = "1";
+				this.activity.recordEvent(this.activity.selfActivity, "100025", "点击开启学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
 			} else {
-				this.activity.usePointFlag = "0";
+				this.activity.isUsePoint = "0";
 				if(this.activity.payInfo.getDeductState().equals("0")) {
 					this.activity.payMoneyView.setText("￥" + this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getAmount())));
 					rate = Double.valueOf(Double.parseDouble(this.activity.payInfo.getRebateRate()));
@@ -62,7 +62,7 @@ class CoinSwitchListener implements OnToggleChangedListener {
 					this.activity.payMoneyView.setText("￥" + amountText);
 				}
 
-				this.activity.recordEvent(this.activity.activity, "100026", "点击关闭学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
+				this.activity.recordEvent(this.activity.selfActivity, "100026", "点击关闭学信币" + (this.activity.payInfo.getMerchantName() == null?"":"商户：" + this.activity.payInfo.getMerchantName()), 1);
 			}
 
 		}

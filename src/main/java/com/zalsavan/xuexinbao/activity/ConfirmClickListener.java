@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(this.activity.actionPopup != null) {
-			this.activity.actionPopup.close();
+			this.activity.actionPopup.show();
 		}
 
 	}

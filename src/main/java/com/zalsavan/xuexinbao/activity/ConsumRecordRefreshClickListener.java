@@ -13,6 +13,6 @@ class ConsumRecordRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// sharePopup must be non-null by the time this button can be clicked.
-		activity.sharePopup.dismiss();
+		activity.sharePopup.show();
 	}
 }

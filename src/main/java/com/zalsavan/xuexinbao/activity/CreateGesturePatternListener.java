@@ -22,7 +22,7 @@ class CreateGesturePatternListener implements GesturePatternListener
 	}
 
 	@Override
-	public void onPatternCleared()
+	public void onPatternStart()
 	{
 		activity.handler.removeCallbacks(activity.resetRunnable);
 		showInProgressState();
@@ -30,7 +30,7 @@ class CreateGesturePatternListener implements GesturePatternListener
 	}
 
 	@Override
-	public void onPatternDetected(List pattern)
+	public void onPatternComplete(List pattern)
 	{
 		
 		if (pattern != null)
@@ -74,7 +74,7 @@ class CreateGesturePatternListener implements GesturePatternListener
 	}
 
 	@Override
-	public void onPatternCellAdded(List pattern)
+	public void onPatternProgress(List pattern)
 	{
 		
 		

@@ -28,7 +28,7 @@ class CutPayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
 		case R.id.rb_alipay://支付宝
 			PrefsUtils.savePayMode(activity.getApplicationContext(), MessageConstants.ALIPAY);
 			rb.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-			activity.xuexinbaoRadio.setCompoundDrawables(null, null, null, null);
+			activity.creditRadio.setCompoundDrawables(null, null, null, null);
 			Intent intent = new Intent();
 			intent.putExtra("zhifufangshi", "2");
 			activity.setResult(10, intent);

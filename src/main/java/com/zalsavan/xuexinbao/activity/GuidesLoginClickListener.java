@@ -19,6 +19,6 @@ class GuidesLoginClickListener implements View.OnClickListener
 	{
 		Intent intent = new Intent(activity.self, XXBLoginActivity.class);
 		activity.startActivity(intent);
-		activity.activityStack.removeActivity(activity.self);
+		activity.activityStack.finishActivity(activity.self);
 	}
 }

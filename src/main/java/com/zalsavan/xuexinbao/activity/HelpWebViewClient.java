@@ -23,7 +23,7 @@ class HelpWebViewClient extends WebViewClient
 	{
 		if (url.contains("http://www.service.example/api/bill/pageurl"))
 		{
-			AppManager.getInstance().removeActivity(activity.selfActivity);
+			AppManager.getInstance().finishActivity(activity.selfActivity);
 			return true;
 		}
 		if (url.equals("http://www.service.example/back"))

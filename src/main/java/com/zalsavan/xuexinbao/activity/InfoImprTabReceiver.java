@@ -60,7 +60,7 @@ class InfoImprTabReceiver extends BroadcastReceiver
 			break;
 
 		default:
-			AppManager.getInstance().removeActivity(activity.selfActivity);
+			AppManager.getInstance().finishActivity(activity.selfActivity);
 			break;
 		}
 	}

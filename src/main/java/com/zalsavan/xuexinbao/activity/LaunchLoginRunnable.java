@@ -37,7 +37,7 @@ class LaunchLoginRunnable implements Runnable
 		{
 			Intent intent = new Intent(activity.self, XXBLoginActivity.class);
 			activity.startActivity(intent);
-			activity.activityStack.removeActivity(activity.self);
+			activity.activityStack.finishActivity(activity.self);
 		}
 		
 	}

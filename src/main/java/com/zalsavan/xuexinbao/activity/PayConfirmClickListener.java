@@ -27,15 +27,15 @@ class PayConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 支付方式: 支付宝 "2", 学信宝 "1", 百付宝 "3"
 		activity.submitPayment(RequestCodes.CODE_211, activity.merchantId, Settings.Secure.getString(activity.getContentResolver(),
-						"android_id"), activity.totalMoney, activity.payInfo.getOrderInfo(), null,
+						"android_id"), activity.totalMoney, activity.payInfo.getOriginMoney(), null,
 				PrefsUtils.getPayMode(activity.getApplicationContext()).equals(MessageConstants.ALIPAY) ?
 						"2" :
 						PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
 								MessageConstants.XUEXINBAO) ? "1" :
 								PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
 										MessageConstants.BAIFUBAO) ? "3" : null,
-				activity.redPacketId, activity.usePointFlag,
-				activity.earnedPoints, activity.usePointFlag.equals("1") ? activity.payInfo.getUsedPoints() : "");
+				activity.usePointFlag, activity.isUsePoint,
+				activity.earnedPoints, activity.isUsePoint.equals("1") ? activity.payInfo.getUsablePoint() : "");
 
 	}
 }

@@ -35,13 +35,13 @@ RepaymentMoneyAmountWatcher(XXBRepaymentMoneyActivity activity){
 		}
 		// Empty input, or a literal 0, 0.0 or 0.00, disables submit.
 		if (s.length() == 0) {
-			activity.submitButton.setEnabled(false);
-			activity.submitButton.setTextColor(Color
+			activity.submitBtn.setEnabled(false);
+			activity.submitBtn.setTextColor(Color
 					.parseColor("#7eb0b6"));
 		} else if (amount.equals("0") || amount.equals("0.0")
 				|| amount.equals("0.00")) {
-			activity.submitButton.setEnabled(false);
-			activity.submitButton.setTextColor(Color
+			activity.submitBtn.setEnabled(false);
+			activity.submitBtn.setTextColor(Color
 					.parseColor("#7eb0b6"));
 		} else {
 			// Over the limit counts only when both the payable money and the entry are positive,
@@ -50,24 +50,24 @@ RepaymentMoneyAmountWatcher(XXBRepaymentMoneyActivity activity){
 					&& money > 0;
 			boolean isEqual2 = money > activity.money.doubleValue();
 			if (isEqual1 & isEqual2) {
-				activity.submitButton.setEnabled(false);
-				activity.submitButton.setTextColor(Color
+				activity.submitBtn.setEnabled(false);
+				activity.submitBtn.setTextColor(Color
 						.parseColor("#7eb0b6"));
 			} else {
-				String payText = activity.blackNameText
+				String payText = activity.blackName
 						.getText().toString().trim();
 				// While the label still reads "选择支付方式", no payment method is chosen, so submit
 				// stays disabled.
 				if (payText.equals("选择支付方式")) {
-					activity.submitButton
+					activity.submitBtn
 							.setEnabled(false);
-					activity.submitButton
+					activity.submitBtn
 							.setTextColor(Color
 									.parseColor("#7eb0b6"));
 				} else {
 					// White text marks the enabled state; "#7eb0b6" marks every disabled one.
-					activity.submitButton.setEnabled(true);
-					activity.submitButton.setTextColor(Color
+					activity.submitBtn.setEnabled(true);
+					activity.submitBtn.setTextColor(Color
 							.parseColor("#ffffff"));
 				}
 			}

@@ -27,7 +27,7 @@ RepaymentMoneyPayRunnable(XXBRepaymentMoneyActivity activity, String orderInfo){
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = result;
-		activity.delayHandler.sendMessage(msg);
+		activity.resultHandler.sendMessage(msg);
 	}
 
 }

@@ -22,6 +22,6 @@ RepaymentMoneyPopupDisplayHandler(XXBRepaymentMoneyActivity activity){
 		int width = display.getWidth();
 		activity.numberKeyboard.setWidth(width);
 		// Same placement as RepaymentMoneyPopupHandler; msg.what is read but never affects it.
-		activity.numberKeyboard.showAtLocation(activity.payMoneyEdit, Gravity.BOTTOM, 0, -height);
+		activity.numberKeyboard.showAtLocation(activity.payMeoney, Gravity.BOTTOM, 0, -height);
 	}
 }

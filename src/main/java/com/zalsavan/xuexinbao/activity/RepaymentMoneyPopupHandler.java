@@ -22,6 +22,6 @@ RepaymentMoneyPopupHandler(XXBRepaymentMoneyActivity activity){
 		activity.numberKeyboard.setWidth(width);
 		// msg.what is never used. A 1920 px display with a 600 px keyboard gives height 1320 and a
 		// y offset of -1320.
-		activity.numberKeyboard.showAtLocation(activity.payMoneyEdit, Gravity.BOTTOM, 0, -height);
+		activity.numberKeyboard.showAtLocation(activity.payMeoney, Gravity.BOTTOM, 0, -height);
 	}
 }

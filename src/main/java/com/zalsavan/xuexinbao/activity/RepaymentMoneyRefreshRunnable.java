@@ -11,7 +11,7 @@ RepaymentMoneyRefreshRunnable(XXBRepaymentMoneyActivity activity){
 	@Override
 	public void run() {
 		// Sends an empty message so payHandler handles it on its own thread.
-		Message msg = activity.payHandler.obtainMessage();
-		activity.payHandler.sendMessage(msg);
+		Message msg = activity.handler.obtainMessage();
+		activity.handler.sendMessage(msg);
 	}
 }

@@ -11,7 +11,7 @@ RepaymentMoneyReloadRunnable(XXBRepaymentMoneyActivity activity){
 	@Override
 	public void run() {
 		// Sends an empty message so dismissHandler handles it on its own thread.
-		Message msg = activity.dismissHandler.obtainMessage();
-		activity.dismissHandler.sendMessage(msg);
+		Message msg = activity.messageHandler.obtainMessage();
+		activity.messageHandler.sendMessage(msg);
 	}
 }

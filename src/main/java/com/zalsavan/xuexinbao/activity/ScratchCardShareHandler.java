@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.zalsavan.xuexinbao.R;
-import com.zalsavan.xuexinbao.utils.AppUtils;
+import com.zalsavan.xuexinbao.utils.share.BitmapBytes;
 
 /**
  * Shares shareUrl to the WeChat timeline; msg.obj carries the bitmap from ScratchCardImageThread,
@@ -31,7 +31,7 @@ ScratchCardShareHandler(XXBScratchCardActivity activity){
 			WXMediaMessage message = new WXMediaMessage(webpage);
 			message.title = activity.shareTitle;
 			message.description = "loanapp";
-			byte[] b = AppUtils.bmpToByteArray(bm, true);
+			byte[] b = BitmapBytes.compressToPng(bm, true);
 			message.thumbData = b;
 			
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -50,7 +50,7 @@ ScratchCardShareHandler(XXBScratchCardActivity activity){
 			message.description = "loanapp";
 			Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(),
 					R.drawable.appshare);
-			byte[] b = AppUtils.bmpToByteArray(thumb, true);
+			byte[] b = BitmapBytes.compressToPng(thumb, true);
 			message.thumbData = b;
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = activity.appendTimestamp("webpage");

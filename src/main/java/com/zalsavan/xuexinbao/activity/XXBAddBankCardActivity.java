@@ -92,7 +92,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
       {
         if (i >= localArrayList2.size())
         {
-          new ListDialogBuilder(this).init().setTitle("请选择开卡支行")
+          new ListDialogBuilder(this).builder().setTitle("请选择开卡支行")
                   .setItems(branchNames, new BankListItemClickListener(this, branchNames, localArrayList2)).show();
           return;
         }
@@ -116,7 +116,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         {
           if (i >= localPcitysGroupBean.getMembers().size())
           {
-            new ListDialogBuilder(this).init().setTitle("请选择开卡城市")
+            new ListDialogBuilder(this).builder().setTitle("请选择开卡城市")
                     .setItems(itemsNames, new AddBankCardItemClickListener(this, itemsNames, localPcitysGroupBean)).show();
             return;
           }
@@ -140,7 +140,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   private void requestBankList()
   {
     HashMap localMap = new HashMap();
-    requestWithDialog(RequestCodes.GET_BANK_LIST, "https://www.service.example/apiv2/user/getbanklist", postMethod, localMap);
+    requestWithDialog(RequestCodes.GET_BANK_LIST, "https://www.service.example/apiv2/user/getbanklist", postMethod, localMap, progressDialog);
     this.progressDialog.show();
   }
   
@@ -188,7 +188,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     HashMap localHashMap = new HashMap();
     localHashMap.put("banknameid", str);
     localHashMap.put("userid",PrefsUtils.getUserId(getApplicationContext()));
-    requestWithDialog(RequestCodes.GET_BRANCH_LIST, "https://www.service.example/apiv2/user/getbranchlist", postMethod, localHashMap);
+    requestWithDialog(RequestCodes.GET_BRANCH_LIST, "https://www.service.example/apiv2/user/getbranchlist", postMethod, localHashMap, progressDialog);
     this.progressDialog.show();
   }
   
@@ -220,7 +220,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         {
           if (i >= provinceList.size())
           {
-            new ListDialogBuilder(this).init().setTitle("请选择开卡省份")
+            new ListDialogBuilder(this).builder().setTitle("请选择开卡省份")
                    .setItems(names, new AddBankCardItemClickListener2(this, names)).show();
             break;
           }
@@ -260,7 +260,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         {
           if (i >= localBankCardArrayList.size())
           {
-              new ListDialogBuilder(this).init().setTitle("请选择开卡银行")
+              new ListDialogBuilder(this).builder().setTitle("请选择开卡银行")
                       .setItems(names, new AddBankCardItemClickListener3(this, names, localBankCardArrayList))
                       .show();
             return;
@@ -285,7 +285,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     ((Map)localObject).put("bankcard_id", this.cardNumber);
     ((Map)localObject).put("bcid", "");
     ((Map)localObject).put("userid", PrefsUtils.getUserId(getApplicationContext()));
-    requestWithDialog(RequestCodes.UPDATE_BANK_CARD, "https://www.service.example/apiv2/user/updatebankcard", postMethod, (Map)localObject);
+    requestWithDialog(RequestCodes.UPDATE_BANK_CARD, "https://www.service.example/apiv2/user/updatebankcard", postMethod, (Map)localObject, progressDialog);
     this.progressDialog.show();
   }
   

@@ -112,9 +112,9 @@ public class XXBAddNoteActivity extends XXBBaseActivity {
 
 		if (!TextUtils.isEmpty(content)) {
 			AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
-					activity).init();
+					activity).builder();
 			alertDialogBuilder.setTitle("提示");
-			alertDialogBuilder.setMessage("您有内容尚未保存,是否保存?");
+			alertDialogBuilder.setMsg("您有内容尚未保存,是否保存?");
 			alertDialogBuilder.setCancelable(false);
 			alertDialogBuilder.setNegativeButton("取消",
 					new AddNoteBackClickListener(this)).setPositiveButton(
@@ -137,7 +137,7 @@ public class XXBAddNoteActivity extends XXBBaseActivity {
 			String userId = PrefsUtils.getUserId(this);
 			postData.put("userid", userId);
 			requestWithDialog(RequestCodes.UPDATE_NOTE, "https://www.service.example/apiv2/note/updatenote", postMethod,
-					postData);
+					postData, progressDialog);
 			progressDialog.show();
 		} else 
 		{
@@ -152,15 +152,15 @@ public class XXBAddNoteActivity extends XXBBaseActivity {
 		{
 		case R.id.app_back:
 			handleBack();
-			logEvent(activity, "100016", "添加记事界面 返回按钮", 1);
+			recordEvent(activity, "100016", "添加记事界面 返回按钮", 1);
 			break;
 		case R.id.app_baocun:
 			saveNote();
-			logEvent(activity, "200007", "添加记事界面 保存", 1);
+			recordEvent(activity, "200007", "添加记事界面 保存", 1);
 			break;
 		case R.id.addjishi_x:
 			contentEdit.setText("");
-			logEvent(activity, "200008", "添加记事界面 清除", 1);
+			recordEvent(activity, "200008", "添加记事界面 清除", 1);
 			break;
 		}
 	}

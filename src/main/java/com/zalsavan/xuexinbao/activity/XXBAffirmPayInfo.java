@@ -109,7 +109,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     /**
      * 网络加载进度
      */
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * 总金额
      */
@@ -146,7 +146,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     DecimalFormat moneyFormat;
     private static String DEFAULT_ZERO = "0";
     private int payPasswordSetState;
-    private TextView payMoneyView;
+    TextView payMoneyView;
     private boolean firstLoad = true;
     Handler requestHandler = new PayResultHandler(this);
 
@@ -177,7 +177,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
      * @param id
      * @param info
      */
-    private void showPayResult(int id, String info) {
+    void showPayResult(int id, String info) {
         switch (id) {
             case 0:
                 // 成功
@@ -227,7 +227,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
      * @param returnPoint
      * @param usePoint
      */
-    private void submitPayment(int responseCode, String merchantId, String mobileId, String money, String originMoney,
+    void submitPayment(int responseCode, String merchantId, String mobileId, String money, String originMoney,
                                String payPassword, String payMode, String redEnvelopeId, String isUsePoint, String returnPoint,
                                String usePoint) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -257,7 +257,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
      *
      * @param orderInfo
      */
-    private void doBaiduPay(String orderInfo) {
+    void doBaiduPay(String orderInfo) {
         HashMap<String, String> bdGArgs = new HashMap<String, String>();
         BaiduPay.getInstance().doPay(this, orderInfo, new BaiduPayCallBack(this), bdGArgs);
     }
@@ -422,7 +422,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     Intent intent = new Intent(selfActivity, XXBConsumRecordActivity.class);
                     intent.putExtra("solo", true);
                     startActivity(intent);
-                    ActivityManager2.finishActivity(selfActivity);
+                    activityStack.finishActivity(selfActivity);
                     retryCount = 3;
                 } else {
                     retryCount--;
@@ -543,7 +543,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         switch (view.getId()) {
             case R.id.app_back:
                 redPacket = null;
-                ActivityManager2.finishActivity(selfActivity);
+                activityStack.finishActivity(selfActivity);
                 recordEvent(selfActivity, "100016", "确认付款信息返回按钮" + (payInfo == null || payInfo.getMerchantName() == null
                         ? "" : "商户：" + payInfo.getMerchantName()), 1);
                 break;
@@ -559,7 +559,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     intent.putExtra("merchantid", merchantId);
                     startActivityForResult(intent, 110);
                 } else {
-                    ToastUtils.showToast(this, R.string.prompt_no_network);
+                    ToastUtils.showToastRes(this, R.string.prompt_no_network);
                 }
                 recordEvent(selfActivity, "100024", "点击了选择红包" + (payInfo == null || payInfo.getMerchantName() == null
                         ? "" : "商户：" + payInfo.getMerchantName()), 1);
@@ -571,7 +571,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     intent.putExtra("money", getIntent().getStringExtra("money"));
                     startActivityForResult(intent, 1100);
                 } else {
-                    ToastUtils.showToast(selfActivity, R.string.prompt_no_network);
+                    ToastUtils.showToastRes(selfActivity, R.string.prompt_no_network);
                 }
                 recordEvent(selfActivity, "100027", "点击了选择支付方式" + (payInfo == null || payInfo.getMerchantName() == null
                         ? "" : "商户：" + payInfo.getMerchantName()), 1);
@@ -587,7 +587,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                         break;
                     }
                     if (totalMoney != null && Double.parseDouble(totalMoney) <= 0) {
-                        DialogHelper.showConfirmDialog(selfActivity, "提示", "您确定要付款吗？",
+                        DialogHelper.showCancelConfirm(selfActivity, "提示", "您确定要付款吗？",
                                 new PayConfirmClickListener(this));
                         break;
                     }
@@ -600,7 +600,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                         if (canShowPasswordDialog) {
                             if (payPasswordSetState <= 0) {
 
-                                DialogHelper.showPromptDialog(selfActivity,
+                                DialogHelper.showCancelConfirm(selfActivity, "提示",
                                         "您还没有设置支付密码,立即设置?", new AddPayPwdClickListener(this));
 
                             } else {
@@ -650,7 +650,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                                 isUsePoint.equals("1") ? payInfo.getUsablePoint() : "");
                     }
                 } else {
-                    ToastUtils.showToast(selfActivity, R.string.prompt_no_network);
+                    ToastUtils.showToastRes(selfActivity, R.string.prompt_no_network);
                 }
                 recordEvent(selfActivity, "100028", "点击了确认付款" + (payInfo == null || payInfo.getMerchantName() == null
                         ? "" : "商户：" + payInfo.getMerchantName()), 1);
@@ -670,7 +670,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             redPacket = null;
-            ActivityManager2.finishActivity(selfActivity);
+            activityStack.finishActivity(selfActivity);
             return true;
         }
         return super.onKeyDown(keyCode, event);

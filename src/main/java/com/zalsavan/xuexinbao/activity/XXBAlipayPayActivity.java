@@ -107,7 +107,7 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 		return orderString;
 	}
 
-	private void showPayMessage(int situtionCode, String message) {
+	void showPayMessage(int situtionCode, String message) {
 		switch (situtionCode) {
 		case 0:
 			ToastUtils.showToast(getApplicationContext(), "支付成功");
@@ -141,7 +141,7 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 		}
 	}
 
-	private void startBaiduPay(String orderStr) {
+	void startBaiduPay(String orderStr) {
 
 		BaiduPay baiduPay = BaiduPay.getInstance();
 
@@ -172,7 +172,7 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 		final String payInfo = null + "&sign=\""
 				+ sign
 				+ "\"&"
-				+ orderHelper.buildParams();
+				+ orderHelper.getSignType();
 		Runnable payRunnable = new AlipayPayTaskRunnable(this, payInfo);
 
 		Thread payThread = new Thread(payRunnable);

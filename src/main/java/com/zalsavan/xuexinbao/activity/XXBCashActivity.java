@@ -96,7 +96,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		awaitingRepayOptions = false;
 		bankCardsFetched = false;
 		shouldShowBankCards = false;
-		String status = PrefsUtils.getPayPwdState(self);
+		String status = PrefsUtils.getHasPayPwd(self);
 		if (status != null && status != "" && status.length() > 0) {
 			payPwdStatus = Integer.parseInt(status);
 		}
@@ -186,7 +186,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		para.put("tixiansetid", tixiansetId);
 		canSubmit = false;
 		requestWithDialog(RequestCodes.TIXIAN,
-				"https://www.service.example/apiv2/tixian/applytixian", postMethod, para);
+				"https://www.service.example/apiv2/tixian/applytixian", postMethod, para, loadingDialog);
 
 	}
 
@@ -289,7 +289,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 						XXBCashRecordActivity.class);
 				intent.putExtra("tixian", true);
 				startActivity(intent);
-				activityStack.popActivity(self);
+				activityStack.finishActivity(self);
 				break;
 			default:
 
@@ -405,7 +405,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		Map<String, String> para = new HashMap();
 		para.put("userid", PrefsUtils.getUserId(this.getApplicationContext()));
 		requestWithDialog(RequestCodes.MAX_TIXIAN,
-				"https://www.service.example/apiv2/tixian/getmaxtixian", postMethod, para);
+				"https://www.service.example/apiv2/tixian/getmaxtixian", postMethod, para, loadingDialog);
 	}
 
 	/** 获取银行卡列表. */
@@ -413,7 +413,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		Map<String, String> para = new HashMap();
 		para.put("userid", PrefsUtils.getUserId(this.getApplicationContext()));
 		requestWithDialog(RequestCodes.BANKCARDS,
-				"https://www.service.example/apiv2/user/showbankcardlist", postMethod, para);
+				"https://www.service.example/apiv2/user/showbankcardlist", postMethod, para, loadingDialog);
 		loadingDialog.show();
 
 	}
@@ -423,7 +423,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		Map<String, String> para = new HashMap();
 		para.put("userid", PrefsUtils.getUserId(this.getApplicationContext()));
 		requestWithDialog(RequestCodes.USER_STATE,
-				"https://www.service.example/apiv2/user/getuserstate", postMethod, para);
+				"https://www.service.example/apiv2/user/getuserstate", postMethod, para, loadingDialog);
 	}
 
 	private void showAddBankCardDialog() {

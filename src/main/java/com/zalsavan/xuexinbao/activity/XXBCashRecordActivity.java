@@ -106,11 +106,11 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 				XXBCashRecordActivity.this));
 
 		// 分享
-		bottomSheet = new ActionPopup(self).builder();
-		bottomSheet.setShareListener(new CashRecordShareClickListener(
+		bottomSheet = new ActionPopup(self).create();
+		bottomSheet.setFriendClickListener(new CashRecordShareClickListener(
 				XXBCashRecordActivity.this));
 
-		bottomSheet.setAltShareListener(new CashRecordShareAltClickListener(
+		bottomSheet.setFriendsQClickListener(new CashRecordShareAltClickListener(
 				XXBCashRecordActivity.this));
 	}
 
@@ -281,11 +281,11 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 				}
 				
 				shareDialog = new ShareDialog(self)
-				.builder();
+				.create();
 				
-				shareDialog.setTitle(shareTitle)
-				.setUrl(shareMsgUrl)
-				.setClickListener(new CashRecordRefreshClickListener(self));
+				shareDialog.setCode(shareTitle)
+				.setMsg(shareMsgUrl)
+				.setSubmitClickListener(new CashRecordRefreshClickListener(self));
 				
 				// After a withdrawal the share dialog opens by itself. Otherwise it opens only
 				// from the red box.

@@ -96,13 +96,13 @@ public class XXBChangeNoteBookActivity extends XXBBaseActivity
     		final AlertDialogBuilder builder = new AlertDialogBuilder(
     				XXBChangeNoteBookActivity.this).builder();
     		builder.setTitle("提示");
-    		builder.setMessage("您更改了内容,是否保存?");
+    		builder.setMsg("您更改了内容,是否保存?");
     		// Not cancelable, so the user must choose cancel or save.
     		builder.setCancelable(false);
     		builder.setNegativeButton("取消",
     				new ChangeNoteBookShareClickListener(XXBChangeNoteBookActivity.this))
     				    .setPositiveButton("保存",
-    				new ChangeNoteBookRefreshClickListener(XXBChangeNoteBookActivity.this))
+    				new ChangeNoteBookActionClickListener(XXBChangeNoteBookActivity.this))
     				    .show();
 		}else{
 			AppManager.getInstance().finishActivity(self);

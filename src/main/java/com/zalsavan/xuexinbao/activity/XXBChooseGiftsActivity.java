@@ -35,7 +35,7 @@ public class XXBChooseGiftsActivity extends XXBBaseActivity
 {
 	
 	XXBChooseGiftsActivity self = this;
-	ArrayList  envelopes;
+	ArrayList<CouponItem>  envelopes;
     @Override
     protected void onCreate(Bundle savedInstanceState) 
     {

@@ -92,13 +92,13 @@ public class XXBComTelActivity extends XXBBaseActivity
 	public void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(XXBComTelActivity.this);
+		MobclickAgent.onPause(XXBComTelActivity.this);
 	}
 
 	@Override
 	public void onResume()
 	{
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 

@@ -115,7 +115,7 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 		switch(v.getId())
 		{
 			case R.id.app_back:
-				ActivityManager2.finishActivity(activity);
+				activityStack.finishActivity(activity);
 				break;
 		}
 	}
@@ -139,13 +139,13 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 	public void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(XXBConsumDetailActivity.this);
+		MobclickAgent.onPause(XXBConsumDetailActivity.this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -112,9 +112,9 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 	private void initListeners()
 	{
 		recordListView.setOnScrollListener(new ConsumRecordScrollListener(this));
-		sharePopup = new ActionPopup(self).builder();
-		sharePopup.setShareListener(new ConsumRecordShareClickListener(this));
-		sharePopup.setAltShareListener(new ConsumRecordShareAltClickListener(this));
+		sharePopup = new ActionPopup(self).create();
+		sharePopup.setFriendClickListener(new ConsumRecordShareClickListener(this));
+		sharePopup.setFriendsQClickListener(new ConsumRecordShareAltClickListener(this));
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		if(requestCode == 214)
 		{
 			shareInfo = ResponseParser.parseInviteShare(str);
-			shareDialog = new ShareDialog(self).builder();
+			shareDialog = new ShareDialog(self).create();
 
 			if(shareInfo != null)
 			{
@@ -175,7 +175,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 
 				if(shareDialog != null)
 				{
-					shareDialog.setTitleText(title).setContentText(content).setShareClickListener(new ConsumRecordRefreshClickListener(this));
+					shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConsumRecordRefreshClickListener(this));
 
 					// 单独打开时只自动弹出一次分享框
 					if((getIntent().getBooleanExtra("solo", false)) && shareShowCount++ < 1)
@@ -211,7 +211,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		switch(v.getId())
 		{
 			case R.id.app_back:
-				ActivityManager2.finishActivity(this);
+				activityStack.finishActivity(this);
 				break;
 			case R.id.new_id_share_red_box:
 				if(shareDialog != null)
@@ -258,14 +258,14 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 	public void onPause()
 	{
 		super.onPause();
-		MobclickAgent.a(XXBConsumRecordActivity.this);
+		MobclickAgent.onPause(XXBConsumRecordActivity.this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		requestShareUrl();
 	}
 

@@ -164,12 +164,12 @@ public class XXBHelpActivity extends XXBBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (closeOnBack) {
-                AppManager.getAppManager().finishActivity(selfActivity);
+                AppManager.getInstance().finishActivity(selfActivity);
             } else {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    AppManager.getAppManager().finishActivity(selfActivity);
+                    AppManager.getInstance().finishActivity(selfActivity);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
      */
     private void checkPhoneNumber(String phoneEdit) {
         boolean phoneBoolean;
-        phoneBoolean = PhoneUtils.isPhoneNumber(phoneEdit);
+        phoneBoolean = PhoneUtils.isValidPhone(phoneEdit);
         if (!phoneBoolean) {
             // 手机号码格式不正确
             ToastUtils.showToastRes(getApplicationContext(),
@@ -130,7 +130,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
                         intent.putExtra("IS:", true);
                         intent.putExtra("ISBACK", true);
                         startActivity(intent);
-                        AppManager.getAppManager().finishActivity(selfActivity);
+                        AppManager.getInstance().finishActivity(selfActivity);
                     } else {
                         DialogHelper.showCancelConfirm(selfActivity, "您已更换设备",
                                 "为了您的账户安全，请重新设置密码",

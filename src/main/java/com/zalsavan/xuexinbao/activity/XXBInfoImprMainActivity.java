@@ -164,7 +164,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
                 switch (currentPage) {
                     case 0:
                         startActivity(new Intent(selfActivity, XXBMainBottomActivity.class));
-                        AppManager.getAppManager().finishActivity(selfActivity);
+                        AppManager.getInstance().finishActivity(selfActivity);
                         break;
                     case 1:
                         viewPager.setCurrentItem(0);
@@ -188,7 +188,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
                         break;
                     default:
                         startActivity(new Intent(selfActivity, XXBMainBottomActivity.class));
-                        AppManager.getAppManager().finishActivity(selfActivity);
+                        AppManager.getInstance().finishActivity(selfActivity);
                         break;
 
                 }
@@ -244,7 +244,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
                 default:
                     startActivity(new Intent(selfActivity,
                             XXBMainBottomActivity.class));
-                    AppManager.getAppManager().finishActivity(selfActivity);
+                    AppManager.getInstance().finishActivity(selfActivity);
                     break;
             }
             currentPage--;

@@ -57,7 +57,7 @@ public class XXBInputMoneyActivity extends XXBBaseActivity implements
         if (keyboardPopup == null) {
             keyboardPopup = new KeyboardPopup(selfActivity, moneyEditText, 1);
         }
-        keyboardPopup.setDecimalEnabled(true);
+        keyboardPopup.setConfirmDisabled(true);
         moneyEditText.setOnClickListener(this);
         moneyEditText.setOnTouchListener(this);
         moneyEditText.addTextChangedListener(new InputMoneyTextWatcher(this));
@@ -83,7 +83,7 @@ public class XXBInputMoneyActivity extends XXBBaseActivity implements
      * 确认金额后跳转到支付信息确认页
      */
     @Override
-    public void onConfirmClick() {
+    public void onSubmit() {
         money = moneyEditText.getText().toString().trim();
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (TextUtils.isEmpty(money)) {

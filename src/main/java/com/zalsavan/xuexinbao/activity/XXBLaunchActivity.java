@@ -71,7 +71,7 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 		if (!isFirstLaunch) {
 			Intent intent = new Intent(this, XXBGuidesActivity.class);
 			startActivity(intent);
-			ActivityManager2.finishActivity(self);
+			activityStack.finishActivity(self);
 		} else {// 欢迎界面延迟两秒到主界面
 			new Handler().postDelayed(new LaunchLoginRunnable(this), 2000);
 		}
@@ -125,7 +125,7 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 		}
 		ToastUtils.showToast(self, "登录失败");
 		startActivity(new Intent(self, XXBLoginActivity.class));
-		ActivityManager2.finishActivity(self);
+		activityStack.finishActivity(self);
 	}
 
 	@Override
@@ -160,16 +160,16 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 
 					Intent intent = new Intent(self, XXBMainBottomActivity.class);
 					startActivity(intent);
-					ActivityManager2.finishActivity(self);
+					activityStack.finishActivity(self);
 				} else {
 					ToastUtils.showToast(self, "登录失败");
 					startActivity(new Intent(self, XXBLoginActivity.class));
-					ActivityManager2.finishActivity(self);
+					activityStack.finishActivity(self);
 				}
 			} else {
 				ToastUtils.showToast(self, "登录失败");
 				startActivity(new Intent(this, XXBLoginActivity.class));
-				ActivityManager2.finishActivity(self);
+				activityStack.finishActivity(self);
 			}
 			break;
 		}

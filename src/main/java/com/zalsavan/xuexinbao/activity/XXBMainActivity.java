@@ -379,8 +379,8 @@ public class XXBMainActivity extends XXBBaseActivity {
 			break;
 		case R.id.zhuye_huankuan:
 			// 跳转到还款界面
-			XXBMainBottomActivity parent = (XXBMainBottomActivity) ActivityManager2
-					.getActivity(XXBMainBottomActivity.class);
+			XXBMainBottomActivity parent = (XXBMainBottomActivity) activityStack
+					.findActivity(XXBMainBottomActivity.class);
 			parent.selectTab(2);
 			parent.tabHost.setCurrentTabByTag("Bill");
 			// 点击统计
@@ -446,7 +446,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 				PrefsUtils.clearUserMaxMoney(getApplicationContext());
 
 				// 退出程序，杀死进程
-				AppManager.getInstance().finishAll();
+				AppManager.getInstance().finishAllActivities();
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 			} else {

@@ -171,8 +171,8 @@ public class XXBMainBottomActivity extends TabActivity implements View.OnClickLi
 		// This must run before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_tabhost);
-		// Paired with removeActivity in onDestroy.
-		AppManager.getInstance().addActivity(this);
+		// Paired with unregister in onDestroy.
+		AppManager.getInstance().register(this);
 		// Views are looked up only after setContentView, and before initTabs.
 		initViews();
 		initTabs();
@@ -185,14 +185,14 @@ public class XXBMainBottomActivity extends TabActivity implements View.OnClickLi
 		}
 		boolean isRegis = getIntent().getBooleanExtra("isRegis", false);
 		if(isRegis){
-			DialogHelper.showDialog(this, "您还没有认证身份哦", "亲,认证成为信用用户才可以使用提现，白条等功能，赶快认证吧!", new MainBottomAttestationClickListener(this));
+			DialogHelper.showCancelConfirm(this, "您还没有认证身份哦", "亲,认证成为信用用户才可以使用提现，白条等功能，赶快认证吧!", new MainBottomAttestationClickListener(this));
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppManager.getInstance().removeActivity(this);
+		AppManager.getInstance().unregister(this);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 public class XXBMerchantActivity extends XXBBaseActivity implements
         PullToRefreshLoadListener, PullToRefreshListener {
-    private XXBMerchantActivity activity;
+    XXBMerchantActivity activity;
 
     private Button backButton;
 
@@ -337,8 +337,8 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
         }
         switch (v.getId()) {
             case R.id.app_back:
-                // Removes this screen from the list kept by AppManager, then logs the back event.
-                AppManager.getInstance().removeActivity(this);
+                // Closes this screen through AppManager, then logs the back event.
+                AppManager.getInstance().finishActivity(this);
                 recordEvent(activity, "100016", "商户界面返回按钮", 1);
                 break;
             // Each tab follows the same steps. It scrolls to the top, resets to page 1, colours

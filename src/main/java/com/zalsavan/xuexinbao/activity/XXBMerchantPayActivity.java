@@ -51,8 +51,8 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 	String redEnvelopeId;//红包id
 	private TextView hongbaoText;//赠送红包文本提示
 	private RelativeLayout hongbaoLayout;
-	double inputMoney;
-	double giftMoney;
+	double moneyValue;
+	double amount;
 
 	Dialog passwordDialog;
 	private XXBMerchantPayActivity self = this;

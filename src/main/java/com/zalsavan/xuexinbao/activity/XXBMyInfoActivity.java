@@ -277,12 +277,12 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
         requestAccountBalance();
 		super.onResume();
 	}
@@ -364,24 +364,24 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
                 isAttested = false;
                 telText.setText(info.getServiceTel());// 客服电话
                 if (info.getUserName() != null && !info.getUserName().equals("null")) {
-                    phoneNumberText.setText(PhoneUtils.formatPhoneNumber(info.getUserName()));// 显示姓名/手机号
+                    phoneNumberText.setText(PhoneUtils.formatPhone(info.getUserName()));// 显示姓名/手机号
                 } else {
                     isAttested = false;
-                    phoneNumberText.setText(PhoneUtils.formatPhoneNumber(PrefsUtils.getPhoneNumber(getApplicationContext())));
+                    phoneNumberText.setText(PhoneUtils.formatPhone(PrefsUtils.getPhoneNumber(getApplicationContext())));
                     PrefsUtils.clearUserName(getApplicationContext());
                 }
                 balanceText.setText(info.getBalance());
                 // 显示头像
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .a(true)
-                        .b(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .a(R.drawable.morentouxiang)
-                        .b(R.drawable.morentouxiang)
-                        .c(R.drawable.morentouxiang)
+                        .showImageOnLoading(R.drawable.morentouxiang)
+                        .showImageForEmptyUri(R.drawable.morentouxiang)
+                        .showImageOnFail(R.drawable.morentouxiang)
                         .displayer(
-                                new com.nostra13.universalimageloader.core.b.b(10)).build();
+                                new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
                 if (sAvatarPending) {
                     ImageLoader.getInstance().displayImage(info.getAvatarUrl().trim(), avatarImage,
                             options);
@@ -400,7 +400,7 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
         param.put("userid", PrefsUtils.getUserId(this));
         this.request(138,
                 "http://www.campusloan.example/apiv2/user/getaccountbalance",
-                requestMethod, param);
+                postMethod, param);
         if (shouldShowProgress)
             progressDialog.show();
     }

@@ -46,21 +46,21 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
      * 发送删除记事本的请求
      * @param id	记事本的id 
      */
- 	private void requestNoteById(String id){
+ 	void requestNoteById(String id){
  		HashMap param = new HashMap<>();
 		param.put("delnoteid", id);
 		param.put("userid", PrefsUtils.getUserId(this));
-		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", requestMethod, param);
+		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", postMethod, param);
 		progressDialog.show();
 	}
 	
  	/**
  	 * 显示修改或删除所对应消息的弹窗
  	 */
- 	private void showEditDeleteDialog(String id, String msg) {
+ 	void showEditDeleteDialog(String id, String msg) {
 	    String[] mItems = { "修改", "删除" };
 	    ListDialogBuilder mBuilder = new ListDialogBuilder(self);
-	    mBuilder.create().setTitle("请选择").setItems(mItems, new NoteBookItemMenuListener(this, mItems, id, msg))
+	    mBuilder.builder().setTitle("请选择").setItems(mItems, new NoteBookItemMenuListener(this, mItems, id, msg))
 	            .show();
   	}
     
@@ -81,7 +81,7 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
 	private void requestNoteList() {
 		HashMap param = new HashMap<>();
 		param.put("userid", PrefsUtils.getUserId(this));
-		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", requestMethod, param);
+		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", postMethod, param);
 		progressDialog.show();
 	}
 	
@@ -164,13 +164,13 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -41,13 +41,13 @@ public class XXBPhotoBrowserActivity extends XXBBaseActivity {
 		String url=this.getIntent().getStringExtra("MuserPic");
 		if(url!=null){
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(R.drawable.morentouxiang)
-			.b(R.drawable.morentouxiang)
-			.c(R.drawable.morentouxiang)
+			.showImageOnLoading(R.drawable.morentouxiang)
+			.showImageForEmptyUri(R.drawable.morentouxiang)
+			.showImageOnFail(R.drawable.morentouxiang)
 			.build();
 			ImageLoader.getInstance().displayImage(url, avatarView, options);
 		}

@@ -118,7 +118,7 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 		CameraManager.init(getApplication());
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
-		loggedIn=NetworkUtils.isLoggedIn(activity);
+		loggedIn=NetworkUtils.isNetworkAvailable(activity);
 
 		captureContainer = (RelativeLayout) findViewById(R.id.capture_containter);
 		cropLayout = (RelativeLayout) findViewById(R.id.capture_crop_layout);

@@ -68,9 +68,9 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 	private PayHelper urlSigner = new PayHelper();
 	KeyboardPopup numberKeyboard;
 	double refundMoney;
-	Handler handler = new RepaymentHandler(this);
-	Handler resultHandler = new RepaymentResultHandler(this);
-	Handler messageHandler = new RepaymentMessageHandler(this);
+	Handler handler = new RepaymentMoneyPopupHandler(this);
+	Handler resultHandler = new RepaymentMoneyPayResultHandler(this);
+	Handler messageHandler = new RepaymentMoneyPopupDisplayHandler(this);
 
 	@SuppressLint("NewApi")
 	private void initDialog() {
@@ -219,7 +219,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 		inputMoney = payMeoney.getText().toString().trim();
 		if (!TextUtils.isEmpty(inputMoney)) {
 			
-			if (!AppUtils.isValidAmount(inputMoney)) {
+			if (!AppUtils.isMoneyFormat(inputMoney)) {
 
 				ToastUtils.showToast(activity,"请输入正确的金额");
 				
@@ -306,7 +306,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			AlipayParams params = ResponseParser.parseAlipayParams(json);
 
 			if (params != null) {
-				String output = urlSigner.buildOrderInfo(params.getPartner(), params.getSellerId(),
+				String output = urlSigner.getOrderInfo(params.getPartner(), params.getSellerId(),
 						params.getOutTradeNo(), params.getSubject(), params.getBody(),
 						params.getTotalFee(), params.getNotifyUrl(),
 						params.getService(), params.getPaymentType(),
@@ -320,7 +320,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 				final String orderInfo = output + "&sign=" + "\"" + sign
 						+ "\"&" + urlSigner.getSignType();
 				
-				PayRunnable payRunnable = new PayRunnable(activity, orderInfo);
+				Runnable payRunnable = new RepaymentMoneyPayRunnable(activity, orderInfo);
 				new Thread(payRunnable).start();
 
 			}
@@ -344,7 +344,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			}
 			if (TextUtils.equals(zhifufangshi, "3")) {
 				blackName.setText("百付宝");
-				PrefsUtils.savePaymode(activity, MessageConstants.BAIFUBAO);
+				PrefsUtils.savePayMode(activity, MessageConstants.BAIFUBAO);
 			}
 
 			String temp = payMeoney.getText().toString().trim();

@@ -49,7 +49,7 @@ public class XXBScratchCardActivity extends XXBBaseActivity {
 		}
 	}
 
-	private String appendTimestamp(String paramString) {
+	String appendTimestamp(String paramString) {
 		if (paramString == null) {
 			paramString = String.valueOf(System.currentTimeMillis());
 		} else {

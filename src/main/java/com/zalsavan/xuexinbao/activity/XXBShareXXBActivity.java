@@ -20,7 +20,7 @@ import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.bean.ShareInfo;
 import com.zalsavan.xuexinbao.constant.RequestCodes;
-import com.zalsavan.xuexinbao.utils.AppUtils;
+import com.zalsavan.xuexinbao.utils.share.BitmapBytes;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
@@ -64,7 +64,7 @@ public class XXBShareXXBActivity extends XXBBaseActivity {
 			msg.description = "xuexinbao";
 			Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 					R.drawable.appshare);
-			byte[] bytes = AppUtils.bmpToByteArray(thumb, true);
+			byte[] bytes = BitmapBytes.compressToPng(thumb, true);
 			msg.thumbData = bytes;
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransaction("webpage");

@@ -143,7 +143,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 	private void showAddBankCardDialog() {
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			AlertDialogBuilder dialog = new AlertDialogBuilder(activity).builder();
-			dialog.setTitle("提示").setMessage("您还没有银行卡,现在要去添加吗?").setNegativeButton("取消", null)
+			dialog.setTitle("提示").setMsg("您还没有银行卡,现在要去添加吗?").setNegativeButton("取消", null)
 					.setPositiveButton("确定", new StagingAddCardListener(this));
 
 			dialog.show();

@@ -77,7 +77,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("userid", PrefsUtils.getUserId(this));
-        request(requestId, "https://www.lender.example/apiv2/loan/showloan", requestMethod, params);
+        request(requestId, "https://www.lender.example/apiv2/loan/showloan", postMethod, params);
         // Shown after the request is issued; onDataLoaded dismisses it for every request code, and
         // onNetworkError dismisses it on failure.
         loadingDialog.setMessage("正在加载");
@@ -135,9 +135,9 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         // Set list view scroll event listener
         recordList.setOnScrollListener(new ScrollAlphaListener(this));
 
-        actionPopup = new ActionPopup(self).build();
-        actionPopup.setFirstListener(new ShareFirstClickListener(this));
-        actionPopup.setSecondListener(new ShareSecondClickListener(this));
+        actionPopup = new ActionPopup(self).create();
+        actionPopup.setFriendClickListener(new ShareFirstClickListener(this));
+        actionPopup.setFriendsQClickListener(new ShareSecondClickListener(this));
     }
 
     /**
@@ -149,7 +149,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         params.put("type", "2");
         // The literal 214 must match the check in onDataLoaded. No loading dialog is shown for
         // this request.
-        request(214, "https://www.lender.example/apiv2/user/getredshareurl", requestMethod, params);
+        request(214, "https://www.lender.example/apiv2/user/getredshareurl", postMethod, params);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             redShareInfo = ResponseParser.parseInviteShare(jsonData);
             // A new dialog is built on every 214 response. The share button reuses whichever
             // dialog was built last.
-            shareDialog = new ShareDialog(self).build();
+            shareDialog = new ShareDialog(self).create();
             if (redShareInfo != null) {
                 shareRedBox.setVisibility(View.VISIBLE);
                 String title = redShareInfo.getTitle();
@@ -376,7 +376,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                     bitmapLoadThread.start();
                 }
                 if (shareDialog != null) {
-                    shareDialog.setTitle(title).setContent(content).setConfirmListener(new ConfirmClickListener(self));
+                    shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConfirmClickListener(self));
                     // In music mode the share dialog opens on its own; otherwise only the
                     // red-packet button opens it.
                     if (isMusic) {

@@ -231,7 +231,7 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 			PrefsUtils.saveAuditStatus(this, -1);
 			PrefsUtils.saveHeadPortrait(this, null);
 
-			AppManager.getInstance().finishAllActivity();
+			AppManager.getInstance().finishAllActivities();
 
 			Intent intent = new Intent(this, XXBImportTelActivity.class);
 			intent.putExtra("eixt_user", true);
@@ -289,8 +289,8 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 
 		String headPortrait = PrefsUtils.getHeadPortrait(getApplicationContext());
 		if (!TextUtils.isEmpty(headPortrait)) {
-			DisplayImageOptions optios = new com.nostra13.universalimageloader.core.f().a(true).b(true).a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565)
-					.a(R.drawable.app).b(R.drawable.app).c(R.drawable.app).a();
+			DisplayImageOptions optios = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+					.showImageOnLoading(R.drawable.app).showImageForEmptyUri(R.drawable.app).showImageOnFail(R.drawable.app).build();
 			// When switching user, no URI is passed, so the avatar stored for the previous user is
 			// not shown.
 			if (getIntent().getBooleanExtra("changeUser", false)) {

@@ -107,7 +107,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
     private void initLayout() {
         addButton.setVisibility(View.GONE);
         titleView.setText(R.string.update_info);
-        setOnClickListeners(avatarLayout, payPwdLayout, loginPwdLayout);
+        setClickListeners(avatarLayout, payPwdLayout, loginPwdLayout);
         if (hasPayPwd == 0) {
             payPwdView.setHint("去设置");
         } else {
@@ -209,7 +209,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
                         }
                     }
 
-                    DialogHelper.showTitledConfirmCancel(activity, "提示", message, "确定", new AuditPromptConfirmListener(this));
+                    DialogHelper.showTitledConfirmCancel(activity, "提示", message, "确定", new UpdateAttestationClickListener(this));
                 }
                 break;
 
@@ -241,16 +241,16 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
 
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        nameEditText.setOnFocusChangeListener(new NameEditFocusListener(this, dialog));
+        nameEditText.setOnFocusChangeListener(new SoftInputFocusListener(this, dialog));
 
         if (name != null && name != "" && name.length() > 0) {
             nameEditText.setText(name);
             nameEditText.setSelection(name.length());
         }
 
-        btn_pos.setOnClickListener(new NameConfirmClickListener(this, nameEditText, dialog));
+        btn_pos.setOnClickListener(new NicknameSaveClickListener(this, nameEditText, dialog));
 
-        btn_neg.setOnClickListener(new NameCancelClickListener(this, dialog));
+        btn_neg.setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.show();
     }
 
@@ -298,10 +298,10 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
             payStatus = userProfile.getPayStatus();
 
             //头像的配置
-            DisplayImageOptions options = new DisplayImageOptions.Builder().a(true)
-                    .b(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                    .bitmapConfig(Bitmap.Config.RGB_565).a(R.drawable.morentouxiang)
-                    .b(R.drawable.morentouxiang).c(R.drawable.morentouxiang).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                    .bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.morentouxiang)
+                    .showImageForEmptyUri(R.drawable.morentouxiang).showImageOnFail(R.drawable.morentouxiang).build();
             //加载网络图片
             ImageLoader.getInstance().displayImage(userProfile.getAvatarUrl(), avatarView, options);
             avatarUrl = userProfile.getAvatarUrl();
@@ -414,7 +414,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
                                 params.put("type", "2");
                                 params.put("uploadedfile", BitmapBase64Encoder.encodeBitmapBase64(bm));// 头像base64字符串
                                 params.put("userid", PrefsUtils.getUserId(this));
-                                request(RequestCodes.FILL_PERSONAL_PIC, "http://www.service.example/apiv2/login/fillpersonalpic", requestMethod, params);
+                                request(RequestCodes.FILL_PERSONAL_PIC, "http://www.service.example/apiv2/login/fillpersonalpic", postMethod, params);
 
                                 uploadDialog.show();
                             }
@@ -440,7 +440,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getUserId(this));
         // 获取用户信息
-        request(RequestCodes.USER_INFO, "http://www.service.example/apiv2/user/getuserinfo", requestMethod, params);
+        request(RequestCodes.USER_INFO, "http://www.service.example/apiv2/user/getuserinfo", postMethod, params);
         loadingDialog.show();
     }
 }

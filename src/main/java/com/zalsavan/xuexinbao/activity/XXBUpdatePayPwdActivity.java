@@ -46,19 +46,19 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
         //请求用户状态
-        request(RequestCodes.USER_STATE, "http://www.service.example/apiv2/user/getuserstate", requestMethod, params);
+        request(RequestCodes.USER_STATE, "http://www.service.example/apiv2/user/getuserstate", postMethod, params);
     }
 
     private void setupViews() {
         addButton.setVisibility(View.GONE);
         titleView.setText(R.string.update_pay_pwd);
-        setOnClickListeners(backButton, submitButton);
-        newPwdView.setOnFocusChangeListener(new NewPwdFocusListener(this));
-        confirmPwdView.setOnFocusChangeListener(new ConfirmPwdFocusListener(this));
-        oldPwdView.setOnFocusChangeListener(new OldPwdFocusListener(this));
-        newPwdView.setOnFocusChangeListener(new NewPwdFocusHandler(this));
-        confirmPwdView.setOnFocusChangeListener(new ConfirmPwdFocusHandler(this));
-        oldPwdView.setOnFocusChangeListener(new OldPwdFocusHandler(this));
+        setClickListeners(backButton, submitButton);
+        newPwdView.setOnFocusChangeListener(new PayPwdFocusListener(this));
+        confirmPwdView.setOnFocusChangeListener(new PayPwdFocusListenerB(this));
+        oldPwdView.setOnFocusChangeListener(new PayPwdFocusListenerC(this));
+        newPwdView.setOnFocusChangeListener(new PayPwdFocusGainListener(this));
+        confirmPwdView.setOnFocusChangeListener(new PayPwdFocusGainListenerB(this));
+        oldPwdView.setOnFocusChangeListener(new PayPwdFocusGainListenerC(this));
     }
 
     private void findViews() {
@@ -85,10 +85,10 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         canSubmit = false;
         if (isInfo) {
             params.put("paypassword", password);
-            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/login/fillpaypassword", requestMethod, params);//设置支付密码
+            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/login/fillpaypassword", postMethod, params);//设置支付密码
         } else {
             params.put("newpaypassword", password);
-            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/user/updatepaypassword", requestMethod, params);//更改支付密码
+            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/user/updatepaypassword", postMethod, params);//更改支付密码
         }
         loadingDialog.show();
     }
@@ -132,7 +132,7 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
                 alertDialogBuilder.setMsg(R.string.string_userid_not).show();
             } else if (status == 40007) {
                 alertDialogBuilder.setMsg(MessageConstants.ACCOUNT_LOCKED_MESSAGE).setNegativeButton("取消", null)
-                        .setPositiveButton("确定", new AccountLockedConfirmListener(this)).show();
+                        .setPositiveButton("确定", new ForgetPayPwdClickListener(this)).show();
             } else {
                 alertDialogBuilder.setMsg(R.string.prompt_update_failure).show();
             }

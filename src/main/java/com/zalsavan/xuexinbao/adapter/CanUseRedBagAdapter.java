@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class CanUseRedBagAdapter extends BaseAdapter
 {
   private static CouponItem selectedBean = null;
-  private static HashMap checkedStates;
+  private static HashMap<Integer, Boolean> checkedStates;
   private ArrayList items;
   private LayoutInflater inflater;
   RedBagHolder holder = null;
@@ -41,7 +41,7 @@ public class CanUseRedBagAdapter extends BaseAdapter
     checkedStates = new HashMap();
     initCheckedStates();
   }
-  public static HashMap getCheckedStates(){
+  public static HashMap<Integer, Boolean> getCheckedStates(){
 	  return checkedStates;
   }
   

@@ -20,7 +20,7 @@ class InputMoneyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (ResponseCodeHandler.checkResultContinue(adapter.activity, XXBMainActivity.resultCode)) {
+		if (ResponseCodeHandler.checkResultContinue(adapter.activity, XXBMainActivity.errorCode)) {
 			Intent intent = new Intent(adapter.activity,
 					XXBInputMoneyActivity.class);
 			intent.putExtra("", bean.getId());

@@ -3,14 +3,13 @@ package com.zalsavan.xuexinbao.app;
 import android.graphics.Bitmap;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.shoushi.GestureManager;
 
@@ -44,31 +43,31 @@ public class XXBApplication extends FrontiaApplication {
 	 */
 	private void initImageLoader() {
 		// These display options are built once and handed to the loader config below through
-		// a(options). The same drawable is passed to all three calls.
-		d_2 options = new f().a(true).b(true)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).a(R.drawable.newlist_default_icon)
-				.b(R.drawable.newlist_default_icon)
-				.c(R.drawable.newlist_default_icon).a();
-		File cacheDir = com.nostra13.universalimageloader.b.f.a(getApplicationContext(), "imageloader/Cache");
+		// defaultDisplayImageOptions(options). The same drawable is passed to all three calls.
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.newlist_default_icon)
+				.showImageForEmptyUri(R.drawable.newlist_default_icon)
+				.showImageOnFail(R.drawable.newlist_default_icon).build();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		// Worked sizes: 2 * 1024 * 1024 is 2 MB and 24 * 1024 * 1024 is 24 MB. The 480 by 800
-		// bounds and PNG at quality 70 go straight to the library builder.
-		h config = new j(this).a(480, 800)
-				.a(480, 800, Bitmap.CompressFormat.PNG, 70, null)
-				.a(new com.nostra13.universalimageloader.a.b.a.c())
-				.a(5)
-				.b(4)
-				.a()
-				.c(2 * 1024 * 1024)
-				.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-				.a(new c())
-				.d(24 * 1024 * 1024)
-				.e(1000)
-				.a(options)
-				.a(QueueProcessingType.LIFO).b();
+		// bounds go straight to the library builder; its disk cache saves PNG.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800)
+				.diskCacheExtraOptions(480, 800, null)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+				.threadPoolSize(5)
+				.threadPriority(4)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(24 * 1024 * 1024)
+				.diskCacheFileCount(1000)
+				.defaultDisplayImageOptions(options)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
 		// Applies the config built above. This runs once, from onCreate.
-		g.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**

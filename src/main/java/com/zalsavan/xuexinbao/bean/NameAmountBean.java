@@ -35,4 +35,17 @@ public class NameAmountBean {
 	public double getAmount() {
 		return amount;
 	}
+
+	// 分期月数与月费率
+	public String getPeriod() {
+		return name;
+	}
+
+	public String getPeriods() {
+		return name;
+	}
+
+	public double getRate() {
+		return amount;
+	}
 }

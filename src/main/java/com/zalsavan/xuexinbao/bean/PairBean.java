@@ -26,4 +26,13 @@ public class PairBean {
 	public void setSecond(String second) {
 		this.second = second;
 	}
+
+	// 图文项: second 为类型("0" 文字 "1" 图片), first 为内容
+	public String getType() {
+		return second;
+	}
+
+	public String getContent() {
+		return first;
+	}
 }

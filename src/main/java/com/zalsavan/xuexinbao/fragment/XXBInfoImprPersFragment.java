@@ -127,7 +127,7 @@ public class XXBInfoImprPersFragment extends Fragment implements
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			String items[] = { "男", "女" };
 			new ListDialogBuilder(self.getActivity())
-					.init()
+					.builder()
 					.setTitle("请选择性别")
 					.setItems(items,
 							new AdapterView.OnItemClickListener() {

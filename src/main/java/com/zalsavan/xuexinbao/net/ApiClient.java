@@ -19,10 +19,10 @@ public class ApiClient {
 		if (client == null) {
 			client = new HttpUtils();
 		}
-		client.b(0L);
-		client.a(0L);
-		client.a(10);
-		client.a("utf-8");
+		client.configCurrentHttpCacheExpiry(0L);
+		client.configDefaultHttpCacheExpiry(0L);
+		client.configRequestThreadPoolSize(10);
+		client.configResponseTextCharset("utf-8");
 		return client;
 	}
 
@@ -59,14 +59,14 @@ public class ApiClient {
 			token = Md5Utils.md5(signBuilder.toString().trim());
 
 			if (method == HttpMethod.GET) {
-				requestParam.a("time", String.valueOf(time));
-				requestParam.a("token", token);
-				requestParam.a("encryptdata", encryptdata);
+				requestParam.addQueryStringParameter("time", String.valueOf(time));
+				requestParam.addQueryStringParameter("token", token);
+				requestParam.addQueryStringParameter("encryptdata", encryptdata);
 
 			} else if (method == HttpMethod.POST) {
-				requestParam.b("time", String.valueOf(time));
-				requestParam.b("token", token);
-				requestParam.b("encryptdata", encryptdata);
+				requestParam.addBodyParameter("time", String.valueOf(time));
+				requestParam.addBodyParameter("token", token);
+				requestParam.addBodyParameter("encryptdata", encryptdata);
 
 			}
 

@@ -18,8 +18,8 @@ public class ImageLoader {
     public ImageLoader(Context context) {
         this.context = context;
         bitmapUtils = new com.lidroid.xutils.BitmapUtils(context);
-        bitmapUtils.a(R.drawable.newlist_default_icon);
-        bitmapUtils.b(R.drawable.newlist_default_icon);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.newlist_default_icon);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.newlist_default_icon);
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
     }
 

@@ -39,13 +39,6 @@ public class PrefsUtils {
 		editor.commit();
 	}
 	
-	public static void savePaymode(Context cxt, String vaule) {
-		SharedPreferences preferences =cxt.getSharedPreferences("paymode", 0);
-		Editor editor = preferences.edit();
-		editor.putString("paymode", vaule);
-		editor.commit();
-	}
-	
 	public static void saveHeadPortrait(Context cxt, String vaule) {
 		SharedPreferences preferences =cxt.getSharedPreferences("headPortrait", 0);
 		Editor editor = preferences.edit();

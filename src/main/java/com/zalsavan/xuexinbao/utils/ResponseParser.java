@@ -152,6 +152,7 @@ public class ResponseParser {
 				array = json.getJSONArray("data");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				return banners;
 			}
 			banners = new ArrayList<Banner>();
 			JSONObject obj = null;
@@ -160,7 +161,7 @@ public class ResponseParser {
 					obj = array.getJSONObject(i);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					obj = null;
+					continue;
 				}
 				String picurl = null;
 				String turnurl = null;
@@ -910,7 +911,7 @@ public class ResponseParser {
 	public static ListResultBean parseGoodsList(String str) {
 		JSONObject jsonObject;
 		ListResultBean listResultBean = new ListResultBean();
-		Logger.v("test", str);
+		Logger.verbose("test", str);
 		try {
 			jsonObject = new JSONObject(str);
 			// errno is compared as text; a numeric 0 and the string "0" both give "0" here. errmsg

@@ -9,13 +9,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.zalsavan.xuexinbao.constant.KeyBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-// until app.XXBApplication is in the build
-@Config(application = android.app.Application.class)
 public class AesCipherTest {
 
 	@Test

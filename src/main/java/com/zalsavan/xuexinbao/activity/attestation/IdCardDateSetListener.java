@@ -3,9 +3,9 @@ package com.zalsavan.xuexinbao.activity.attestation;
 import android.widget.DatePicker;
 
 import com.zalsavan.xuexinbao.utils.DateUtils;
-import com.zalsavan.xuexinbao.view.DatePickerDialog;
+import com.zalsavan.xuexinbao.view.datepicker.DateRangeListener;
 
-class IdCardDateSetListener implements DatePickerDialog.DateRangeListener {
+class IdCardDateSetListener implements DateRangeListener {
     final XXBIdCardActivity activity;
 
     IdCardDateSetListener(XXBIdCardActivity activity) {

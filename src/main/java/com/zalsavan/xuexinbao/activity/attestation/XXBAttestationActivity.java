@@ -286,7 +286,7 @@ public class XXBAttestationActivity extends XXBBaseActivity
 				break;
 
 			case R.id.new_id_bar_bt_back:// 返回
-				ActivityNavigator.navigate(activity);
+				activityStack.finishActivity(activity);
 				break;
 		}
 	}

@@ -96,7 +96,7 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 		// 初始化ListDialogBuilder
 		relationOptions = new String[] { "父母", "亲属", "同学" };
 		relationPicker = new com.zalsavan.xuexinbao.view.ListDialogBuilder(activity);
-		relationPicker.init();
+		relationPicker.builder();
 
 		loadingDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(activity);
 		loadingDialog.setMessage("正在请求数据");
@@ -188,9 +188,9 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 				ToastUtils.showToast(activity, "提交认证信息成功,请耐心等待审核通过");
 				if (fromIdCard)// 由身份认证Activity跳转而来
 				{
-					ActivityNavigator.navigate(XXBIdCardActivity.class);
+					activityStack.finishActivity(XXBIdCardActivity.class);
 				}
-				ActivityNavigator.navigate(activity);
+				activityStack.finishActivity(activity);
 			} else {
 				ToastUtils.showToast(activity, "提交认证信息失败(" + errorCode + ")");
 			}
@@ -218,7 +218,7 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 			break;
 
 		case R.id.new_id_bar_bt_back:// 返回
-			ActivityNavigator.navigate(activity);
+			activityStack.finishActivity(activity);
 			break;
 
 		case R.id.new_id_bar_bt_submit:// 提交认证信息

@@ -205,14 +205,14 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			personalPicTopView.setVisibility(View.GONE);
 			personalPicTextView.setText("点击个人照片即可修改");
 			personalPicView.setBackgroundColor(Color.parseColor("#f1f1f1"));
-			imageLoader.displayImage(personalPicView, personalPhotoUrl);
+			imageLoader.display(personalPicView, personalPhotoUrl);
 			personalPicPending = false;
 		}
 		if (idCardPhotoUrl != null && idCardPhotoUrl != "" && idCardPhotoUrl!="null" && idCardPhotoUrl.length()>0) {
 			idCardPicTopView.setVisibility(View.GONE);
 			idCardPicTextView.setText("点击证件照片即可修改");
 			idCardPicView.setBackgroundColor(Color.parseColor("#f1f1f1"));
-			imageLoader.displayImage(idCardPicView, idCardPhotoUrl);
+			imageLoader.display(idCardPicView, idCardPhotoUrl);
 			idCardPicPending = false;
 		}
 	}
@@ -520,7 +520,7 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			
 			if (editable) {
 				choiceDialog.setTitle("请选择学历")
-				.setItems(educationOptions, new EducationSelectListener(this))
+				.setItems(educationOptions, new IdCardItemClickListener(this))
 				.show();
 			}
 			
@@ -591,7 +591,7 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 		// 点击返回
 		case R.id.new_id_bar_bt_back: {
 			
-			ActivityNavigator.goBack(self);
+			activityStack.finishActivity(self);
 			break;
 		}
 		

@@ -49,7 +49,7 @@ public class XXBIdCardSchoolActivity extends XXBBaseActivity {
 	private PinyinComparator pinyinComparator;// 根据拼音来排列ListView里面的数据类
 	SortListAdapter adapter;// Listview适配器
 
-	List schools;
+	List<BeanSchool> schools;
 	private String[] schoolNames;
 	private List sortedModels;
 
@@ -142,7 +142,7 @@ public class XXBIdCardSchoolActivity extends XXBBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.new_id_bar_bt_back:// 返回
-			ActivityNavigator.navigate(activity);
+			activityStack.finishActivity(activity);
 			break;
 		}
 	}

@@ -75,8 +75,8 @@ public class XXBLoginActivity extends XXBBaseActivity {
     private String savedPassword = "";
 
     private void showBlacklistDialog(String msg) {
-        final AlertDialogBuilder dialog = new AlertDialogBuilder(self).create();
-        dialog.setTitle("提示").setMessage(R.string.is_blacklist);
+        final AlertDialogBuilder dialog = new AlertDialogBuilder(self).builder();
+        dialog.setTitle("提示").setMsg(R.string.is_blacklist);
         dialog.setNegativeButton("取消", null).setPositiveButton("现在联系",
                 new DialClickListener(this, msg)).show();
     }
@@ -103,10 +103,10 @@ public class XXBLoginActivity extends XXBBaseActivity {
         String imageUri;
         imageUri = PrefsUtils.getHeadPortrait(getApplicationContext());
         if (!TextUtils.isEmpty(imageUri)) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder().a(true)
-                    .b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .bitmapConfig(Bitmap.Config.RGB_565).a(R.drawable.app)
-                    .b(R.drawable.app).c(R.drawable.app).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.app)
+                    .showImageForEmptyUri(R.drawable.app).showImageOnFail(R.drawable.app).build();
             if (getIntent().getBooleanExtra("changeUser", false)) {
                 ImageLoader.getInstance().displayImage(null, avatarImage, options);
             } else {

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.f;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
 import com.zalsavan.xuexinbao.constant.RequestCodes;
@@ -26,19 +26,19 @@ public class XXBAddPayPwdActivity extends XXBBaseActivity {
 	
 	private LoadingDialog progressDialog;
 	
-	@d(a=R.id.new_id_bar_bt_back)
+	@ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
 	
-	@d(a=R.id.new_id_bar__tv_title)
+	@ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
 	
-	@d(a=R.id.new_add_pay_pwd)
+	@ViewInject(R.id.new_add_pay_pwd)
 	private EditText newPwdInput;
 	
-	@d(a=R.id.new_add_pay_pwd_once)
+	@ViewInject(R.id.new_add_pay_pwd_once)
 	private EditText confirmPwdInput;
 	
-	@d(a=R.id.new_add_pay_pwd_submit)
+	@ViewInject(R.id.new_add_pay_pwd_submit)
 	private Button submitButton;
 	
 	
@@ -116,7 +116,7 @@ public class XXBAddPayPwdActivity extends XXBBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_add_paypwd);
-		f.a(activity);
+		ViewUtils.inject(activity);
 		initViews();
 		initProgressDialog();
 	}

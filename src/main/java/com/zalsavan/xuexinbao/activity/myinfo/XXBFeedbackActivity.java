@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.f;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
 import com.zalsavan.xuexinbao.utils.AppUtils;
@@ -24,18 +24,18 @@ import java.util.Map;
 
 public class XXBFeedbackActivity extends XXBBaseActivity {
 
-	@d(a=R.id.new_id_bar_bt_back)
+	@ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
 	
-	@d(a=R.id.new_id_bar__tv_title)
+	@ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
 	
-	@d(a=R.id.new_id_bar_bt_submit)
+	@ViewInject(R.id.new_id_bar_bt_submit)
 	private Button submitButton;
-	@d(a=R.id.new_feedback_msg)
+	@ViewInject(R.id.new_feedback_msg)
 	private EditText messageInput;
 	
-	@d(a=R.id.new_feedback_email)
+	@ViewInject(R.id.new_feedback_email)
 	private EditText emailInput;
 	
 	private LoadingDialog progressDialog;
@@ -146,7 +146,7 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_feedback);
-		f.a(activity);
+		ViewUtils.inject(activity);
 		initViews();
 		initData();
 	}

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.f;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.XXBBankCardListActivity;
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
@@ -41,47 +41,47 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 
 	XXBInfoContentActivity activity = this;
 	
-	@d(a=R.id.new_id_bar_bt_back)
+	@ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
-	@d(a=R.id.new_id_bar__tv_title)
+	@ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
-	@d(a=R.id.new_id_bar_img_more)
+	@ViewInject(R.id.new_id_bar_img_more)
 	private ImageView moreButton;
 	
-	@d(a=R.id.new_info_img_pic)
+	@ViewInject(R.id.new_info_img_pic)
 	private RoundImageView avatarView;
-	@d(a=R.id.new_info_tv_name)
+	@ViewInject(R.id.new_info_tv_name)
 	private TextView nameView;
-	@d(a=R.id.new_info_img_v)
+	@ViewInject(R.id.new_info_img_v)
 	private ImageView verifiedIcon;
-	@d(a=R.id.new_info_tv_phone)
+	@ViewInject(R.id.new_info_tv_phone)
 	private TextView phoneView;
-	@d(a=R.id.new_info_tv_type)
+	@ViewInject(R.id.new_info_tv_type)
 	private TextView typeView;
 	
-	@d(a=R.id.new_info_img_go)
+	@ViewInject(R.id.new_info_img_go)
 	private LinearLayout profileLayout;
-	@d(a=R.id.new_info_tv_mymess)
+	@ViewInject(R.id.new_info_tv_mymess)
 	private TextView completeProfileView;
-	@d(a=R.id.new_info_tv_xiyong)
+	@ViewInject(R.id.new_info_tv_xiyong)
 	private TextView creditView;
 	
-	@d(a=R.id.new_info_backcard_go)
+	@ViewInject(R.id.new_info_backcard_go)
 	private RelativeLayout bankCardLayout;
 	
-	@d(a=R.id.new_info_tv_xxb_money)
+	@ViewInject(R.id.new_info_tv_xxb_money)
 	private TextView moneyView;
 	
-	@d(a=R.id.new_info_tv_account_go)
+	@ViewInject(R.id.new_info_tv_account_go)
 	private RelativeLayout accountLayout;
 	
-	@d(a=R.id.new_info_tv_red_envelope_go)
+	@ViewInject(R.id.new_info_tv_red_envelope_go)
 	private RelativeLayout redEnvelopeLayout;
 	
-	@d(a=R.id.new_info_tv_tel_go)
+	@ViewInject(R.id.new_info_tv_tel_go)
 	private TextView telView;
 	
-	@d(a=R.id.min_red_dot)
+	@ViewInject(R.id.min_red_dot)
 	private View redDot;
 	
 	private LoadingDialog progressDialog;
@@ -139,17 +139,17 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 	}
 	
 	private void bindUserInfo(){
-		d_2 options = new com.nostra13.universalimageloader.core.f().
-				a(true).
-				b(true).
-				a(ImageScaleType.EXACTLY_STRETCHED).
-				a(Bitmap.Config.RGB_565) .
-				a(R.drawable.morentouxiang).
-				b(R.drawable.morentouxiang).
-				c(R.drawable.morentouxiang).
-				a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().
+				cacheInMemory(true).
+				cacheOnDisk(true).
+				imageScaleType(ImageScaleType.EXACTLY_STRETCHED).
+				bitmapConfig(Bitmap.Config.RGB_565) .
+				showImageOnLoading(R.drawable.morentouxiang).
+				showImageForEmptyUri(R.drawable.morentouxiang).
+				showImageOnFail(R.drawable.morentouxiang).
+				build();
 		
-		g.a().a(userPic.trim(), avatarView,options);
+		ImageLoader.getInstance().displayImage(userPic.trim(), avatarView,options);
 		PrefsUtils.saveHeadPortrait(this.activity, userPic.trim());
 		
 		if(nickname!=null) nickname = nickname.trim();
@@ -351,7 +351,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_info_content);
-		f.a(this);
+		ViewUtils.inject(this);
 		initViews();
 		refreshData();
 	}

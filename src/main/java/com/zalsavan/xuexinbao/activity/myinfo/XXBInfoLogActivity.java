@@ -20,18 +20,18 @@ public class XXBInfoLogActivity extends XXBBaseActivity{
 
 	private XXBInfoLogActivity activity = this;
 	
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar__tv_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar_bt_back)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
 	// 消费记录
-	@com.lidroid.xutils.view.a.d(a = R.id.new_log_tv_shopping)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_log_tv_shopping)
 	private TextView shoppingView;
 	// 提现记录
-	@com.lidroid.xutils.view.a.d(a = R.id.new_log_tv_lift)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_log_tv_lift)
 	private TextView liftView;
 	// 白条记录
-	@com.lidroid.xutils.view.a.d(a = R.id.new_log_tv_bar)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_log_tv_bar)
 	private TextView barView;
 	
 	private String creditLevel;
@@ -85,7 +85,7 @@ public class XXBInfoLogActivity extends XXBBaseActivity{
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.new_id_bar_bt_back:// 后退事件
-				ActivityStack.finishActivity(activity);
+				activityStack.finishActivity(activity);
 				break;
 			case R.id.new_log_tv_shopping:// 点击查看消费记录
 				Intent intent = new Intent(this,XXBConsumRecordActivity.class);
@@ -117,7 +117,7 @@ public class XXBInfoLogActivity extends XXBBaseActivity{
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.new_activity_info_log);
-		com.lidroid.xutils.f.a(activity);
+		com.lidroid.xutils.ViewUtils.inject(activity);
 		bindListeners();
 		readIntent();
 	}

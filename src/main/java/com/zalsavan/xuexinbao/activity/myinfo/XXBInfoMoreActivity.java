@@ -38,27 +38,27 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 	
 	private XXBInfoMoreActivity activity = this;
 	
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar__tv_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar_bt_back)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tb_switch)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tb_switch)
 	private ToggleButton pushSwitch;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_register)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_register)
 	private TextView registerView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_help)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_help)
 	private TextView helpView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_msg)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_msg)
 	private TextView msgView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_update)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_update)
 	private TextView updateView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_about)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_about)
 	private TextView aboutView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_join)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_join)
 	private TextView joinView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_bt_out)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_bt_out)
 	private Button logoutButton;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_info_more_tv_xy)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_info_more_tv_xy)
 	private TextView protocolView;
 	
 	/**等待提示框*/
@@ -74,7 +74,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.new_id_bar_bt_back:// 后退
-			ActivityStack.finishActivity(activity);
+			activityStack.finishActivity(activity);
 			break;
 		case R.id.new_info_more_tv_register:// 点击邀请好友
 			Intent intent7 = new Intent(activity,XXBInviteShareActivity.class);
@@ -222,7 +222,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 	}
 	
 	@Override
-	public void onPushToggled(boolean isOn) {
+	public void onCheckedChanged(boolean isOn) {
 		if (isOn) {
 			PushManager.resumeWork(activity);
 			PrefsUtils.savePushEnabled(activity, true);
@@ -284,17 +284,17 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 		PrefsUtils.clearCreditLevel(activity);
 		PrefsUtils.clearHasPayPwd(activity);
 		PrefsUtils.clearDegree(activity);
-		ActivityStack.finishAllActivities();
+		activityStack.finishAllActivities();
 		Intent intent = new Intent(activity, XXBLoginActivity.class);
 		startActivity(intent);
-		ActivityStack.finishActivity(activity);
+		activityStack.finishActivity(activity);
 	}
 
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.new_activity_info_more);
-		com.lidroid.xutils.f.a(activity);
+		com.lidroid.xutils.ViewUtils.inject(activity);
 		initViews();
 		initVersion();
 	}

@@ -31,18 +31,18 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 
 	XXBRetrievePwd1Activity activity = this;
 
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar__tv_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_bar_bt_back)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton;
 
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_find_pwd_phone)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_find_pwd_phone)
 	private EditText phoneEdit;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_find_pwd_code)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_find_pwd_code)
 	private EditText codeEdit;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_find_pwd_getcode)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_find_pwd_getcode)
 	private Button getCodeButton;
-	@com.lidroid.xutils.view.a.d(a = R.id.new_id_find_pwd_submit)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.new_id_find_pwd_submit)
 	private Button submitButton;
 
 	/**
@@ -61,7 +61,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.new_activity_retrieve1);
-		com.lidroid.xutils.f.a(activity);
+		com.lidroid.xutils.ViewUtils.inject(activity);
 		bindListeners();
 		readIntent();
 
@@ -164,7 +164,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 				PrefsUtils.saveHasPayPwd(activity, hasPayPwd);
 				PrefsUtils.saveDegree(activity, degree);
 				ToastUtils.showToast(activity, "身份验证通过");
-				ActivityStack.finishAllActivities();
+				activityStack.finishAllActivities();
 				Intent intent3 = new Intent(activity, XXBMainBottomActivity.class);
 				PrefsUtils.saveLoginState(activity, true);
 				XXBApplication.flagFalse = true;
@@ -216,7 +216,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.new_id_bar_bt_back:// 后退事件
-			ActivityStack.finishActivity(activity);
+			activityStack.finishActivity(activity);
 			break;
 		case R.id.new_id_find_pwd_submit:// 点击下一步
 			phone = phoneEdit.getText().toString();
@@ -292,7 +292,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 			intent.putExtra("isInfo2", isInfo);
 			startActivity(intent);
 			if (isInfo) {
-				ActivityStack.finishActivity(activity);
+				activityStack.finishActivity(activity);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
 import com.zalsavan.xuexinbao.activity.login.XXBLoginActivity;
@@ -24,19 +24,19 @@ import java.util.Map;
 public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 	private XXBRetrievePwd2Activity activity = this;
 	
-	@d(a = R.id.new_id_bar__tv_title)
+	@ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
-	@d(a = R.id.new_id_bar_bt_back)
+	@ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton; // 返回
-	@d(a = R.id.new_id_set_pwd_old)
+	@ViewInject(R.id.new_id_set_pwd_old)
 	private EditText oldPasswordEdit;// 旧密码
-	@d(a = R.id.new_id_set_pwd_new)
+	@ViewInject(R.id.new_id_set_pwd_new)
 	private EditText newPasswordEdit;// 新密码
-	@d(a = R.id.new_id_set_pwd_once)
+	@ViewInject(R.id.new_id_set_pwd_once)
 	private EditText confirmPasswordEdit;// 确认密码
-	@d(a = R.id.new_id_forget_pwd)
+	@ViewInject(R.id.new_id_forget_pwd)
 	private TextView forgetPasswordView;// 忘记密码?
-	@d(a = R.id.new_id_set_pwd_submit)
+	@ViewInject(R.id.new_id_set_pwd_submit)
 	private Button submitButton;// 提交
 
 	private LoadingDialog progressDialog; // 加载对话框
@@ -185,7 +185,7 @@ public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_retrieve2);
-		com.lidroid.xutils.f.a(activity);
+		com.lidroid.xutils.ViewUtils.inject(activity);
 		initListeners();
 		initViews();
 	}

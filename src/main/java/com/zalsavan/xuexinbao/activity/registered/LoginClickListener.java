@@ -14,8 +14,8 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.activityStack.finish(activity.activity);
-        activity.activityStack.finish(XXBLoginActivity.class);
+        activity.activityStack.finishActivity(activity.activity);
+        activity.activityStack.finishActivity(XXBLoginActivity.class);
         Intent intent = new Intent(activity.activity, XXBLoginActivity.class);
         intent.putExtra("phoneNumber", activity.phoneNumber);
         activity.startActivity(intent);

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.f;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.XXBBaseActivity;
 import com.zalsavan.xuexinbao.bean.LoginInfo;
@@ -29,13 +29,13 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class XXBRegistered1Activity extends XXBBaseActivity {
 	XXBRegistered1Activity activity = this;
-	@d(a = R.id.new_id_et_phone_number)
+	@ViewInject(R.id.new_id_et_phone_number)
 	private EditText phoneEdit;// 手机号码
-	@d(a = R.id.new_id_bt_get_code)
+	@ViewInject(R.id.new_id_bt_get_code)
 	private Button getCodeButton; // 获取验证码
-	@d(a = R.id.new_id_bar_bt_back)
+	@ViewInject(R.id.new_id_bar_bt_back)
 	private Button backButton; // 返回
-	@d(a = R.id.new_id_bar__tv_title)
+	@ViewInject(R.id.new_id_bar__tv_title)
 	private TextView titleView;
 	private LoadingDialog progressDialog; // 加载对话框
 	String phoneNumber; // 手机号码
@@ -177,7 +177,7 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_register_1);
-		f.a(activity);
+		ViewUtils.inject(activity);
 		initViews();
 	}
 

@@ -119,7 +119,7 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 				if (errno == 0) {
 					String userid = jsonObject.getString("data");
 					PrefsUtils.saveUserId(activity, userid);
-					activityStack.finishAll();
+					activityStack.finishAllActivities();
 					PrefsUtils.savePhoneNumber(activity, phoneNumber);
 					PrefsUtils.saveCreditLevel(activity, "0");
 					PrefsUtils.saveHasPayPwd(activity, "0");
@@ -170,7 +170,7 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.new_id_bar_bt_back:
-			activityStack.finish(activity);
+			activityStack.finishActivity(activity);
 			break;
 		case R.id.new_id_tv_agreement:// 学信宝协议
 			intent = new Intent(activity, XXBProtocolActivity.class);

@@ -133,8 +133,8 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
                             moneyText.setText(s + "元");
                         }
                         shareDialog = new ActionPopup(activity).create();
-                        shareDialog.setSessionListener(new ShareClickListener(this, shareInfo));
-                        shareDialog.setTimelineListener(new ShareTimelineListener(this, shareInfo));
+                        shareDialog.setFriendClickListener(new ShareClickListener(this, shareInfo));
+                        shareDialog.setFriendsQClickListener(new ShareTimelineListener(this, shareInfo));
                     } else {
                         ToastUtils.showToast(activity, "没有获取到数据");
                     }
@@ -151,7 +151,7 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.new_id_bar_bt_back:
-                activityStack.finish(activity);
+                activityStack.finishActivity(activity);
                 break;
             case R.id.new_share_btn_submit:
                 // 数据未加载成功时没有分享弹窗

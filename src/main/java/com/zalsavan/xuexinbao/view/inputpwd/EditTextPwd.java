@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.zalsavan.xuexinbao.PasswordInputStyleable;
 import com.zalsavan.xuexinbao.R;
 
 /**
@@ -47,7 +46,7 @@ public class EditTextPwd extends EditText {
         final float defaultPasswordRadius = resources.getDimension(R.dimen.default_ev_password_radius);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                PasswordInputStyleable.PasswordInputView, 0, 0);
+                R.styleable.PasswordInputView, 0, 0);
 
         try {
             // Indices are positions in PasswordInputView and must follow that array's order; each

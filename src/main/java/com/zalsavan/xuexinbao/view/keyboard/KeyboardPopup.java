@@ -133,11 +133,11 @@ public class KeyboardPopup extends PopupWindow implements View.OnClickListener {
 
 	// 参数为true时禁用提交按钮，为false时启用
 	@SuppressLint("ResourceAsColor")
-	public void setSubmitEnabled(boolean enabled) {
-		if (enabled) {
+	public void setConfirmDisabled(boolean disabled) {
+		if (disabled) {
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);
-		} else if(!enabled){
+		} else if(!disabled){
 			submitButton.setEnabled(true);
 			submitButton.setTextColor(Color.WHITE);
 		}

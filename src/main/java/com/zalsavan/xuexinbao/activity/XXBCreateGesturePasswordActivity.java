@@ -1,0 +1,112 @@
+package com.zalsavan.xuexinbao.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.app.AppManager;
+import com.zalsavan.xuexinbao.app.XXBApplication;
+import com.zalsavan.xuexinbao.shoushi.LockPatternView;
+import com.zalsavan.xuexinbao.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 创建手势密码：绘制两次，一致后保存
+ */
+public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
+
+	enum Stage {
+		Introduction("请绘制手势密码", false),
+		ChoiceTooShort("至少连接5个点，请重新绘制", false),
+		FirstChoiceValid("图案已记录，点击继续", true),
+		NeedToConfirm("请再次绘制手势密码", false),
+		ConfirmWrong("与第一次绘制的不一致，请重新绘制", false),
+		ChoiceConfirmed("新的手势密码，点击确认保存", true);
+
+		final String message;
+		final boolean rightEnabled;
+
+		Stage(String message, boolean rightEnabled) {
+			this.message = message;
+			this.rightEnabled = rightEnabled;
+		}
+	}
+
+	Stage stage;
+	List chosenPattern;
+	TextView messageText;
+	Button leftButton, rightButton;
+	/** 手势九宫格 */
+	LockPatternView handler;
+	Runnable resetRunnable = new CreateGesturePasswordResetTask(this);
+
+	/** 按阶段更新提示和按钮 */
+	static void setStage(XXBCreateGesturePasswordActivity activity, Stage stage) {
+		activity.stage = stage;
+		activity.messageText.setText(stage.message);
+		activity.leftButton.setEnabled(stage != Stage.Introduction);
+		activity.rightButton.setEnabled(stage.rightEnabled);
+		activity.rightButton.setText(stage == Stage.ChoiceConfirmed ? "确认" : "继续");
+		if (stage == Stage.ChoiceTooShort || stage == Stage.ConfirmWrong) {
+			activity.handler.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+			activity.handler.postDelayed(activity.resetRunnable, 2000);
+		} else if (stage == Stage.NeedToConfirm || stage == Stage.Introduction) {
+			activity.handler.clearPattern();
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+	}
+
+	@Override
+	public void onDataLoaded(int reqCode, Bundle bundle) {
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.app_back:
+			AppManager.getInstance().finishActivity(this);
+			break;
+		case R.id.gesturepwd_create_left:
+			// 重新绘制
+			setStage(this, Stage.Introduction);
+			break;
+		case R.id.gesturepwd_create_right:
+			if (stage == Stage.FirstChoiceValid) {
+				setStage(this, Stage.NeedToConfirm);
+			} else if (stage == Stage.ChoiceConfirmed) {
+				XXBApplication.getInstance().getGestureManager().saveLockPattern(chosenPattern);
+				ToastUtils.showToast(this, "手势密码设置成功");
+				// 修改手势密码后回到原处，其余用新手势登录
+				if (!getIntent().getBooleanExtra("change::password::succeed", false)) {
+					startActivity(new Intent(this, XXBUnlockGesturePasswordActivity.class));
+				}
+				AppManager.getInstance().finishActivity(this);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gesturepassword_create);
+		((TextView) findViewById(R.id.app_center)).setText("create_newPassword".equals(getIntent().getStringExtra("select")) ? "重设手势密码" : "设置手势密码");
+		messageText = (TextView) findViewById(R.id.gesturepwd_create_text);
+		leftButton = (Button) findViewById(R.id.gesturepwd_create_left);
+		rightButton = (Button) findViewById(R.id.gesturepwd_create_right);
+		handler = (LockPatternView) findViewById(R.id.gesturepwd_create_lockview);
+		handler.setOnPatternListener(new CreateGesturePatternListener(this));
+		handler.setTactileFeedbackEnabled(true);
+		setClickListeners(findViewById(R.id.app_back), leftButton, rightButton);
+		setStage(this, Stage.Introduction);
+	}
+}

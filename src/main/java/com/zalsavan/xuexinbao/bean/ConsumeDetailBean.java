@@ -1,0 +1,55 @@
+package com.zalsavan.xuexinbao.bean;
+
+/**
+ * @function 消费记录Bean
+ * 
+ */
+public class ConsumeDetailBean {
+	private String payTime;
+	private String refundFlag;// iscredit
+	private String merchantName;
+	private String payMoney;
+	private String totalMoney;
+	private String couponMoney;
+	private String balanceMoney;
+
+	// new 不保存
+	public ConsumeDetailBean(String payTime, String refundFlag, String merchantName, String payMoney, String isNew,
+			String totalMoney, String couponMoney, String balanceMoney) {
+		this.payTime = payTime;
+		this.refundFlag = refundFlag;
+		this.merchantName = merchantName;
+		this.payMoney = payMoney;
+		this.totalMoney = totalMoney;
+		this.couponMoney = couponMoney;
+		this.balanceMoney = balanceMoney;
+	}
+
+	public String getPayTime() {
+		return payTime;
+	}
+
+	public String getRefundFlag() {
+		return refundFlag;
+	}
+
+	public String getMerchantName() {
+		return merchantName;
+	}
+
+	public String getPayMoney() {
+		return payMoney;
+	}
+
+	public String getTotalMoney() {
+		return totalMoney;
+	}
+
+	public String getCouponMoney() {
+		return couponMoney;
+	}
+
+	public String getBalanceMoney() {
+		return balanceMoney;
+	}
+}
