@@ -1,0 +1,141 @@
+package com.zalsavan.xuexinbao;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+/**
+ * Runs the app's real screens against the stand-in backend: launch a screen, let the backend
+ * answer, follow the screens it starts, read what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+	protected static Backend backend;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend = Backend.start(0);
+		System.setProperty("backend.url", backend.url());
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+		System.clearProperty("backend.url");
+	}
+
+	/** Creates, starts and resumes the screen, then lets its requests come back. */
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type) {
+		return launch(type, null);
+	}
+
+	/** Launches the screen that was started last, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static Activity next(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** The class name of the screen that was started last, or null. */
+	protected static String started(Activity from) {
+		Intent intent = shadowOf(from.getApplication()).peekNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Runs the main looper until the backend has answered and nothing is left to run. */
+	protected static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int quiet = 0, i = 0; quiet < 8 && i < 500; i++) {
+			if (looper.isIdle()) {
+				quiet++;
+				try {
+					Thread.sleep(15);
+				} catch (InterruptedException e) {
+					return;
+				}
+			} else {
+				quiet = 0;
+				looper.idle();
+			}
+		}
+	}
+
+	/** Lets the clock move on, running what falls due, then settles. */
+	protected static void waitFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		settle();
+	}
+
+	/** Clicks the view and lets the backend answer. */
+	protected static void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Every text that the screen shows. */
+	protected static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** Every text that the latest dialog shows ("" when none is showing). */
+	protected static String dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder out = new StringBuilder();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), out);
+		}
+		return out.toString();
+	}
+
+	protected static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
