@@ -21,10 +21,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils {
 
 	private static final int TIMEOUT = 15 * 1000;
+
+	/** Requests sent whose answer has not yet been handed to the main looper; tests wait on it. */
+	public static final AtomicInteger PENDING = new AtomicInteger();
 
 	private String charset = "UTF-8";
 	private int poolSize = 3;
@@ -60,6 +64,7 @@ public class HttpUtils {
 	public <T> void send(final HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<T> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
+		PENDING.incrementAndGet();
 		executor().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -79,6 +84,7 @@ public class HttpUtils {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
+				PENDING.decrementAndGet();
 				if (error == null) {
 					callBack.onSuccess(info);
 				} else {

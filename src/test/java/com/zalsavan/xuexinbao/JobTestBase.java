@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
 
 import backend.Backend;
 
@@ -42,6 +45,11 @@ public abstract class JobTestBase {
 	public static void stopBackend() {
 		backend.stop();
 		System.clearProperty("backend.url");
+	}
+
+	@Before
+	public void forgetEarlierRequests() {
+		HttpUtils.PENDING.set(0);
 	}
 
 	/** Creates, starts and resumes the screen, then lets its requests come back. */
@@ -72,16 +80,14 @@ public abstract class JobTestBase {
 	/** Runs the main looper until the backend has answered and nothing is left to run. */
 	protected static void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int quiet = 0, i = 0; quiet < 8 && i < 500; i++) {
+		for (int i = 0; i < 1000 && !(looper.isIdle() && HttpUtils.PENDING.get() == 0); i++) {
 			if (looper.isIdle()) {
-				quiet++;
 				try {
-					Thread.sleep(15);
+					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					return;
 				}
 			} else {
-				quiet = 0;
 				looper.idle();
 			}
 		}
