@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Answers the app's requests: form fields time, token, encryptdata (query or body); the token
  * must be md5("key=" + KeyBuilder.KEY + "time=" + time + "encryptdata=" + encryptdata), else 403.
  * The reply body is Base64(AES(envelope JSON)), the scheme of utils.AesCipher. Routes on the last
- * two path segments, any host. GET /pic/NAME serves photos uploaded through fillpersonalpic.
+ * two path segments, any host. GET /pic/NAME serves photos uploaded through fillpersonalpic,
+ * GET of the seed version's uploadUrl path a small install file.
  * Seed file: system property backend.seed, else stubs/backend/seed.json from the working
  * directory, else from the project directory above target/classes.
  */
@@ -157,6 +158,15 @@ public class Backend {
 		return true;
 	}
 
+	/** Test-only: the trade numbers of this phone's orders that wait for payment. */
+	public synchronized List<String> orders(String tel) {
+		List<String> l = new ArrayList<String>();
+		for (Map.Entry<String, Map<String, Object>> e : orders.entrySet())
+			if (s(e.getValue(), "userid").equals(s(users.get(tel), "userid")))
+				l.add(e.getKey());
+		return l;
+	}
+
 	// ---- transport ----
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -166,6 +176,8 @@ public class Backend {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/pic/") && pics.containsKey(path.substring(5))) {
 				out = pics.get(path.substring(5));
+			} else if (path.equals(s(map(seed.get("version")), "uploadUrl"))) {
+				out = new byte[5000]; // the update's install file: 5000 zero bytes
 			} else {
 				Map<String, String> form = new HashMap<String, String>();
 				form(form, ex.getRequestURI().getRawQuery());
@@ -768,16 +780,15 @@ public class Backend {
 				return r(40004, "用户不存在", new ArrayList<Object>());
 			List<Object> l = new ArrayList<Object>();
 			List<String> loans = new ArrayList<String>();
-			String next = "";
 			for (Map<String, Object> b : list(u.get("bills")))
 				if (!is(b, "status") && (!s(b, "type").equals("2") || !loans.contains(s(b, "loandetailid")))) {
 					loans.add(s(b, "loandetailid"));
 					l.add(m("type", s(b, "type"), "payday", s(b, "payday"), "item", s(b, "item"), "totalmoney", s(b, "totalmoney"), "alreadypay", s(b, "alreadypay"),
 							"totalzhina", s(b, "totalzhina"), "needpay", s(b, "needpay"), "loandetailid", s(b, "loandetailid"), "status", "0"));
-					next = next.isEmpty() || s(b, "payday").compareTo(next) < 0 ? s(b, "payday") : next;
 				}
+			// data2: the bills' status, "5" while the user's details are not complete (the app asks to complete them)
 			Map<String, Object> res = r(0, "", l);
-			res.put("data2", next.isEmpty() ? "" : "最近还款日 " + next);
+			res.put("data2", degree(u).equals("100") ? "0" : "5");
 			return res;
 		}
 		case "bill/gethistorybill": {
@@ -862,13 +873,15 @@ public class Backend {
 			return r(0, "", m("inviteQrcode", s(sh, "qrcode") + s(u, "invitecode") + ".png", "invitecode", s(u, "invitecode"), "money", s(u, "invitemoney"),
 					"shareurl", s(sh, "url") + "?invitecode=" + s(u, "invitecode"), "title", s(sh, "title"), "content", s(sh, "content"), "pic", s(sh, "pic")));
 		}
-		case "schooltel/showschooltel":
-			return r(0, "", seed.get("schooltel"));
+		case "schooltel/showschooltel": {
+			int st = state(u);
+			return st == 0 ? r(0, "", seed.get("schooltel")) : r(st, "暂不能使用该功能", "");
+		}
 		case "version/getnewestversion": {
 			Map<String, Object> v = map(seed.get("version"));
 			if (compare(s(q, "versionNumber"), s(v, "version")) >= 0)
 				return r(0, "已是最新版本", "");
-			return r(0, "", m("message", s(v, "message"), "uploadUrl", s(v, "uploadUrl"), "forceUpdate", compare(s(q, "versionNumber"), s(v, "forcebelow")) < 0 ? "1" : "0"));
+			return r(0, "", m("message", s(v, "message"), "uploadUrl", url() + s(v, "uploadUrl"), "forceUpdate", compare(s(q, "versionNumber"), s(v, "forcebelow")) < 0 ? "1" : "0"));
 		}
 		default:
 			return null;

@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity;
 
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.zalsavan.xuexinbao.R;
@@ -53,6 +54,11 @@ class PatternCallback implements GesturePatternListener {
 				this.activity.progressDialog.show();
 				this.activity.requestWithDialog(105, "http://www.app-server.example/apiv2/login/login", this.activity.postMethod, params, this.activity.progressDialog);
 				this.activity.patternView.clearPattern();
+			} else {
+				// 与本机保存的手势不符：同服务器答密码错误(40003)一样计次
+				Bundle answer = new Bundle();
+				answer.putString("json", "{\"errno\":40003}");
+				this.activity.onDataLoaded(105, answer);
 			}
 
 		}

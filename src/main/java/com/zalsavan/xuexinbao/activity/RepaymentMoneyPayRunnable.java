@@ -6,7 +6,7 @@ import com.alipay.sdk.app.PayTask;
 
 /**
  * PayTask.pay blocks until payment ends, so this must run off the main thread; the result returns
- * through delayHandler as what 2.
+ * through resultHandler as what 2.
  */
 class RepaymentMoneyPayRunnable implements Runnable {
 	final  XXBRepaymentMoneyActivity activity;

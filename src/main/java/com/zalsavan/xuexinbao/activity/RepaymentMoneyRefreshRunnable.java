@@ -10,7 +10,7 @@ RepaymentMoneyRefreshRunnable(XXBRepaymentMoneyActivity activity){
 }
 	@Override
 	public void run() {
-		// Sends an empty message so payHandler handles it on its own thread.
+		// Sends an empty message so handler handles it on its own thread.
 		Message msg = activity.handler.obtainMessage();
 		activity.handler.sendMessage(msg);
 	}

@@ -10,7 +10,7 @@ RepaymentMoneyReloadRunnable(XXBRepaymentMoneyActivity activity){
 
 	@Override
 	public void run() {
-		// Sends an empty message so dismissHandler handles it on its own thread.
+		// Sends an empty message so messageHandler handles it on its own thread.
 		Message msg = activity.messageHandler.obtainMessage();
 		activity.messageHandler.sendMessage(msg);
 	}

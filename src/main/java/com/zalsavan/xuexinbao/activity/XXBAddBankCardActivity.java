@@ -210,8 +210,8 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     
     if (RequestCodes.GET_BRANCH_LIST == requestCode)
     {
-      // provinceList stays null until a branch list has arrived, and the city and branch rows
-      // check it before opening.
+      // provinceList stays null until a branch list has arrived; the city and branch rows open
+      // only once a province, then a city, has been chosen from it.
       this.provinceList = ResponseParser.parseBranchTree(str);
       if (this.provinceList.size() != 0)
       {
@@ -352,7 +352,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
       {
         // The city and branch pickers read data from the last branch-list reply; no request is
         // sent.
-        if (this.provinceList == null)
+        if (this.provinceData == null)
         {
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_province);
           return;
@@ -368,7 +368,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     case R.id.opencity: 
       if (NetworkUtils.isNetworkAvailable(this))
       {
-        if (this.provinceList == null)
+        if (this.provinceData == null)
         {
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_province);
           return;
@@ -382,7 +382,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     case R.id.perinfo_bank_quancheng: 
       if (NetworkUtils.isNetworkAvailable(this))
       {
-        if (this.provinceList == null)
+        if (this.cityData == null)
         {
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_city);
           return;
@@ -396,7 +396,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     case R.id.openzhihang: 
       if (NetworkUtils.isNetworkAvailable(this))
       {
-        if (this.provinceList == null)
+        if (this.cityData == null)
         {
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_city);
           return;

@@ -433,6 +433,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         }
         if (RequestCodes.CODE_209 == responseCode) {
             ResponseParser.parseCashierOrder(json);
+            resultHandler.obtainMessage(2, json).sendToTarget();
         }
         if (RequestCodes.CODE_210 == responseCode) {
             AlipayParams result = ResponseParser.parseAlipayParams(json);

@@ -121,6 +121,9 @@ public class XXBBillActivity extends XXBBaseActivity
 		localTextView.setText(R.string.string_perfect_information);
 		localBuilder.setView(localView);
 		localBuilder.create();
+		// each reload answers again: keep one dialog, the one its buttons close
+		if (this.perfectInfoDialog != null)
+			this.perfectInfoDialog.dismiss();
 		this.perfectInfoDialog = localBuilder.show();
 		localButton1.setOnClickListener(new BillDismissClickListener(this));
 		localButton2.setOnClickListener(new BillSelectClickListener(this));

@@ -124,6 +124,8 @@ public class XXBComTelActivity extends XXBBaseActivity
 		if(RequestCodes.CODE_207==requestCode)
 		{
 			errorCode=ResponseParser.parseErrnoInt(str);
+			// 信用用户：状态回复不带电话列表，不动已显示的列表
+			if(errorCode==0) return;
 		}
 		ArrayList jsonToObjectList=ResponseParser.parseTeleAddresses(this, str);
 		if(jsonToObjectList.size()==0)

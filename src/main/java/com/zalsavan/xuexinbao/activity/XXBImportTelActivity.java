@@ -109,7 +109,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
 
             }
 
-            if (null != bundle) {
+            if (null != info) {
                 // 判断是否可以登陆
                 if (info.getExist().equals("0")) {
                     Intent intent = new Intent(selfActivity, XXBAuthCodeActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -481,7 +482,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 					dialogTool.showUpdate(XXBMainActivity.this, message);
 				} else {
 					// 不升级，删除本地的安装包
-					File file = new File("/sdcard/updatedemo/xuexinbao.apk");
+					File file = new File(Environment.getExternalStorageDirectory() + "/updatedemo/xuexinbao.apk");
 					if (file.exists()) {
 						file.delete();
 					}

@@ -113,8 +113,8 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         activityHelper = new WeChatShareHelper(self);
         activityHelper.registerApp();
         isMusic = intent.getBooleanExtra("isMusic", false);
-        // Rating and audit status are read only when not in music mode. In music mode both stay 0,
-        // so an empty accepted list shows the "申请认证" prompt.
+        // Rating and audit status are read only when not in music mode (opened after an
+        // application, so the user is a credit user).
         if (!isMusic) {
             String ratingNumStr = intent.getStringExtra("ratingNum");
             if (ratingNumStr != null && ratingNumStr.length() > 0) {
@@ -255,11 +255,11 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                     .parseLoanList(jsonData);
 
             if (recordList.size() == 0) {
-                // An empty accepted list has four outcomes. With a positive rating, the normal
-                // title and empty text are shown. Otherwise, status 0 or 2 shows an underlined
-                // apply link, status 1 shows the in-review text, and any other status shows the
-                // apply link with a separate listener.
-                if (ratingNum > 0) {
+                // An empty accepted list has four outcomes. With a positive rating or in music
+                // mode, the normal title and empty text are shown. Otherwise, status 0 or 2 shows
+                // an underlined apply link, status 1 shows the in-review text, and any other status
+                // shows the apply link with a separate listener.
+                if (ratingNum > 0 || isMusic) {
                     recordTitleLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class InputMoneyClickListener implements View.OnClickListener {
 		if (ResponseCodeHandler.checkResultContinue(adapter.activity, XXBMainActivity.errorCode)) {
 			Intent intent = new Intent(adapter.activity,
 					XXBInputMoneyActivity.class);
-			intent.putExtra("", bean.getId());
+			intent.putExtra("merchantid", bean.getId());
 			adapter.activity.startActivity(intent);
 			adapter.activity.recordEvent(adapter.activity, "", bean.getName() + "", 1);
 		}

@@ -18,7 +18,7 @@ class MerchantDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,
 				XXBMerchantDetailActivity.class);
-		intent.putExtra("", bean.getId());
+		intent.putExtra("merchantid", bean.getId());
 		adapter.activity.startActivity(intent);
 		adapter.activity.recordEvent(adapter.activity, "", bean.getName() + "", 1);
 	}

@@ -40,7 +40,7 @@ class SecondInfoSubmitCallback extends RequestCallBack<String> {
 			result = secondFragment.responseDecoder.decrypt(result);
 			JSONObject userinfo = new JSONObject(result);
 			String errno = userinfo.getString("errno");
-			if (errno != null) {
+			if (errno.equals("0")) {
 				// submitting is set before either broadcast goes out.
 				secondFragment.submitting = true;
 				Intent intent = new Intent();

@@ -1,5 +1,7 @@
 package com.zalsavan.xuexinbao.utils;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,11 +27,11 @@ class ApkDownloadTask implements Runnable {
 			int contentLength = conn.getContentLength();
 			
 			InputStream is = conn.getInputStream();
-			File files5 = new File("/sdcard/updatedemo/");
+			File files5 = new File(Environment.getExternalStorageDirectory() + "/updatedemo/");
 			if (!files5.exists()) {
 				files5.mkdir();
 			}
-			File apkFile = new File("/sdcard/updatedemo/xuexinbao.apk");
+			File apkFile = new File(Environment.getExternalStorageDirectory() + "/updatedemo/xuexinbao.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buffer = new byte[1024];

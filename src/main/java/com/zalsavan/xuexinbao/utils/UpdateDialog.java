@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class UpdateDialog {
 	}
 
 	final void installApk() {
-		File apkfile = new File("/sdcard/updatedemo/xuexinbao.apk");
+		File apkfile = new File(Environment.getExternalStorageDirectory() + "/updatedemo/xuexinbao.apk");
 		if (apkfile.exists()) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 以新任务启动

@@ -38,6 +38,9 @@ import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class XXBLoginActivity extends XXBBaseActivity {
     XXBLoginActivity self = this;
 
@@ -215,7 +218,11 @@ public class XXBLoginActivity extends XXBBaseActivity {
                 } else if (code == 40003) {
                     DialogHelper.showMessage(self, "用户名或者密码错误!");
                 } else if(code == 40017) {
-                    showBlacklistDialog(null);
+                    try {
+                        showBlacklistDialog(new JSONObject(jsonString).getString("data"));
+                    } catch (JSONException e) {
+                        showBlacklistDialog(null);
+                    }
                 } else {
                     ToastUtils.showToast(self, "登录失败(" + code + ")");
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -198,7 +199,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 					if (errno.equals("0")) {
 						new UpdateDialog(activity, uploadUrl.trim(), false).showUpdate(activity, message);
 					}else{
-						File file = new File("/sdcard/updatedemo/xuexinbao.apk");
+						File file = new File(Environment.getExternalStorageDirectory() + "/updatedemo/xuexinbao.apk");
 						if(file.exists()){
 							file.delete();
 						}

@@ -82,7 +82,7 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 				} catch (Exception e) {
 					ToastUtils.showToast(activity, "手机号码检测失败(" + errorCode + ")");
 				}
-				if (params != null) {
+				if (info != null) {
 					if (info.getMobileStatus().equals("1")) { // 1：被封号
 						DialogHelper.showMessage(activity, "该号码已被封!");
 						break;

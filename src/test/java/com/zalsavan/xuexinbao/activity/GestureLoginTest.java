@@ -1,0 +1,155 @@
+package com.zalsavan.xuexinbao.activity;
+
+import static com.zalsavan.xuexinbao.activity.login.LoginTest.androidId;
+import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
+import static com.zalsavan.xuexinbao.activity.login.LoginTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.zalsavan.xuexinbao.JobTestBase;
+import com.zalsavan.xuexinbao.R;
+import com.zalsavan.xuexinbao.shoushi.LockPatternView;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+
+public class GestureLoginTest extends JobTestBase {
+	/** The gesture 0-1-2-5-8 (row*3+column); the unlock screen sends it as the login password. */
+	private static final int[] GESTURE = { 0, 1, 2, 5, 8 };
+
+	/** Draws the cells (row*3+column) on the pattern view with the finger, then lifts it. */
+	private static void draw(Activity activity, int id, int... cells) {
+		LockPatternView view = (LockPatternView) activity.findViewById(id);
+		float size = Math.min(view.getWidth(), view.getHeight()) / 3f, x = 0, y = 0;
+		for (int i = 0; i < cells.length; i++) {
+			x = (view.getWidth() - size * 3) / 2 + size * (cells[i] % 3 + 0.5f);
+			y = (view.getHeight() - size * 3) / 2 + size * (cells[i] / 3 + 0.5f);
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static Activity enterPhone(String tel) {
+		Activity entry = launch(XXBImportTelActivity.class);
+		type(entry, R.id.teltext, tel);
+		click(entry.findViewById(R.id.NextButton));
+		return entry;
+	}
+
+	@Test
+	public void phoneEntryRoutesByWhatTheServerKnowsOfThePhone() {
+		String id = androidId();
+		Activity entry = enterPhone("");
+		assertEquals("手机号码不能为空", shown());
+		entry = enterPhone("1350013500");
+		assertEquals("请输入正确的手机号码", shown());
+		entry = enterPhone("13500135001");
+		assertEquals(XXBAuthCodeActivity.class.getName(), started(entry));
+		assertEquals("13500135001", PrefsUtils.getPhoneNumber(RuntimeEnvironment.getApplication()));
+
+		backend.addUser("13500135002", "abc123", "other-device");
+		entry = enterPhone("13500135002");
+		assertTrue(dialogTexts().contains("为了您的账户安全，请重新设置密码"));
+		press("确定");
+		assertEquals(XXBAuthCodeActivity.class.getName(), started(entry));
+
+		backend.user("13500135002").put("banned", "1");
+		shadowOf(entry.getApplication()).clearNextStartedActivities();
+		entry = enterPhone("13500135002");
+		assertTrue(dialogTexts().contains("您的账号已被封号,请尽快联系客服"));
+		assertNull(started(entry));
+
+		backend.addUser("13500135003", "abc123", id);
+		entry = enterPhone("13500135003");
+		assertEquals(XXBUnlockGesturePasswordActivity.class.getName(), started(entry));
+	}
+
+	@Test
+	public void smsCodeThenAgreementLeadToCreatingAGesture() throws Exception {
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135004");
+		Activity auth = launch(XXBAuthCodeActivity.class);
+		click(auth.findViewById(R.id.NextButton));
+		assertEquals("请先获取验证码", shown());
+		click(auth.findViewById(R.id.getPromiss));
+		assertFalse(auth.findViewById(R.id.getPromiss).isEnabled());
+		assertEquals("验证码已发送至：13500135004", text(auth, R.id.tvNumber));
+		String code = backend.smsCode("13500135004");
+		String[][] cases = { { "", "验证码不能为空" }, { "12345", "请输入6位验证码" }, { code.equals("000000") ? "111111" : "000000", "验证码错误" } };
+		for (String[] c : cases) {
+			type(auth, R.id.getyanzhengma, c[0]);
+			click(auth.findViewById(R.id.NextButton));
+			assertEquals(c[1], shown());
+		}
+		type(auth, R.id.getyanzhengma, code);
+		click(auth.findViewById(R.id.NextButton));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pwd_submit));
+		assertEquals(XXBCreateGesturePasswordActivity.class.getName(), started(auth));
+		assertTrue(auth.isFinishing());
+	}
+
+	@Test
+	public void aGestureDrawnTwiceIsKeptThenLogsIn() throws Exception {
+		backend.addUser("13500135005", "01258", androidId());
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135005");
+		Activity create = launch(XXBCreateGesturePasswordActivity.class);
+		int view = R.id.gesturepwd_create_lockview, message = R.id.gesturepwd_create_text;
+		draw(create, view, 0, 1, 2);
+		assertEquals("至少连接5个点，请重新绘制", text(create, message));
+		draw(create, view, GESTURE);
+		assertEquals("图案已记录，点击继续", text(create, message));
+		click(create.findViewById(R.id.gesturepwd_create_right));
+		draw(create, view, 6, 7, 8, 5, 2);
+		assertEquals("与第一次绘制的不一致，请重新绘制", text(create, message));
+		draw(create, view, GESTURE);
+		assertEquals("新的手势密码，点击确认保存", text(create, message));
+		click(create.findViewById(R.id.gesturepwd_create_right));
+		assertEquals("手势密码设置成功", shown());
+		Activity unlock = next(create);
+		draw(unlock, R.id.gesturepwd_unlock_lockview, 0, 1, 2, 5);
+		assertEquals("至少连接5个点，请重新绘制", shown());
+		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
+		assertEquals(XXBMainBottomActivity.class.getName(), started(unlock));
+		assertEquals(backend.user("13500135005").get("userid"), PrefsUtils.getUserId(unlock));
+	}
+
+	@Test
+	public void wrongGesturesCountDownThenAnotherAccountCanBeUsed() throws Exception {
+		backend.addUser("13500135006", "abc123", androidId());
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135006");
+		Activity create = launch(XXBCreateGesturePasswordActivity.class);
+		for (int i = 0; i < 2; i++) {
+			draw(create, R.id.gesturepwd_create_lockview, GESTURE);
+			click(create.findViewById(R.id.gesturepwd_create_right));
+		}
+		Activity unlock = next(create);
+		// the server refuses the kept gesture (not this account's password), then other gestures are refused here
+		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
+		assertEquals("仔细想想,您还能再解锁4次", text(unlock, R.id.gesturepwd_unlock_text));
+		for (int left = 3; left >= 1; left--) {
+			draw(unlock, R.id.gesturepwd_unlock_lockview, 6, 7, 8, 5, 2);
+			assertEquals("仔细想想,您还能再解锁" + left + "次", text(unlock, R.id.gesturepwd_unlock_text));
+		}
+		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
+		assertEquals("你输入的密码超过5次,密码已无效，请重置密码", text(unlock, R.id.gesturepwd_unlock_text));
+		click(unlock.findViewById(R.id.gesturepwd_unlock_forget));
+		assertEquals(XXBAuthCodeActivity.class.getName(), started(unlock));
+		click(unlock.findViewById(R.id.gesturepwd_login_other));
+		assertNull(PrefsUtils.getPhoneNumber(unlock));
+		assertEquals(XXBImportTelActivity.class.getName(), started(unlock));
+	}
+}
