@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 
@@ -109,8 +110,10 @@ public abstract class JobTestBase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	/** The latest toast's text (the app's toasts carry a view of their own), or null. */
 	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Every text that the screen shows. */

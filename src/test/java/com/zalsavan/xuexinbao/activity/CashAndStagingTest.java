@@ -12,7 +12,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +44,7 @@ public class CashAndStagingTest extends JobTestBase {
 		assertTrue(texts(cash).contains("工商银行 6222020000000000001 | 100 |"));
 		click(cash.findViewById(R.id.submit));
 		payPassword("123456");
-		assertEquals("提交成功", shown());
+		assertEquals("提交成功", toast());
 		assertTrue(cash.isFinishing());
 		Activity records = next(cash);
 		assertEquals(XXBCashRecordActivity.class, records.getClass());
@@ -53,7 +52,7 @@ public class CashAndStagingTest extends JobTestBase {
 		assertTrue(dialogTexts().contains("恭喜获得分享红包 | 送你一个红包"));
 		press("分享给好友");
 		press("微信好友");
-		assertEquals("您还没有安装微信", shown());
+		assertEquals("您还没有安装微信", toast());
 		press(records.getWindow().getDecorView(), "完成");
 		assertTrue(records.isFinishing());
 	}
@@ -73,12 +72,12 @@ public class CashAndStagingTest extends JobTestBase {
 				pick(0);
 			}
 			click(cash.findViewById(R.id.submit));
-			assertEquals(c[1], c[2], shown());
+			assertEquals(c[1], c[2], toast());
 		}
 		assertEquals("0.00", ((TextView) cash.findViewById(R.id.cash)).getText().toString());
 		type(cash, R.id.cash, "");
 		click(cash.findViewById(R.id.day));
-		assertEquals("请输入提现金额", shown());
+		assertEquals("请输入提现金额", toast());
 	}
 
 	@Test
@@ -99,11 +98,11 @@ public class CashAndStagingTest extends JobTestBase {
 		backend.user("13800000004").put("balance", "50.00");
 		click(cash.findViewById(R.id.submit));
 		payPassword("123456");
-		assertEquals("提现金额超出可用额度", shown());
+		assertEquals("提现金额超出可用额度", toast());
 		String[] tries = { "支付密码错误,你还有2次机会", "支付密码错误,你还有1次机会", "您的账户已被冻结" };
 		for (String t : tries) {
 			payPassword("111111");
-			assertEquals(t, shown());
+			assertEquals(t, toast());
 		}
 		payPassword("111111");
 		press("确定");
@@ -163,7 +162,7 @@ public class CashAndStagingTest extends JobTestBase {
 		type(form, R.id.good_id, "台灯");
 		assertEquals("请输入商品金额", submit(form));
 		click(form.findViewById(R.id.xuanzefenqiyueshu));
-		assertEquals("请先填写商品金额", shown());
+		assertEquals("请先填写商品金额", toast());
 		type(form, R.id.good_price, "50.999");
 		assertEquals("50.99", ((EditText) form.findViewById(R.id.good_price)).getText().toString());
 		assertEquals("请选择银行卡", submit(form));
@@ -219,7 +218,7 @@ public class CashAndStagingTest extends JobTestBase {
 
 	static String submit(Activity form) {
 		click(form.findViewById(R.id.tijiaodingdan));
-		return shown();
+		return toast();
 	}
 
 	/** Picks the only card, types the amount, picks a period; gives the periods offered. */
@@ -239,12 +238,6 @@ public class CashAndStagingTest extends JobTestBase {
 			d = shown.isShowing() && shown.findViewById(R.id.et_pay_pwd) != null ? shown : d;
 		((TextView) d.findViewById(R.id.et_pay_pwd)).setText(pwd);
 		click(d.findViewById(R.id.btn_pwd_submit));
-	}
-
-	/** The text of the latest toast (the app's toasts carry their own view). */
-	static String shown() {
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Clicks the view with this text in the dialog showing last, or on the screen. */

@@ -1,61 +1,62 @@
 package com.zalsavan.xuexinbao.activity;
 
+import static com.zalsavan.xuexinbao.activity.attestation.AttestationTest.login;
+import static com.zalsavan.xuexinbao.activity.attestation.AttestationTest.photo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
-import com.zalsavan.xuexinbao.activity.attestation.AttestationTest;
-import com.zalsavan.xuexinbao.utils.PrefsUtils;
 
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+// the photo goes through the media store, whose image decoder needs real graphics
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgetPayPwdTest extends JobTestBase {
 
-	@Test
-	public void explore() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Map<String, Object> u = backend.addUser("13900000021", "abc123", "x");
-		u.put("paylock", "1");
-		PrefsUtils.saveUserId(context, (String) u.get("userid"));
-		Activity upd = launch(XXBUpdatePayPwdActivity.class);
-		System.out.println("dialog: " + dialogTexts());
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		press(d.getWindow().getDecorView(), "确定");
-		settle();
-		Activity f = next(upd);
-		System.out.println("F: " + texts(f));
-		click(f.findViewById(R.id.submit));
-		System.out.println("no photo: " + AttestationTest.shown());
-		AttestationTest.photo(f, f.findViewById(R.id.getzhengjianPic));
-		System.out.println("photo: " + AttestationTest.shown());
-		try {
-			java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory() + "/xuexinbao//findPassword.jpg");
-			System.out.println("exists " + file.exists() + " " + file.length());
-			org.robolectric.shadows.ShadowLog.stream = System.out;
-			String s = android.provider.MediaStore.Images.Media.insertImage(f.getContentResolver(), file.getAbsolutePath(), null, null);
-			System.out.println("insert -> " + s);
-			System.out.println("bmp " + android.graphics.BitmapFactory.decodeStream(f.getContentResolver().openInputStream(android.net.Uri.parse(s)), null, new android.graphics.BitmapFactory.Options()));
-		} catch (Throwable t) { t.printStackTrace(System.out); }
-		click(f.findViewById(R.id.submit));
-		System.out.println("submit: " + AttestationTest.shown() + " finishing " + f.isFinishing() + " retrieve " + u.get("retrieve"));
+	/** Clicks the view under root that shows this text. */
+	static boolean press(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return root.performClick();
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			if (press(((ViewGroup) root).getChildAt(i), text))
+				return true;
+		return false;
 	}
 
-	static boolean press(android.view.View v, String text) {
-		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-			v.performClick();
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				if (press(((android.view.ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
+	@Test
+	public void frozenAccountAppliesWithAnIdPhotoOnce() throws Exception {
+		Map<String, Object> u = login("13900000121", "1");
+		u.put("paylock", "1");
+		Activity update = launch(XXBUpdatePayPwdActivity.class);
+		assertTrue(dialogTexts().contains("账号已冻结,是否申请找回密码?"));
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Activity forget = next(update);
+		View submit = forget.findViewById(R.id.submit);
+		click(submit);
+		assertEquals("没有照片", toast());
+		photo(forget, forget.findViewById(R.id.getzhengjianPic));
+		submit.performClick();
+		submit.performClick();
+		assertEquals("照片正在上传，请稍候", toast());
+		settle();
+		assertEquals("照片提交成功,请耐心等待审核", toast());
+		assertTrue(forget.isFinishing());
+		assertEquals("1", u.get("retrieve"));
+
+		forget = launch(XXBForgetPayPwdActivity.class);
+		photo(forget, forget.findViewById(R.id.getzhengjianPic));
+		click(forget.findViewById(R.id.submit));
+		assertEquals("您的申请正在审核中,请耐心等待", toast());
+		assertTrue(forget.isFinishing());
 	}
 }

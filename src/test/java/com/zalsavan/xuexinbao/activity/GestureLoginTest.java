@@ -2,7 +2,6 @@ package com.zalsavan.xuexinbao.activity;
 
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.androidId;
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
-import static com.zalsavan.xuexinbao.activity.login.LoginTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,9 +53,9 @@ public class GestureLoginTest extends JobTestBase {
 	public void phoneEntryRoutesByWhatTheServerKnowsOfThePhone() {
 		String id = androidId();
 		Activity entry = enterPhone("");
-		assertEquals("手机号码不能为空", shown());
+		assertEquals("手机号码不能为空", toast());
 		entry = enterPhone("1350013500");
-		assertEquals("请输入正确的手机号码", shown());
+		assertEquals("请输入正确的手机号码", toast());
 		entry = enterPhone("13500135001");
 		assertEquals(XXBAuthCodeActivity.class.getName(), started(entry));
 		assertEquals("13500135001", PrefsUtils.getPhoneNumber(RuntimeEnvironment.getApplication()));
@@ -83,7 +82,7 @@ public class GestureLoginTest extends JobTestBase {
 		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135004");
 		Activity auth = launch(XXBAuthCodeActivity.class);
 		click(auth.findViewById(R.id.NextButton));
-		assertEquals("请先获取验证码", shown());
+		assertEquals("请先获取验证码", toast());
 		click(auth.findViewById(R.id.getPromiss));
 		assertFalse(auth.findViewById(R.id.getPromiss).isEnabled());
 		assertEquals("验证码已发送至：13500135004", text(auth, R.id.tvNumber));
@@ -92,7 +91,7 @@ public class GestureLoginTest extends JobTestBase {
 		for (String[] c : cases) {
 			type(auth, R.id.getyanzhengma, c[0]);
 			click(auth.findViewById(R.id.NextButton));
-			assertEquals(c[1], shown());
+			assertEquals(c[1], toast());
 		}
 		type(auth, R.id.getyanzhengma, code);
 		click(auth.findViewById(R.id.NextButton));
@@ -118,10 +117,10 @@ public class GestureLoginTest extends JobTestBase {
 		draw(create, view, GESTURE);
 		assertEquals("新的手势密码，点击确认保存", text(create, message));
 		click(create.findViewById(R.id.gesturepwd_create_right));
-		assertEquals("手势密码设置成功", shown());
+		assertEquals("手势密码设置成功", toast());
 		Activity unlock = next(create);
 		draw(unlock, R.id.gesturepwd_unlock_lockview, 0, 1, 2, 5);
-		assertEquals("至少连接5个点，请重新绘制", shown());
+		assertEquals("至少连接5个点，请重新绘制", toast());
 		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
 		assertEquals(XXBMainBottomActivity.class.getName(), started(unlock));
 		assertEquals(backend.user("13500135005").get("userid"), PrefsUtils.getUserId(unlock));

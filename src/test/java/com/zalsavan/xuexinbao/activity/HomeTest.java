@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,7 +32,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
@@ -70,11 +68,6 @@ public class HomeTest extends JobTestBase {
 			if (press(((ViewGroup) v).getChildAt(i), text))
 				return true;
 		return false;
-	}
-
-	/** The latest toast's text (the app's toasts have their own view). */
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Runs the action; true when it leaves the app through System.exit, which is stopped here. */
@@ -158,7 +151,7 @@ public class HomeTest extends JobTestBase {
 		assertEquals("http://www.app.example/activity/1?userid=" + id, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(texts(page).contains("新人红包"));
 		click(page.findViewById(R.id.app_baocun));
-		assertEquals("您还没有安装微信", toastText());
+		assertEquals("您还没有安装微信", toast());
 	}
 
 	@Test
@@ -194,7 +187,7 @@ public class HomeTest extends JobTestBase {
 		XXBMainActivity home = launch(XXBMainActivity.class);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertFalse(exits(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
-		assertEquals("再按一次退出程序", toastText());
+		assertEquals("再按一次退出程序", toast());
 		Thread.sleep(2100); // the screen reads the wall clock
 		assertFalse(exits(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
 		assertTrue(exits(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK, back)));

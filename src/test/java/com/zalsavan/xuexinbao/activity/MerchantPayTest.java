@@ -74,7 +74,7 @@ public class MerchantPayTest extends JobTestBase {
 			click(detail.findViewById(R.id.fukuan_button));
 			assertEquals("1", next(detail).getIntent().getStringExtra("merchantid"));
 			click(list.findViewById(R.id.sousuo));
-			assertEquals("请输入搜索内容", toastText());
+			assertEquals("请输入搜索内容", toast());
 			type(list, R.id.sousuo_msg, " 奶茶 ");
 			click(list.findViewById(R.id.sousuo));
 			assertTrue(texts(next(list)).contains("搜索结果 | 下拉刷新 | 小林奶茶"));
@@ -116,7 +116,7 @@ public class MerchantPayTest extends JobTestBase {
 		type(input, R.id.edit_input_money, "");
 		for (int key : new int[] { R.id.key1, R.id.keydian, R.id.key2, R.id.key3, R.id.key4, R.id.keyboard_submit })
 			click(keys.findViewById(key));
-		assertEquals("请输入正确的金额", toastText());
+		assertEquals("请输入正确的金额", toast());
 		assertNull(started(input));
 		click(keys.findViewById(R.id.keyboard_delete));
 		click(keys.findViewById(R.id.keyboard_submit));
@@ -139,14 +139,14 @@ public class MerchantPayTest extends JobTestBase {
 		click((affirm = affirm()).findViewById(R.id.toggle_button));
 		assertTrue(texts(affirm).contains("可用3.00学信币,抵扣3.00元 | 支付方式 | 学信宝 | 付款成功后可获得2.10学信币哦 ~ | 实付： | ￥42.00"));
 		payWith("123456", affirm);
-		assertEquals("支付成功", toastText());
+		assertEquals("支付成功", toast());
 		assertEquals("958.00", u.get("balance"));
 		Activity records = next(affirm);
 		assertTrue(texts(records).contains("消费记录 | 完成 | 下拉刷新 | 校门口面馆"));
 		assertTrue(dialogTexts().contains("恭喜获得分享红包 | 送你一个红包 | 领红包,校园消费更划算 | 分享给好友"));
 		tap("分享给好友");
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ly_friend));
-		assertEquals("您还没有安装微信", toastText());
+		assertEquals("您还没有安装微信", toast());
 		pull(records.findViewById(R.id.pullToRefreshView1), 400);
 		assertTrue(texts(records).contains("学信宝： | 3.00 |   实付： | 42.00"));
 	}
@@ -194,20 +194,20 @@ public class MerchantPayTest extends JobTestBase {
 		returnTo(affirm, XXBCutPayActivity.class);
 		assertTrue(texts(affirm).contains("支付方式 | 支付宝"));
 		payAndWait(affirm);
-		assertEquals("支付失败", toastText());
+		assertEquals("支付失败", toast());
 		u.put("paymode", "3"); // the server's default
 		assertTrue(texts(affirm = affirm()).contains("支付方式 | 百付宝"));
 		payAndWait(affirm);
-		assertEquals("不支持该种支付方式", toastText());
+		assertEquals("不支持该种支付方式", toast());
 		assertFalse(affirm.isFinishing());
 		try {
 			BaiduPay.setResultForTest(0, "");
 			payAndWait(affirm);
-			assertEquals("支付成功", toastText());
+			assertEquals("支付成功", toast());
 			PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
 			u.put("paymode", "2");
 			payAndWait(affirm = affirm());
-			assertEquals("支付成功", toastText());
+			assertEquals("支付成功", toast());
 			assertEquals(XXBConsumRecordActivity.class.getName(), started(affirm));
 		} finally {
 			BaiduPay.setResultForTest(null, null);
@@ -224,7 +224,7 @@ public class MerchantPayTest extends JobTestBase {
 		click(old.findViewById(R.id.fukuan_button));
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_password)).setText("123456");
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
-		assertEquals("成功支付￥20元", toastText());
+		assertEquals("成功支付￥20元", toast());
 		Activity records = next(old); // as from the records menu: no share dialog of its own
 		assertTrue(texts(records).contains("返回 | 消费记录 | 下拉刷新 | 小林奶茶"));
 		assertEquals("", dialogTexts());
@@ -232,9 +232,9 @@ public class MerchantPayTest extends JobTestBase {
 		assertTrue(dialogTexts().contains("恭喜获得分享红包"));
 		launch(XXBAlipayPayActivity.class, new Intent().putExtra("zhifufangshi", "支付宝支付"));
 		waitUntilToast();
-		assertEquals("支付失败", toastText());
+		assertEquals("支付失败", toast());
 		launch(XXBAlipayPayActivity.class, new Intent().putExtra("zhifufangshi", "百付宝支付"));
-		assertEquals("不支持该种支付方式", toastText());
+		assertEquals("不支持该种支付方式", toast());
 	}
 
 	private static Activity affirm() {
@@ -248,15 +248,17 @@ public class MerchantPayTest extends JobTestBase {
 	}
 
 	/** Pays, then waits for the payment SDK stand-in, which answers from a worker thread. */
-	private static void payAndWait(Activity affirm) {
+	private static void payAndWait(Activity affirm) throws InterruptedException {
 		ShadowToast.reset();
 		click(affirm.findViewById(R.id.bt_pay));
 		waitUntilToast();
 	}
 
-	private static void waitUntilToast() {
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
+	private static void waitUntilToast() throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
 			waitFor(20);
+		}
 	}
 
 	/** The screen started for a result has closed: Android hands the result back. */
@@ -274,7 +276,7 @@ public class MerchantPayTest extends JobTestBase {
 			for (int x = 0; x < 150; x++)
 				frame[(y + 45) * 320 + x + 85] = code.get(x, y) ? 0 : (byte) 255;
 		shadowOf((Camera) ReflectionHelpers.getField(CameraManager.getInstance(), "camera")).invokePreviewCallback(frame);
-		for (int i = 0; i < 100 && dialogTexts().isEmpty() && started(qr) == null; i++) {
+		for (int i = 0; i < 500 && dialogTexts().isEmpty() && started(qr) == null; i++) {
 			Thread.sleep(20); // the decoder runs on its own thread
 			settle();
 		}
@@ -299,11 +301,6 @@ public class MerchantPayTest extends JobTestBase {
 		for (int i = 0; i < 4; i++)
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 300 + Math.min(i, 2) * dy / 2, 0));
 		settle();
-	}
-
-	/** The app's toasts carry their own view. */
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Clicks the button with this text in the dialog showing last. */

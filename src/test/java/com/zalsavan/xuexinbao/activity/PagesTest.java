@@ -2,7 +2,6 @@ package com.zalsavan.xuexinbao.activity;
 
 import static com.zalsavan.xuexinbao.activity.HomeTest.login;
 import static com.zalsavan.xuexinbao.activity.HomeTest.offer;
-import static com.zalsavan.xuexinbao.activity.HomeTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +64,7 @@ public class PagesTest extends JobTestBase {
 		Activity more = launch(XXBInfoMoreActivity.class);
 		assertTrue(texts(more).contains("当前版本:v1.0"));
 		click(more.findViewById(R.id.new_info_more_tv_update));
-		assertEquals("您已经是最新版本了,无需更新!", toastText());
+		assertEquals("您已经是最新版本了,无需更新!", toast());
 		assertEquals("", dialogTexts());
 		offer("2.0", "0.9");
 		click(more.findViewById(R.id.new_info_more_tv_update));

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,11 +46,6 @@ public class ProfileTest extends JobTestBase {
 		return u;
 	}
 
-	/** The app's toasts carry their own view. */
-	public static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview)).getText().toString();
-	}
-
 	/** Taps the button, sheet item or list row with this text in the latest dialog. */
 	public static void press(String text) {
 		settle();
@@ -77,7 +71,7 @@ public class ProfileTest extends JobTestBase {
 			for (int i = 0; i < fields.length; i++)
 				type(a, fields[i], c[i]);
 			click(a.findViewById(submit));
-			assertEquals(c[fields.length], toastText());
+			assertEquals(c[fields.length], toast());
 		}
 	}
 
@@ -93,7 +87,7 @@ public class ProfileTest extends JobTestBase {
 		for (String[] c : cases) {
 			((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_name)).setText(c[0]);
 			press("确定");
-			assertEquals(c[1], toastText());
+			assertEquals(c[1], toast());
 		}
 		assertEquals("小明", ((TextView) profile.findViewById(R.id.new_info_nName)).getText().toString());
 		assertEquals("小明", backend.user("13900000001").get("nickname"));
@@ -110,7 +104,7 @@ public class ProfileTest extends JobTestBase {
 		}
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
 		settle();
-		assertEquals("修改成功", toastText());
+		assertEquals("修改成功", toast());
 		assertTrue(((String) backend.user("13900000001").get("headpic")).contains("/pic/"));
 	}
 
@@ -169,7 +163,7 @@ public class ProfileTest extends JobTestBase {
 		for (int i = 0; i < rows.length; i++) {
 			click(add.findViewById(rows[i]));
 			if (then[i].startsWith("请"))
-				assertEquals(then[i], toastText());
+				assertEquals(then[i], toast());
 			else
 				press(then[i]);
 		}
@@ -177,7 +171,7 @@ public class ProfileTest extends JobTestBase {
 		for (String[] c : numbers) {
 			((TextView) ((ViewGroup) add.findViewById(R.id.perinfo_bandcard_id)).getChildAt(0)).setText(c[0]);
 			click(add.findViewById(R.id.yinhangzhanghu_xiugai));
-			assertEquals(c[1], toastText());
+			assertEquals(c[1], toast());
 		}
 		controller.pause().stop().restart().start().resume();
 		settle();
@@ -222,7 +216,7 @@ public class ProfileTest extends JobTestBase {
 		Intent started = shadowOf(notes).peekNextStartedActivity();
 		Activity add = next(notes);
 		click(add.findViewById(R.id.app_baocun));
-		assertEquals("内容为空不能保存", toastText());
+		assertEquals("内容为空不能保存", toast());
 		type(add, R.id.editContent, "周五交作业");
 		assertTrue(saveOnBack(notes, add, started, "您有内容尚未保存,是否保存?").contains("周五交作业"));
 
@@ -232,7 +226,7 @@ public class ProfileTest extends JobTestBase {
 		Activity edit = next(notes);
 		click(edit.findViewById(R.id.addjishi_x));
 		click(edit.findViewById(R.id.app_baocun));
-		assertEquals("内容为空不能保存", toastText());
+		assertEquals("内容为空不能保存", toast());
 		type(edit, R.id.editContent, "周四交作业");
 		String shown = saveOnBack(notes, edit, started, "您更改了内容,是否保存?");
 		assertTrue(shown.contains("周四交作业") && !shown.contains("周五"));

@@ -12,12 +12,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zalsavan.xuexinbao.JobTestBase;
@@ -32,11 +30,6 @@ public class RepaymentTest extends JobTestBase {
 	public void unpaidAgain() {
 		PayTask.setResultForTest(null);
 		XXBBillActivity.currentTab = 1;
-	}
-
-	/** The text of the app's last toast (it shows its own view). */
-	static String shown() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Hands the finished screen's result to the screen that started it, which comes to the front again. */
@@ -85,7 +78,7 @@ public class RepaymentTest extends JobTestBase {
 		assertEquals("支付宝", repay.blackName.getText().toString());
 		click(repay.submitBtn);
 		paid(repay);
-		assertEquals("还款失败", shown());
+		assertEquals("还款失败", toast());
 		List<String> unpaid = backend.orders("13900000201");
 		back(tab, repay);
 		assertTrue(texts(tab.get()), texts(tab.get()).contains("账单1 | 2030-01-10 | 待还： | 50.00"));
@@ -97,7 +90,7 @@ public class RepaymentTest extends JobTestBase {
 		keys(repay, R.id.key5, R.id.key0);
 		click(repay.submitBtn);
 		paid(repay);
-		assertEquals("还款成功", shown());
+		assertEquals("还款成功", toast());
 		List<String> orders = backend.orders("13900000201");
 		orders.removeAll(unpaid);
 		backend.pay(orders.get(0));
@@ -114,7 +107,7 @@ public class RepaymentTest extends JobTestBase {
 		keys(repay, R.id.key1, R.id.keydian, R.id.key2, R.id.key3);
 		assertTrue(repay.submitBtn.isEnabled());
 		keys(repay, R.id.key4);
-		assertEquals("请正确填写金额", shown());
+		assertEquals("请正确填写金额", toast());
 		assertFalse(repay.submitBtn.isEnabled());
 		repay.payMeoney.setText("");
 		keys(repay, R.id.key0);
@@ -122,7 +115,7 @@ public class RepaymentTest extends JobTestBase {
 		repay.payMeoney.setText("");
 		keys(repay, R.id.key6, R.id.key0);
 		click(repay.submitBtn);
-		assertEquals("还款金额不能超过应还金额", shown());
+		assertEquals("还款金额不能超过应还金额", toast());
 		assertTrue(backend.orders("13900000202").isEmpty());
 		click(repay.blackName.getRootView().findViewById(R.id.btn_back));
 		assertTrue(repay.isFinishing());

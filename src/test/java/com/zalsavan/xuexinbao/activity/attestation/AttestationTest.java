@@ -1,23 +1,37 @@
 package com.zalsavan.xuexinbao.activity.attestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
@@ -25,48 +39,76 @@ import com.zalsavan.xuexinbao.utils.PrefsUtils;
 
 public class AttestationTest extends JobTestBase {
 
-	private static Map<String, Object> login(String tel) {
-		Context context = RuntimeEnvironment.getApplication();
+	public static Map<String, Object> login(String tel, String creditLevel) {
 		Map<String, Object> u = backend.addUser(tel, "abc123", "x");
-		PrefsUtils.saveUserId(context, (String) u.get("userid"));
-		PrefsUtils.saveCreditLevel(context, "0");
+		PrefsUtils.saveUserId(RuntimeEnvironment.getApplication(), (String) u.get("userid"));
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), tel);
+		PrefsUtils.saveCreditLevel(RuntimeEnvironment.getApplication(), creditLevel);
 		return u;
 	}
 
-	/** The camera writes a real JPEG to the file the intent names, then answers RESULT_OK. */
-	public static void photo(Activity activity, android.view.View button) throws Exception {
-		org.robolectric.Robolectric.buildContentProvider(MediaScanner.class).create(android.provider.MediaStore.AUTHORITY);
+	/** What the backend keeps of an identity submitted earlier, photos included. */
+	static void identity(Map<String, Object> u, String idNumber) {
+		String[] kv = { "truename", "张三", "identitynumber", idNumber, "schoolid", "2", "educationid", "1", "entertime", "2019.9",
+				"leavetime", "2023.7", "studentid", "2019001", "pic", backend.url() + "/pic/a", "identitypic", backend.url() + "/pic/b" };
+		for (int i = 0; i < kv.length; i += 2)
+			u.put(kv[i], kv[i + 1]);
+	}
+
+	/** Taps the title bar's submit button and reads the toast. */
+	static void submit(Activity activity, String message) {
+		click(activity.findViewById(R.id.new_id_bar_bt_submit));
+		assertEquals(message, toast());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Picks an item of the list in the latest dialog (ListDialogBuilder: a title, then the list). */
+	public static void pick(int position) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = (ListView) root.getChildAt(1);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, position);
+		settle();
+	}
+
+	/** The button of the hub's page that shows this text. */
+	static View page(Activity hub, String text) {
+		ViewGroup pager = (ViewGroup) hub.findViewById(R.id.new_viewpager);
+		for (int i = 0;; i++)
+			if (((TextView) pager.getChildAt(i).findViewById(R.id.new_id_pager_submit)).getText().toString().equals(text))
+				return pager.getChildAt(i).findViewById(R.id.new_id_pager_submit);
+	}
+
+	/** Taps the button that opens the camera; the camera writes a JPEG to the file its intent names and answers OK. */
+	public static void photo(Activity activity, View button) throws Exception {
+		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
 		click(button);
-		ShadowActivity.IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
-		while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(req.intent.getAction()))
+		IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
+		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(req.intent.getAction()))
 			req = shadowOf(activity).getNextStartedActivityForResult();
-		System.out.println(System.currentTimeMillis()%100000+" camera intent: " + req.intent + " out=" + req.intent.getParcelableExtra("output"));
-		File f = new File(((android.net.Uri) req.intent.getParcelableExtra("output")).getPath());
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		javax.imageio.ImageIO.write(img, "jpg", f);
+		Uri out = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
 		shadowOf(activity).receiveResult(req.intent, Activity.RESULT_OK, null);
 		settle();
 	}
 
-	public static String shown() {
-		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_textview)).getText().toString();
-	}
-
 	/** The device's media store: Android asks it for the camera's output uri (the file stays); images inserted are kept in memory. */
-	public static class MediaScanner extends android.content.ContentProvider {
+	public static class MediaScanner extends ContentProvider {
 		private int count;
 
 		@Override
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
 			return out;
 		}
 
 		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
-			android.net.Uri item = android.net.Uri.withAppendedPath(uri, "" + ++count);
+		public Uri insert(Uri uri, ContentValues v) {
+			Uri item = Uri.withAppendedPath(uri, "" + ++count);
 			java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
 			shadowOf(getContext().getContentResolver()).registerOutputStream(item, data);
 			shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(item, () -> new java.io.ByteArrayInputStream(data.toByteArray()));
@@ -74,73 +116,126 @@ public class AttestationTest extends JobTestBase {
 		}
 
 		public boolean onCreate() { return true; }
-		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(android.net.Uri u) { return null; }
-		public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 1; }
-	}
-
-
-	/** Picks the item of the list in the latest dialog. */
-	public static void pick(int position) {
-		ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(position), position, position);
-		settle();
-	}
-
-	static ListView list(android.view.View v) {
-		if (v instanceof ListView)
-			return (ListView) v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
+		public String getType(Uri u) { return null; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 1; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
 	}
 
 	@Test
-	public void explore() throws Exception {
-		System.out.println("start " + System.currentTimeMillis()%100000);
-		Map<String, Object> u = login("13900000001");
-		long t=System.currentTimeMillis();
-		XXBIdCardActivity id = launch(XXBIdCardActivity.class);
-		System.out.println("launch took " + (System.currentTimeMillis()-t) + " pending " + com.lidroid.xutils.HttpUtils.PENDING.get()+ " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
-		t=System.currentTimeMillis(); settle(); System.out.println("settle took " + (System.currentTimeMillis()-t));
-		t=System.currentTimeMillis(); shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("idle took " + (System.currentTimeMillis()-t)+ " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
+	public void hubFillsTheQuotaAndOpensOnlyTheStepsThatAreOpen() throws Exception {
+		Map<String, Object> u = login("13900000101", "0");
+		ActivityController<XXBAttestationActivity> c = Robolectric.buildActivity(XXBAttestationActivity.class).setup();
+		settle();
+		XXBAttestationActivity hub = c.get();
+		assertEquals("0/1000", text(hub, R.id.new_tv_probar_text) + "/" + text(hub, R.id.new_tv_probar_text_max));
+		click(page(hub, "火速留下"));
+		assertEquals("您还没有进行身份认证哦!!", toast());
+		click(page(hub, "光速验证"));
+		assertEquals(XXBIdCardActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		identity(u, "330106199901011234");
+		c.pause().stop().restart().resume(); // back from the identity screen
+		settle();
+		click(page(hub, "火速留下"));
+		assertEquals(XXBContactInfoActivity.class.getName(), started(hub));
+		click(hub.findViewById(R.id.new_id_bar_bt_back));
+		assertTrue(hub.isFinishing());
 
+		backend.audit("13900000101", true);
+		PrefsUtils.saveCreditLevel(hub, "1");
+		hub = launch(XXBAttestationActivity.class);
+		assertEquals(100, ((ProgressBar) hub.findViewById(R.id.new_up_info_probar)).getProgress());
+		click(page(hub, "火速留下"));
+		assertEquals("认证完成不能再修改哦!!", toast());
+		click(page(hub, "光速验证"));
+		Activity id = next(hub);
+		assertEquals("认证完成的用户不能再修改资料哦!!", toast());
+		assertTrue(texts(id).contains("张三 | 330106199901011234 | 学校 | 杭州师范大学 | 学历 | 本科 | 在校时间 | 2019.9-2023.7 | 2019001 | "));
+		assertFalse(id.findViewById(R.id.new_id_bar_bt_submit).isEnabled());
+	}
+
+	@Test
+	public void identityIsCheckedFieldByFieldThenSubmittedAndTheContactsFollow() throws Exception {
+		Map<String, Object> u = login("13900000102", "0");
+		Activity id = launch(XXBIdCardActivity.class);
+		submit(id, "您还没有填写姓名!");
 		type(id, R.id.new_info_idcard_name, "张三");
-		type(id, R.id.new_info_idcard_idcard, "33010619990101123X");
+		submit(id, "您还没有填写身份证号");
+		// 15 digits, or 17 digits and a digit or X
+		String[] ids = { "33010619990101123", "3301061999010112X4", "33010619990101123A", "330106990101123", "33010619990101123x" };
+		for (int i = 0; i < ids.length; i++) {
+			type(id, R.id.new_info_idcard_idcard, ids[i]);
+			submit(id, i < 3 ? "身份证格式不正确" : "您还没有选择学校");
+		}
+		// the school list: sorted by pinyin under letters, narrowed by the filter box
 		click(id.findViewById(R.id.new_info_idcard_school));
-		ShadowActivity.IntentForResult req = shadowOf(id).peekNextStartedActivityForResult();
-		XXBIdCardSchoolActivity school = (XXBIdCardSchoolActivity) next(id);
-		System.out.println(System.currentTimeMillis()%100000+" SCHOOL: " + texts(school));
-		type(school, R.id.filter_edit, "zhe");
-		settle();
-		System.out.println(System.currentTimeMillis()%100000+" SCHOOL filtered: " + texts(school));
+		Intent request = shadowOf(id).getNextStartedActivityForResult().intent;
+		Activity school = next(id);
 		ListView list = (ListView) school.findViewById(R.id.country_lvcountry);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		System.out.println(System.currentTimeMillis()%100000+" result " + shadowOf(school).getResultCode() + " finishing " + school.isFinishing());
-		shadowOf(id).receiveResult(req.intent, shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
-		click(id.findViewById(R.id.new_info_idcard_education));
-		System.out.println(System.currentTimeMillis()%100000+" dialog " + dialogTexts());
-		pick(2);
-		System.out.println("T0 " + System.currentTimeMillis()%100000 + " pending " + com.lidroid.xutils.HttpUtils.PENDING.get()+ " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
-		id.findViewById(R.id.new_info_idcard_time).performClick();
-		{ org.robolectric.shadows.ShadowLooper l = shadowOf(android.os.Looper.getMainLooper()); int n=0; while(!l.isIdle() && n<50){ l.idle(); n++;} System.out.println("n=" + n + " pend " + com.lidroid.xutils.HttpUtils.PENDING.get() + " next " + l.getNextScheduledTaskTime() + " now " + android.os.SystemClock.uptimeMillis()); }
-		AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
-		System.out.println(System.currentTimeMillis()%100000+" dates " + dialogTexts());
-		dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StringBuilder shownSchools = new StringBuilder();
+		collect(list, shownSchools);
+		assertEquals("H | 杭州师范大学 | Z | 浙江大学 | 浙江工业大学 | ", shownSchools.toString());
+		type(school, R.id.filter_edit, "zhejianggong");
 		settle();
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(id).receiveResult(request, shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+		assertEquals("浙江工业大学", text(id, R.id.new_info_idcard_school));
+		submit(id, "您还没有选择学历");
+		click(id.findViewById(R.id.new_info_idcard_education));
+		pick(2);
+		submit(id, "您还没有选择入学/毕业日期");
+		click(id.findViewById(R.id.new_info_idcard_time));
+		AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
+		((DatePicker) dates.findViewById(R.id.datePickerStart)).updateDate(2019, 8, 1);
+		((DatePicker) dates.findViewById(R.id.datePickerEnd)).updateDate(2023, 6, 1);
+		click(dates.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("2019.9-2023.7", text(id, R.id.new_info_idcard_time));
+		submit(id, "您还没有填写学号");
 		type(id, R.id.new_info_idcard_number, "2019001");
+		submit(id, "您还没有上传个人照片");
 		photo(id, id.findViewById(R.id.new_info_idcard_pic));
-		System.out.println(System.currentTimeMillis()%100000+" after photo toast=" + shown());
+		assertEquals("上传个人照片成功!", toast());
+		submit(id, "您还没有上传证件照片");
 		photo(id, id.findViewById(R.id.new_info_idcard_pic_cer));
-		System.out.println(System.currentTimeMillis()%100000+" after photo2 toast=" + shown());
-		click(id.findViewById(R.id.new_id_bar_bt_submit));
-		System.out.println(System.currentTimeMillis()%100000+" after submit toast=" + shown() + " started " + started(id) + " user " + u);
-		System.out.println(System.currentTimeMillis()%100000+" ID: " + texts(id));
+		assertEquals("上传证件照片成功!", toast());
+		identity(backend.addUser("13900000103", "abc123", "y"), "33010619990101123x");
+		submit(id, "该身份证号码已提交审核!");
+		type(id, R.id.new_info_idcard_idcard, "330106199901011230");
+		submit(id, "提交身份信息成功!");
+		assertEquals("张三 330106199901011230 3 1 2019001", u.get("truename") + " " + u.get("identitynumber") + " " + u.get("schoolid") + " "
+				+ u.get("educationid") + " " + u.get("studentid"));
+
+		Activity contacts = next(id);
+		type(contacts, R.id.new_info_contact_name1, "张父");
+		type(contacts, R.id.new_info_phone1, "13900000199");
+		click(contacts.findViewById(R.id.new_info_relation1));
+		pick(0);
+		submit(contacts, "提交认证信息成功,请耐心等待审核通过");
+		assertTrue(contacts.isFinishing() && id.isFinishing());
+		assertEquals("1", u.get("auditstatus"));
+	}
+
+	@Test
+	public void contactsArePrefilledAndTheFirstContactIsChecked() throws Exception {
+		Map<String, Object> u = login("13900000105", "0");
+		identity(u, "330106199901011238");
+		u.put("contact_name", "王母");
+		u.put("contact_tel", "13900000198");
+		Activity contacts = launch(XXBContactInfoActivity.class);
+		assertEquals("王母 13900000198", text(contacts, R.id.new_info_contact_name1) + " " + text(contacts, R.id.new_info_phone1));
+		submit(contacts, "请选择与联系人的关系");
+		click(contacts.findViewById(R.id.new_info_relation1));
+		pick(2);
+		String[][] cases = { { "", "13900000198", "请填写第一联系人" }, { "王母", "", "请填写第一联系人电话号码" },
+				{ "王母", "1390000019", "输入的电话号码格式不正确" }, { "王母", "13900000105", "提交认证信息失败(40001)" },
+				{ "王母", "13900000198", "提交认证信息成功,请耐心等待审核通过" } };
+		for (String[] c : cases) {
+			type(contacts, R.id.new_info_contact_name1, c[0]);
+			type(contacts, R.id.new_info_phone1, c[1]);
+			submit(contacts, c[2]);
+		}
+		assertTrue(contacts.isFinishing());
+		assertEquals("3", u.get("contact_relation"));
 	}
 }

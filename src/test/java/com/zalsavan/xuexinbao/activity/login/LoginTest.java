@@ -9,13 +9,11 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
@@ -31,11 +29,6 @@ public class LoginTest extends JobTestBase {
 	public static String androidId() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		return "a1b2c3d4e5f60718";
-	}
-
-	/** The text of the latest toast (ToastUtils puts it in a view of its own). */
-	public static String shown() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview)).getText().toString();
 	}
 
 	/** Clicks the latest dialog's last view showing this text (its buttons come after its message). */
@@ -61,7 +54,7 @@ public class LoginTest extends JobTestBase {
 		PrefsUtils.saveLoginState(context, true);
 		Activity launch = launch(XXBLaunchActivity.class);
 		waitFor(2000);
-		assertEquals("登录失败", shown());
+		assertEquals("登录失败", toast());
 		Activity login = next(launch);
 		assertEquals(XXBLoginActivity.class, login.getClass());
 		login(login, "13800138001", "abc123");
@@ -79,7 +72,7 @@ public class LoginTest extends JobTestBase {
 				{ "13800138000", "", "请输入密码" }, { "13800138000", "abc12", "密码最少为6位字符" } };
 		for (String[] c : cases) {
 			login(login, c[0], c[1]);
-			assertEquals(c[2], shown());
+			assertEquals(c[2], toast());
 		}
 		click(login.findViewById(R.id.new_id_bar_bt_submit));
 		assertEquals(XXBRegistered1Activity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.zalsavan.xuexinbao.activity.myinfo;
 
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.androidId;
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
-import static com.zalsavan.xuexinbao.activity.login.LoginTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +44,11 @@ public class AccountTest extends JobTestBase {
 	public void aForgottenPasswordIsResetBySmsCode() throws Exception {
 		backend.addUser("13700137001", "abc123", androidId());
 		Activity step1 = verified(null, "13700137001");
-		assertEquals("短信验证码成功", shown());
+		assertEquals("短信验证码成功", toast());
 		Activity step2 = next(step1);
 		assertEquals(XXBRetrievePwd2Activity.class, step2.getClass());
 		submit(step2, "", "xyz789", "xyz789");
-		assertEquals("修改成功!", shown());
+		assertEquals("修改成功!", toast());
 		assertEquals(XXBLoginActivity.class.getName(), started(step2));
 		assertEquals(Md5Utils.md5("xyz789"), backend.user("13700137001").get("password"));
 	}
@@ -59,7 +58,7 @@ public class AccountTest extends JobTestBase {
 		String id = androidId();
 		backend.addUser("13700137002", "abc123", "old-device");
 		Activity step1 = verified(new Intent().putExtra("isFind", true), "13700137002");
-		assertEquals("身份验证通过", shown());
+		assertEquals("身份验证通过", toast());
 		assertEquals(XXBMainBottomActivity.class.getName(), started(step1));
 		assertEquals(id, backend.user("13700137002").get("mobileid"));
 		assertEquals(backend.user("13700137002").get("userid"), PrefsUtils.getUserId(RuntimeEnvironment.getApplication()));
@@ -74,7 +73,7 @@ public class AccountTest extends JobTestBase {
 			type(step1, R.id.new_id_find_pwd_phone, c[0]);
 			type(step1, R.id.new_id_find_pwd_code, c[1]);
 			click(step1.findViewById(R.id.new_id_find_pwd_submit));
-			assertEquals(c[2], shown());
+			assertEquals(c[2], toast());
 		}
 		click(step1.findViewById(R.id.new_id_find_pwd_getcode));
 		assertTrue(dialogTexts().contains("该账号还没有注册,是否立即注册?"));
@@ -95,10 +94,10 @@ public class AccountTest extends JobTestBase {
 				{ "abc124", "xyz789", "xyz789", "旧登录密码错误" } };
 		for (String[] c : cases) {
 			submit(step2, c[0], c[1], c[2]);
-			assertEquals(c[3], shown());
+			assertEquals(c[3], toast());
 		}
 		submit(step2, "abc123", "xyz789", "xyz789");
-		assertEquals("修改成功!", shown());
+		assertEquals("修改成功!", toast());
 		assertNull(PrefsUtils.getPwd(context));
 		assertTrue(step2.isFinishing());
 	}

@@ -1,7 +1,6 @@
 package com.zalsavan.xuexinbao.activity.myinfo;
 
 import static com.zalsavan.xuexinbao.activity.ProfileTest.press;
-import static com.zalsavan.xuexinbao.activity.ProfileTest.toastText;
 import static com.zalsavan.xuexinbao.activity.ProfileTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,7 +89,7 @@ public class PersonalCenterTest extends JobTestBase {
 		Activity more = open(launch(XXBInfoContentActivity.class), R.id.new_id_bar_img_more);
 		Activity feedback = open(more, R.id.new_info_more_tv_msg);
 		click(feedback.findViewById(R.id.new_id_bar_bt_submit));
-		assertEquals("您还没有填写反馈内容哦!", toastText());
+		assertEquals("您还没有填写反馈内容哦!", toast());
 		type(feedback, R.id.new_feedback_msg, "希望多些商户");
 		click(feedback.findViewById(R.id.new_id_bar_bt_submit));
 		assertTrue(dialogTexts().contains("提交成功 | 谢谢您的反馈,我们会尽快处理!"));
@@ -111,6 +110,6 @@ public class PersonalCenterTest extends JobTestBase {
 		int shown = ShadowToast.shownToastCount();
 		click(share);
 		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		assertEquals("您还没有安装微信", toastText());
+		assertEquals("您还没有安装微信", toast());
 	}
 }

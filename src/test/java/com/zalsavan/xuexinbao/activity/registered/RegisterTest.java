@@ -1,7 +1,6 @@
 package com.zalsavan.xuexinbao.activity.registered;
 
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
-import static com.zalsavan.xuexinbao.activity.login.LoginTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +53,10 @@ public class RegisterTest extends JobTestBase {
 	public void phoneChecks() throws Exception {
 		Activity step1 = launch(XXBRegistered1Activity.class);
 		click(step1.findViewById(R.id.new_id_bt_get_code));
-		assertEquals("手机号码不能为空!", shown());
+		assertEquals("手机号码不能为空!", toast());
 		type(step1, R.id.new_id_et_phone_number, "1390013900");
 		click(step1.findViewById(R.id.new_id_bt_get_code));
-		assertEquals("手机号码格式不正确", shown());
+		assertEquals("手机号码格式不正确", toast());
 		backend.addUser("13900139002", "abc123", "x");
 		type(step1, R.id.new_id_et_phone_number, "13900139002");
 		click(step1.findViewById(R.id.new_id_bt_get_code));
@@ -80,14 +79,14 @@ public class RegisterTest extends JobTestBase {
 				{ code, "abc123", "abc12", "重复密码必须为6-16位的字符" }, { code, "abc123", "abc124", "重复密码与登录密码不一致" } };
 		for (String[] c : cases) {
 			register(step2, c[0], c[1], c[2], true);
-			assertEquals(c[3], shown());
+			assertEquals(c[3], toast());
 		}
 		register(step2, code, "abc123", "abc123", false);
-		assertEquals("您还没有同意并阅读《学信宝用户协议》", shown());
+		assertEquals("您还没有同意并阅读《学信宝用户协议》", toast());
 		click(step2.findViewById(R.id.new_id_img_add));
 		type(step2, R.id.new_id_et_red_code, "NOSUCH");
 		register(step2, code, "abc123", "abc123", true);
-		assertEquals("邀请码无效", shown());
+		assertEquals("邀请码无效", toast());
 		click(step2.findViewById(R.id.new_id_tv_agreement));
 		assertEquals(XXBProtocolActivity.class.getName(), started(step2));
 	}
