@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,6 +115,28 @@ public abstract class JobTestBase {
 	protected static String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_textview)).getText().toString();
+	}
+
+	/** Taps the last view showing exactly this text in the latest dialog: a button, sheet item or list row. */
+	protected static void press(String text) {
+		settle();
+		View v = last(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertNotNull(text + " not in " + dialogTexts(), v);
+		if (v.getParent() instanceof ListView) {
+			((ListView) v.getParent()).performItemClick(v, ((ListView) v.getParent()).getPositionForView(v), 0);
+		} else {
+			v.performClick();
+		}
+		settle();
+	}
+
+	private static View last(View v, String text) {
+		View hit = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View child = last(((ViewGroup) v).getChildAt(i), text);
+			hit = child != null ? child : hit;
+		}
+		return hit;
 	}
 
 	/** Every text that the screen shows. */

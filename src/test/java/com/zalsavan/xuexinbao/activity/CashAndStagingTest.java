@@ -241,7 +241,7 @@ public class CashAndStagingTest extends JobTestBase {
 	}
 
 	/** Clicks the view with this text in the dialog showing last, or on the screen. */
-	static void press(String text) {
+	protected static void press(String text) {
 		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 

@@ -1,7 +1,6 @@
 package com.zalsavan.xuexinbao.activity;
 
 import static com.zalsavan.xuexinbao.activity.login.LoginTest.androidId;
-import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -55,21 +55,6 @@ public class HomeTest extends JobTestBase {
 		return id;
 	}
 
-	/** Clicks the button with this text in the latest dialog. */
-	static void press(String text) {
-		assertTrue(text, press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-		settle();
-	}
-
-	private static boolean press(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString()))
-			return v.performClick();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (press(((ViewGroup) v).getChildAt(i), text))
-				return true;
-		return false;
-	}
-
 	/** Runs the action; true when it leaves the app through System.exit, which is stopped here. */
 	static boolean exits(Runnable action) {
 		SecurityManager before = System.getSecurityManager();

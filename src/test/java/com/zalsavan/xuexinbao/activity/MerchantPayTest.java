@@ -96,7 +96,7 @@ public class MerchantPayTest extends JobTestBase {
 		scan(qr, "http://other.example/merchant_2");
 		assertEquals("扫描不是商家二维码 | 取消 | 确定 | ", dialogTexts());
 		assertEquals(200, shadowOf((Vibrator) qr.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		tap("取消");
+		press("取消");
 		scan(qr, "http://www.studentpay.example/merchant_3");
 		Intent amount = shadowOf(qr.getApplication()).getNextStartedActivity();
 		assertEquals(XXBInputMoneyActivity.class.getName(), amount.getComponent().getClassName());
@@ -144,7 +144,7 @@ public class MerchantPayTest extends JobTestBase {
 		Activity records = next(affirm);
 		assertTrue(texts(records).contains("消费记录 | 完成 | 下拉刷新 | 校门口面馆"));
 		assertTrue(dialogTexts().contains("恭喜获得分享红包 | 送你一个红包 | 领红包,校园消费更划算 | 分享给好友"));
-		tap("分享给好友");
+		press("分享给好友");
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.share_ly_friend));
 		assertEquals("您还没有安装微信", toast());
 		pull(records.findViewById(R.id.pullToRefreshView1), 400);
@@ -157,7 +157,7 @@ public class MerchantPayTest extends JobTestBase {
 		Activity affirm = affirm();
 		payWith("111111", affirm);
 		assertEquals("提示 | 支付密码错误,您还有2次机会! | 确定 | ", dialogTexts());
-		tap("确定");
+		press("确定");
 		payWith("222222", affirm);
 		assertEquals("提示 | 支付密码错误,您还有1次机会! | 确定 | ", dialogTexts());
 		u.put("paytries", "0");
@@ -167,18 +167,18 @@ public class MerchantPayTest extends JobTestBase {
 		u.put("frozen", "1");
 		payWith("123456", affirm = affirm());
 		assertEquals("提示 | 您不是信用用户,请先认证 | 取消 | 确定 | ", dialogTexts());
-		tap("确定");
+		press("确定");
 		assertEquals(XXBAttestationActivity.class.getName(), started(affirm));
 		u.put("frozen", "0");
 		u.put("paylock", "1");
 		payWith("123456", affirm = affirm());
 		assertEquals("提示 | 账号已冻结,是否申请找回密码? | 取消 | 确定 | ", dialogTexts());
-		tap("确定");
+		press("确定");
 		assertEquals(XXBForgetPayPwdActivity.class.getName(), started(affirm));
 		PrefsUtils.saveHasPayPwd(RuntimeEnvironment.getApplication(), "0");
 		click((affirm = affirm()).findViewById(R.id.bt_pay));
 		assertEquals("提示 | 您还没有设置支付密码,立即设置? | 取消 | 确定 | ", dialogTexts());
-		tap("确定");
+		press("确定");
 		assertEquals(XXBAddPayPwdActivity.class.getName(), started(affirm));
 	}
 
@@ -301,21 +301,5 @@ public class MerchantPayTest extends JobTestBase {
 		for (int i = 0; i < 4; i++)
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, 300 + Math.min(i, 2) * dy / 2, 0));
 		settle();
-	}
-
-	/** Clicks the button with this text in the dialog showing last. */
-	private static void tap(String text) {
-		click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-	}
-
-	private static View button(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View b = button(((ViewGroup) v).getChildAt(i), text);
-			if (b != null)
-				return b;
-		}
-		return null;
 	}
 }

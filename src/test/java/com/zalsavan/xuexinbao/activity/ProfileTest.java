@@ -46,25 +46,6 @@ public class ProfileTest extends JobTestBase {
 		return u;
 	}
 
-	/** Taps the button, sheet item or list row with this text in the latest dialog. */
-	public static void press(String text) {
-		settle();
-		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-		assertNotNull(text + " not in " + dialogTexts(), v);
-		if (v.getParent() instanceof ListView)
-			((ListView) v.getParent()).performItemClick(v, ((ListView) v.getParent()).getPositionForView(v), 0);
-		else
-			v.performClick();
-		settle();
-	}
-
-	private static View find(View v, String text) {
-		View hit = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
-		for (int i = 0; hit == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			hit = find(((ViewGroup) v).getChildAt(i), text);
-		return hit;
-	}
-
 	/** Each case gives the fields' values, then the toast that submitting them shows. */
 	private static void rules(Activity a, int submit, int[] fields, String[]... cases) {
 		for (String[] c : cases) {

@@ -31,13 +31,6 @@ public class LoginTest extends JobTestBase {
 		return "a1b2c3d4e5f60718";
 	}
 
-	/** Clicks the latest dialog's last view showing this text (its buttons come after its message). */
-	public static void press(String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		click(found.get(found.size() - 1));
-	}
-
 	private static void login(Activity login, String tel, String pwd) {
 		type(login, R.id.new_id_logid_phone_number, tel);
 		type(login, R.id.new_id_logid_pwd, pwd);

@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity.myinfo;
 
-import static com.zalsavan.xuexinbao.activity.ProfileTest.press;
 import static com.zalsavan.xuexinbao.activity.ProfileTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity.registered;
 
-import static com.zalsavan.xuexinbao.activity.login.LoginTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
