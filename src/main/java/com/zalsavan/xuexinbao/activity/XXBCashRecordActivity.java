@@ -270,13 +270,13 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 				shareRedBox.setVisibility(View.VISIBLE);
 				
 				String shareTitle = shareInfo.getTitle();
-				String shareMsgUrl = shareInfo.getMsgUrl();
-				shareInfo.getImgUrl();
+				String shareMsgUrl = shareInfo.getUrl();
+				shareInfo.getImageUrl();
 				shareInfo.getBetweenTime();
 				
 				// The image is fetched on its own thread only when a bitmap URL is present. The
 				// handler is bound to this activity.
-				if(shareInfo.getBitmapUrl()!=null && shareInfo.getBitmapUrl().length()>0){
+				if(shareInfo.getImageUrl()!=null && shareInfo.getImageUrl().length()>0){
 					new CashRecordImageLoadThread(this).start();
 				}
 				

@@ -165,8 +165,8 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 
 				String title = shareInfo.getTitle();
 				String content = shareInfo.getContent();
-				shareInfo.getLink();
-				shareInfo.getIcon();
+				shareInfo.getUrl();
+				shareInfo.getImageUrl();
 
 				if(shareInfo.getImageUrl() != null && shareInfo.getImageUrl().length() > 0)
 				{

@@ -274,7 +274,7 @@ public class XXBGuidesActivity extends XXBBaseActivity implements ViewPager.OnPa
 			// set. On a different device the user must confirm first and then goes to the auth
 			// code page.
 			if (loginInfo != null) {
-				if (loginInfo.getStatus().equals("0")) {
+				if (loginInfo.getRegisterState().equals("0")) {
 					Intent intent = new Intent(self, XXBAuthCodeActivity.class);
 					loadingDialog.setMessage("正在加载...");
 					PrefsUtils.savePhoneNumber(getApplicationContext(), userName); //保存用户名

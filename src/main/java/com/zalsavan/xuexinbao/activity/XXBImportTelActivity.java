@@ -111,17 +111,17 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
 
             if (null != info) {
                 // 判断是否可以登陆
-                if (info.getExist().equals("0")) {
+                if (info.getRegisterState().equals("0")) {
                     Intent intent = new Intent(selfActivity, XXBAuthCodeActivity.class);
                     progressDialog.setMessage("正在加载...");
                     PrefsUtils.savePhoneNumber(getApplicationContext(), telNumber);
                     startActivity(intent);
                 } else {
-                    if (info.getBanned().equals("1")) {
+                    if (info.getLockStatus().equals("1")) {
                         DialogHelper.showMessage(selfActivity, "您的账号已被封号,禁止登录");
                         return;
                     }
-                    if (info.getDeviceId().equals(
+                    if (info.getMobileId().equals(
                             Settings.Secure.getString(getContentResolver(),
                                     Settings.Secure.ANDROID_ID))) {
                         Intent intent = new Intent(XXBImportTelActivity.this, XXBUnlockGesturePasswordActivity.class);

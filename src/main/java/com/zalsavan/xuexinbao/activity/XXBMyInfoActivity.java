@@ -336,9 +336,9 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
             rapplyIcon.setVisibility(View.GONE);
             rapply2Icon.setVisibility(View.GONE);
             if (info != null) {
-                accountLimit = Integer.parseInt(info.getAccountLimit());
+                accountLimit = Integer.parseInt(info.getAccountStatus());
                 auditStatus = Integer.parseInt(info.getAuditStatus());
-                ratingNum = Integer.parseInt(info.getRatingNum());
+                ratingNum = Integer.parseInt(info.getCreditLevel());
                 PrefsUtils.saveCreditLevel(self, ratingNum + "");
                 PrefsUtils.saveAuditStatus(self, auditStatus);
                 if (ratingNum <= 0)
@@ -355,7 +355,7 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
                     creditLimitText.setVisibility(View.VISIBLE);
 
                     creditStateText.setVisibility(View.VISIBLE);
-                    creditStateText.setText(info.getCreditValue());
+                    creditStateText.setText(info.getCreditUsed());
 
                     creditLimitText.setText("/" + info.getCreditLimit() + " 元");
                 } else { // 普通用户

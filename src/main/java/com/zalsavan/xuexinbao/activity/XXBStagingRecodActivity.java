@@ -365,9 +365,9 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             if (redShareInfo != null) {
                 shareRedBox.setVisibility(View.VISIBLE);
                 String title = redShareInfo.getTitle();
-                String content = redShareInfo.getDescription();
+                String content = redShareInfo.getContent();
                 redShareInfo.getUrl();
-                redShareInfo.getIconUrl();
+                redShareInfo.getImageUrl();
                 String mImageUrl = redShareInfo.getImageUrl();
                 // The bitmap load runs on a separate thread only when an image URL is present.
                 // Otherwise bitmap stays null.

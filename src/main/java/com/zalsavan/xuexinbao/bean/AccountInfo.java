@@ -51,10 +51,6 @@ public class AccountInfo {
 		return creditLevel;
 	}
 
-	public String getRatingNum() {
-		return creditLevel;
-	}
-
 	public String getAuditStatus() {
 		return auditStatus;
 	}
@@ -63,15 +59,7 @@ public class AccountInfo {
 		return userStatus;
 	}
 
-	public String getAccountLimit() {
-		return userStatus;
-	}
-
 	public String getAvatarUrl() {
-		return headPic;
-	}
-
-	public String getUserPic() {
 		return headPic;
 	}
 
@@ -79,15 +67,7 @@ public class AccountInfo {
 		return serviceTel;
 	}
 
-	public String getTelephone() {
-		return serviceTel;
-	}
-
 	public String getUserName() {
-		return trueName;
-	}
-
-	public String getExtraInfo() {
 		return trueName;
 	}
 
@@ -97,14 +77,6 @@ public class AccountInfo {
 
 	public String getProfileProgress() {
 		return degree;
-	}
-
-	public String getGrade() {
-		return degree;
-	}
-
-	public String getCreditValue() {
-		return point;
 	}
 
 	public String getCreditUsed() {

@@ -19,23 +19,7 @@ public class LoginInfo {
 		return registerState;
 	}
 
-	public String getIsRegist() {
-		return registerState;
-	}
-
-	public String getStatus() {
-		return registerState;
-	}
-
-	public String getExist() {
-		return registerState;
-	}
-
 	public String getMobileId() {
-		return mobileId;
-	}
-
-	public String getDeviceId() {
 		return mobileId;
 	}
 
@@ -43,11 +27,4 @@ public class LoginInfo {
 		return lockStatus;
 	}
 
-	public String getMobileStatus() {
-		return lockStatus;
-	}
-
-	public String getBanned() {
-		return lockStatus;
-	}
 }

@@ -35,20 +35,8 @@ public class ShareInfo {
 		return url;
 	}
 
-	public String getMsgUrl() {
-		return url;
-	}
-
-	public String getLink() {
-		return url;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public String getDescription() {
-		return content;
 	}
 
 	public String getContent() {
@@ -56,22 +44,6 @@ public class ShareInfo {
 	}
 
 	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public String getImgUrl() {
-		return imageUrl;
-	}
-
-	public String getBitmapUrl() {
-		return imageUrl;
-	}
-
-	public String getIconUrl() {
-		return imageUrl;
-	}
-
-	public String getIcon() {
 		return imageUrl;
 	}
 

@@ -259,15 +259,15 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 				creditLevel= accountInfo.getCreditLevel();
 				PrefsUtils.saveCreditLevel(activity, creditLevel);
 				authLevel = Integer.parseInt(creditLevel);
-				userPic = accountInfo.getUserPic();
+				userPic = accountInfo.getAvatarUrl();
 				balance = accountInfo.getBalance();
 				creditLimit = accountInfo.getCreditLimit();
-				telephone = accountInfo.getTelephone();
+				telephone = accountInfo.getServiceTel();
 				mobile = accountInfo.getMobile();
-				grade = accountInfo.getGrade();
+				grade = accountInfo.getProfileProgress();
 				nickname = accountInfo.getNickname();
 				profileProgress = accountInfo.getProfileProgress();
-				extraInfo = accountInfo.getExtraInfo();
+				extraInfo = accountInfo.getUserName();
 				bindUserInfo();
 			}else{
 				ToastUtils.showToast(activity, "获取用户资料失败!");

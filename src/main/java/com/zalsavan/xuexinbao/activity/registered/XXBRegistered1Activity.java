@@ -83,11 +83,11 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 					ToastUtils.showToast(activity, "手机号码检测失败(" + errorCode + ")");
 				}
 				if (info != null) {
-					if (info.getMobileStatus().equals("1")) { // 1：被封号
+					if (info.getLockStatus().equals("1")) { // 1：被封号
 						DialogHelper.showMessage(activity, "该号码已被封!");
 						break;
 					} else {
-						if(info.getIsRegist().equals("0")){ // 0：未注册
+						if(info.getRegisterState().equals("0")){ // 0：未注册
 							if (phoneNumber != null) {
 								lastPhoneNumber = phoneNumber.trim();
 								progressDialog.setMessage("正在发送短信验证码");
@@ -98,7 +98,7 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 									params1.put("tel", phoneNumber);
 								this.request(152, "http://www.app.example/apiv2/login/sendidentitycode", this.postMethod, params1);
 							}
-						} else if(info.getIsRegist().equals("1")){ // 1：已注册
+						} else if(info.getRegisterState().equals("1")){ // 1：已注册
 							DialogHelper.showCancelConfirm(activity, "提示", "您已注册,请直接登录!", new LoginClickListener(this));
 						}
 					}

@@ -53,8 +53,8 @@ public class WeChatShareHelper {
                 webpage.webpageUrl = info.getUrl();
                 WXMediaMessage message = new WXMediaMessage(webpage);
                 message.title = info.getTitle();
-                if (info.getDescription() != null)
-                    message.description = info.getDescription();
+                if (info.getContent() != null)
+                    message.description = info.getContent();
                 else
                     message.description = "campuspay";
                 message.thumbData = BitmapBytes.compressToPng(thumb, recycleThumb);
