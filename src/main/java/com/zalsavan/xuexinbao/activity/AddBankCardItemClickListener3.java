@@ -21,7 +21,7 @@ AddBankCardItemClickListener3(XXBAddBankCardActivity activity, String[] bankName
 			long id) {
 		// bankNames and bankList must keep the same order, since one position indexes both.
 		activity.bankNameText.setText(bankNames[position]);
-			activity.bankNameId = ((BankCard) bankList.get(position)).getBankId();
+			activity.bankNameId = ((BankCard) bankList.get(position)).getBankNameId();
 			// Choosing a bank clears province, city and branch so that earlier choices do not
 			// carry over to the new bank.
 			activity.provinceText.setText("");

@@ -106,12 +106,12 @@ public View getView(final int position, View convertView, ViewGroup parent)
 	}
     
       CouponItem couponItem = (CouponItem)this.items.get(position);
-      int number = (int)Double.parseDouble(couponItem.getAmount());
+      int number = (int)Double.parseDouble(couponItem.getMoney());
       holder.amountText.setText(number+"");
-      holder.permissionText.setText(couponItem.getPermission());
+      holder.permissionText.setText(couponItem.getName());
       holder.eduText.setText(couponItem.getLimit() + "");
       holder.timeText.setText(couponItem.getStartTime() + "" + couponItem.getEndTime());
-      holder.permissionText.setText(couponItem.getPermission());
+      holder.permissionText.setText(couponItem.getName());
       
       if(couponItem.getValidFlag().equals("1")){
   		if(couponItem.getTargetedFlag().equals("0")){

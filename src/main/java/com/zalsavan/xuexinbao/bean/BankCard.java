@@ -56,9 +56,6 @@ public class BankCard {
 	public String getBankNameId() {
 		return bankNameId;
 	}
-	public String getBankId() {
-		return bankNameId;
-	}
 	public String getBankName() {
 		return bankName;
 	}

@@ -56,15 +56,7 @@ public class CouponItem {
 		return money;
 	}
 
-	public String getAmount() {
-		return money;
-	}
-
 	public String getName() {
-		return name;
-	}
-
-	public String getPermission() {
 		return name;
 	}
 

@@ -51,15 +51,7 @@ public class PayInfo {
 		return isUsePoint;
 	}
 
-	public String getDeductState() {
-		return isUsePoint;
-	}
-
 	public String getUsablePoint() {
-		return usablePoint;
-	}
-
-	public String getCoinAmount() {
 		return usablePoint;
 	}
 
@@ -67,15 +59,8 @@ public class PayInfo {
 		return payMoney;
 	}
 
-	public String getAmount() {
-		return payMoney;
-	}
-
 	public String getReturnPointRate() {
 		return returnPointRate;
 	}
 
-	public String getRebateRate() {
-		return returnPointRate;
-	}
 }
