@@ -27,7 +27,7 @@ class NicknameSaveClickListener implements View.OnClickListener {
 			if(this.activity.newName.length() > 16) {
 				ToastUtils.showToast(this.activity.activity, "昵称最多支持16位字符");
 			} else {
-				this.activity.loadingDialog.setLoadingText("正在提交昵称信息");
+				this.activity.loadingDialog.setMessage("正在提交昵称信息");
 				this.activity.loadingDialog.show();
 				HashMap params = new HashMap();
 				params.put("userid", PrefsUtils.getUserId(this.activity.activity));

@@ -35,7 +35,7 @@ class PatternCallback implements GesturePatternListener {
 	public void onPatternComplete(List pattern) {
 		if(pattern != null) {
 			this.activity.progressDialog = new LoadingDialog(this.activity);
-			this.activity.progressDialog.setLoadingText("正在加载");
+			this.activity.progressDialog.setMessage("正在加载");
 			if(pattern.size() < 5) {
 				this.activity.patternView.clearPattern();
 				ToastUtils.showToastRes(this.activity, R.string.length_not_enough);

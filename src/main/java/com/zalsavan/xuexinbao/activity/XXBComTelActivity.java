@@ -62,7 +62,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 		noDataLayout = (LinearLayout)findViewById(R.id.linear_no);
 		reviewTextView = (TextView)findViewById(R.id.shenqingshenheText);
 		progressDialog=new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
-		progressDialog.setLoadingText("正在加载");
+		progressDialog.setMessage("正在加载");
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 		consumerListView = (ListView)this.findViewById(R.id.consumerlistview);
 		emptyTextView.setVisibility(View.GONE);
 		progressDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
-		progressDialog.setLoadingText("正在加载");
+		progressDialog.setMessage("正在加载");
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		emptyTextView = (TextView)findViewById(R.id.xiaofeiText);
 		titleView = (TextView)findViewById(R.id.app_center);
 		progressDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
-		progressDialog.setLoadingText("正在加载");
+		progressDialog.setMessage("正在加载");
 		refreshView = (PullToRefreshView)findViewById(R.id.pullToRefreshView1);
 		recordListView = (ListView)findViewById(R.id.consumerlistview);
 		finishButton = (Button)findViewById(R.id.finishbutton);

@@ -86,7 +86,7 @@ public class XXBCutPayActivity extends XXBBaseActivity
 				postMethod, params);
 
 		progressDialog = new LoadingDialog(this);
-		progressDialog.setLoadingText("数据检测中");
+		progressDialog.setMessage("数据检测中");
 		progressDialog.show();
 		progressDialog.setCanceledOnTouchOutside(false);
 		String huankuan = getIntent().getExtras().getString("huankuan");

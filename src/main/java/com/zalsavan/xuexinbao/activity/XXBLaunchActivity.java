@@ -142,7 +142,7 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 			LoginResult result = ResponseParser.parseUserInfo(resStr, true);
 			if (errorCode == 0) {
 				if (result != null) {
-					String userLevel = result.userLevel;
+					String userLevel = result.creditLevel;
 					String bHasPayPwd = result.hasPayPwd;
 					String bd = result.bd;
 					String degree = result.degree;

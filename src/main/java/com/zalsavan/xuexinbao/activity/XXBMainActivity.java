@@ -158,7 +158,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		request(RequestCodes.CODE_159, "http://www.service.example/apiv2/carousel/getcarousellist",
 				postMethod, params);
 
-		progressDialog.setLoadingText("正在加载");
+		progressDialog.setMessage("正在加载");
 		progressDialog.show();
 		isLoading = true;
 	}
@@ -174,7 +174,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 				postMethod, params);
 
 		if (!isLoading) {
-			progressDialog.setLoadingText("正在加载");
+			progressDialog.setMessage("正在加载");
 			progressDialog.show();
 			isLoading = true;
 		}

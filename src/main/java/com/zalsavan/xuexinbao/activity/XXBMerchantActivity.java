@@ -188,7 +188,7 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
         searchEdit.setOnKeyListener(new MerchantSearchKeyListener(this));
 
         progressDialog = new LoadingDialog(this);
-        progressDialog.setLoadingText("正在加载");
+        progressDialog.setMessage("正在加载");
         progressDialog.setCancelable(true);
 
         categoryId = "0";

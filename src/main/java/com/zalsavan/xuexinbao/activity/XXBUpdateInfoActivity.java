@@ -89,9 +89,9 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
         nameLayout.setOnClickListener(activity);
         nameView = (TextView) findViewById(R.id.new_info_nName);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText("正在加载");
+        loadingDialog.setMessage("正在加载");
         uploadDialog = new LoadingDialog(this);
-        uploadDialog.setLoadingText("正在上传");
+        uploadDialog.setMessage("正在上传");
         uploadDialog.setCancelable(false);
 
         avatarView = (RoundImageView) this.findViewById(R.id.personal_touxing);

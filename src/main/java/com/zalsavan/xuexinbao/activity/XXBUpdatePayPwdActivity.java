@@ -41,7 +41,7 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
     private boolean isInfo = false;//是否是完善个人信息后设置支付密码
 
     private void requestUserState() {
-        loadingDialog.setLoadingText("正在加载");
+        loadingDialog.setMessage("正在加载");
         loadingDialog.show();
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
@@ -72,7 +72,7 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         forgetPwdView = (TextView) findViewById(R.id.find_password);
         forgetPwdView.setOnClickListener(this);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText("正在修改");
+        loadingDialog.setMessage("正在修改");
     }
 
     private void submitPassword() {

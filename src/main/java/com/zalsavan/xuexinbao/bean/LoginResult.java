@@ -8,8 +8,6 @@ public class LoginResult {
 	public String userId;
 	public String userName;
 	public String creditLevel;
-	public String userLevel;// 同 creditLevel
-	public String ratingNum;// 同 creditLevel
 	public String hasPayPwd;
 	public String degree;
 	// 服务器不返回以下三项
@@ -23,8 +21,6 @@ public class LoginResult {
 		this.userId = userId;
 		this.userName = userName;
 		this.creditLevel = creditLevel;
-		this.userLevel = creditLevel;
-		this.ratingNum = creditLevel;
 		this.hasPayPwd = hasPayPwd;
 		this.degree = degree;
 	}

@@ -30,7 +30,7 @@ public class ResponseParserTest {
 		LoginResult r = ResponseParser.parseUserInfo(j("{'errno':0,'errmsg':'','data':'10001','data2':{" + USER + ",'degree':'80'}}"), true);
 		assertEquals("10001", r.userId);
 		assertEquals("张三", r.userName);
-		assertEquals("2", r.userLevel);
+		assertEquals("2", r.creditLevel);
 		assertEquals("1", r.hasPayPwd);
 		assertEquals("80", r.degree);
 		assertNull(ResponseParser.parseUserInfo(j("{'errno':40003,'errmsg':'','data':''}"), true));

@@ -104,7 +104,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 				params.put("userid", userId);
 				params.put("type", type);
 				params.put("versionNumber", vName);
-				progressDialog.setLoadingText("正在检查更新");
+				progressDialog.setMessage("正在检查更新");
 				progressDialog.show();
 				String url = "http://www.campuscredit.example/apiv2/version/getnewestversion";
 				request(204, url, postMethod, params);

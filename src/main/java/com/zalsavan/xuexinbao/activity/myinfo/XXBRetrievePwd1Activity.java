@@ -127,7 +127,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 						trimmedPhone = phone.trim();
 						trimmedPhone.substring(0, 3);
 
-							progressDialog.setLoadingText("正在发送短信验证码");
+							progressDialog.setMessage("正在发送短信验证码");
 							progressDialog.show();
 							Map<String, String> params = new HashMap<String, String>();
 							String mobileid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -150,7 +150,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 				if (loginResult == null) {
 					return;
 				}
-				String ratingNum = loginResult.ratingNum;
+				String ratingNum = loginResult.creditLevel;
 				String hasPayPwd = loginResult.hasPayPwd;
 				String userName = loginResult.userName;
 				String userId = loginResult.userId;
@@ -260,7 +260,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 				ToastUtils.showToast(activity, "手机号码格式不正确!");
 				return;
 			}
-			progressDialog.setLoadingText("正在验证手机号码");
+			progressDialog.setMessage("正在验证手机号码");
 			progressDialog.show();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("tel", phone);
@@ -281,7 +281,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 			String mobileid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			params.put("mobileid", mobileid);
 			params.put("tel", phone);
-			progressDialog.setLoadingText("正在验证身份信息");
+			progressDialog.setMessage("正在验证身份信息");
 			progressDialog.show();
 			String url = "http://www.campuscredit.example/apiv2/user/updatemobileid";
 			request(213, url, postMethod, params);

@@ -32,9 +32,4 @@ public class LoadingDialog extends Dialog {
 	public void setMessage(String message) {
 		messageView.setText(message);
 	}
-
-	// 同 setMessage
-	public void setLoadingText(String message) {
-		setMessage(message);
-	}
 }
