@@ -39,7 +39,7 @@ class PatternCallback implements GesturePatternListener {
 			if(pattern.size() < 5) {
 				this.activity.patternView.clearPattern();
 				ToastUtils.showToastRes(this.activity, R.string.length_not_enough);
-			} else if(this.activity.remainingTries == 1) {
+			} else if(this.activity.remainingTries == 0) {
 				this.activity.tipText.setText("你输入的密码超过5次,密码已无效，请重置密码");
 				this.activity.tipText.setTextColor(-65536);
 				this.activity.tipText.startAnimation(this.activity.shakeAnimation);

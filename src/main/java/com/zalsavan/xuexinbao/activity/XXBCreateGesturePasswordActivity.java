@@ -2,6 +2,7 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,12 +11,16 @@ import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.app.AppManager;
 import com.zalsavan.xuexinbao.app.XXBApplication;
 import com.zalsavan.xuexinbao.shoushi.LockPatternView;
+import com.zalsavan.xuexinbao.utils.Md5Utils;
+import com.zalsavan.xuexinbao.utils.PrefsUtils;
+import com.zalsavan.xuexinbao.utils.ResponseParser;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * 创建手势密码：绘制两次，一致后保存
+ * 创建手势密码：绘制两次，一致后设为账户的登录密码并保存
  */
 public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 
@@ -61,10 +66,47 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 
 	@Override
 	public void onNetworkError() {
+		ToastUtils.showToastRes(this, R.string.prompt_no_network);
 	}
 
 	@Override
 	public void onDataLoaded(int reqCode, Bundle bundle) {
+		String json = bundle.getString("json");
+		if (ResponseParser.parseErrorCode(json) != 0) {
+			ToastUtils.showToast(this, ResponseParser.parseErrorMessage(json));
+			return;
+		}
+		if (reqCode == 213) {
+			// 新密码已设，把账户绑定到本机
+			HashMap params = new HashMap();
+			params.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+			params.put("tel", PrefsUtils.getPhoneNumber(getApplicationContext()));
+			request(214, "http://www.campuscredit.example/apiv2/user/updatemobileid", postMethod, params);
+			return;
+		}
+		XXBApplication.getInstance().getGestureManager().saveLockPattern(chosenPattern);
+		ToastUtils.showToast(this, "手势密码设置成功");
+		// 修改手势密码后回到原处，其余用新手势登录
+		if (!getIntent().getBooleanExtra("change::password::succeed", false)) {
+			startActivity(new Intent(this, XXBUnlockGesturePasswordActivity.class));
+		}
+		AppManager.getInstance().finishActivity(this);
+	}
+
+	/** 手势即登录密码：新手机号注册，重设或修改时更新密码 */
+	private void submitPattern() {
+		String password = Md5Utils.md5(XXBApplication.getInstance().getGestureManager().patternToString(chosenPattern).toUpperCase());
+		HashMap params = new HashMap();
+		params.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+		params.put("tel", PrefsUtils.getPhoneNumber(getApplicationContext()));
+		if (getIntent().getStringExtra("select") == null && !getIntent().getBooleanExtra("change::password::succeed", false)) {
+			params.put("password", password);
+			params.put("invitecode", "");
+			request(104, "http://www.app.example/apiv2/login/register", postMethod, params);
+		} else {
+			params.put("newpassword", password);
+			request(213, "http://www.app.example/apiv2/user/updatetextpassword", postMethod, params);
+		}
 	}
 
 	@Override
@@ -81,13 +123,7 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 			if (stage == Stage.FirstChoiceValid) {
 				setStage(this, Stage.NeedToConfirm);
 			} else if (stage == Stage.ChoiceConfirmed) {
-				XXBApplication.getInstance().getGestureManager().saveLockPattern(chosenPattern);
-				ToastUtils.showToast(this, "手势密码设置成功");
-				// 修改手势密码后回到原处，其余用新手势登录
-				if (!getIntent().getBooleanExtra("change::password::succeed", false)) {
-					startActivity(new Intent(this, XXBUnlockGesturePasswordActivity.class));
-				}
-				AppManager.getInstance().finishActivity(this);
+				submitPattern();
 			}
 			break;
 		default:

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -41,11 +42,29 @@ public class GestureLoginTest extends JobTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Opens the phone entry as logout and the unlock screen's other-account button open it. */
 	private static Activity enterPhone(String tel) {
-		Activity entry = launch(XXBImportTelActivity.class);
+		Activity entry = launch(XXBImportTelActivity.class, new Intent().putExtra("eixt_user", true));
 		type(entry, R.id.teltext, tel);
 		click(entry.findViewById(R.id.NextButton));
 		return entry;
+	}
+
+	/** Asks for the SMS code, enters the one the backend sent, agrees and returns the create screen. */
+	private static Activity passSmsCheck(Activity auth, String tel) throws Exception {
+		click(auth.findViewById(R.id.getPromiss));
+		type(auth, R.id.getyanzhengma, backend.smsCode(tel));
+		click(auth.findViewById(R.id.NextButton));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pwd_submit));
+		assertTrue(auth.isFinishing());
+		return next(auth);
+	}
+
+	private static void drawTwiceAndConfirm(Activity create) {
+		for (int i = 0; i < 2; i++) {
+			draw(create, R.id.gesturepwd_create_lockview, GESTURE);
+			click(create.findViewById(R.id.gesturepwd_create_right));
+		}
 	}
 
 	@Test
@@ -55,18 +74,9 @@ public class GestureLoginTest extends JobTestBase {
 		assertEquals("手机号码不能为空", toast());
 		entry = enterPhone("1350013500");
 		assertEquals("请输入正确的手机号码", toast());
-		entry = enterPhone("13500135001");
-		assertEquals(XXBAuthCodeActivity.class.getName(), started(entry));
-		assertEquals("13500135001", PrefsUtils.getPhoneNumber(RuntimeEnvironment.getApplication()));
 
 		backend.addUser("13500135002", "abc123", "other-device");
-		entry = enterPhone("13500135002");
-		assertTrue(dialogTexts().contains("为了您的账户安全，请重新设置密码"));
-		press("确定");
-		assertEquals(XXBAuthCodeActivity.class.getName(), started(entry));
-
 		backend.user("13500135002").put("banned", "1");
-		shadowOf(entry.getApplication()).clearNextStartedActivities();
 		entry = enterPhone("13500135002");
 		assertTrue(dialogTexts().contains("您的账号已被封号,请尽快联系客服"));
 		assertNull(started(entry));
@@ -77,9 +87,10 @@ public class GestureLoginTest extends JobTestBase {
 	}
 
 	@Test
-	public void smsCodeThenAgreementLeadToCreatingAGesture() throws Exception {
-		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135004");
-		Activity auth = launch(XXBAuthCodeActivity.class);
+	public void aNewPhoneGetsItsCodeAndItsGestureBecomesThePassword() throws Exception {
+		String id = androidId();
+		Activity auth = next(enterPhone("13500135004"));
+		assertEquals("13500135004", PrefsUtils.getPhoneNumber(RuntimeEnvironment.getApplication()));
 		click(auth.findViewById(R.id.NextButton));
 		assertEquals("请先获取验证码", toast());
 		click(auth.findViewById(R.id.getPromiss));
@@ -94,17 +105,8 @@ public class GestureLoginTest extends JobTestBase {
 		}
 		type(auth, R.id.getyanzhengma, code);
 		click(auth.findViewById(R.id.NextButton));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pwd_submit));
-		assertEquals(XXBCreateGesturePasswordActivity.class.getName(), started(auth));
-		assertTrue(auth.isFinishing());
-	}
-
-	@Test
-	public void aGestureDrawnTwiceIsKeptThenLogsIn() throws Exception {
-		backend.addUser("13500135005", "01258", androidId());
-		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135005");
-		Activity create = launch(XXBCreateGesturePasswordActivity.class);
+		Activity create = next(auth);
 		int view = R.id.gesturepwd_create_lockview, message = R.id.gesturepwd_create_text;
 		draw(create, view, 0, 1, 2);
 		assertEquals("至少连接5个点，请重新绘制", text(create, message));
@@ -117,31 +119,60 @@ public class GestureLoginTest extends JobTestBase {
 		assertEquals("新的手势密码，点击确认保存", text(create, message));
 		click(create.findViewById(R.id.gesturepwd_create_right));
 		assertEquals("手势密码设置成功", toast());
+		assertEquals(id, backend.user("13500135004").get("mobileid"));
 		Activity unlock = next(create);
 		draw(unlock, R.id.gesturepwd_unlock_lockview, 0, 1, 2, 5);
 		assertEquals("至少连接5个点，请重新绘制", toast());
 		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
 		assertEquals(XXBMainBottomActivity.class.getName(), started(unlock));
-		assertEquals(backend.user("13500135005").get("userid"), PrefsUtils.getUserId(unlock));
+		assertEquals(backend.user("13500135004").get("userid"), PrefsUtils.getUserId(unlock));
 	}
 
 	@Test
-	public void wrongGesturesCountDownThenAnotherAccountCanBeUsed() throws Exception {
-		backend.addUser("13500135006", "abc123", androidId());
-		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135006");
-		Activity create = launch(XXBCreateGesturePasswordActivity.class);
-		for (int i = 0; i < 2; i++) {
-			draw(create, R.id.gesturepwd_create_lockview, GESTURE);
-			click(create.findViewById(R.id.gesturepwd_create_right));
-		}
+	public void anotherDeviceSetsANewGestureAfterTheSmsCheckThenLogsIn() throws Exception {
+		String id = androidId();
+		backend.addUser("13500135005", "abc123", "other-device");
+		Activity entry = enterPhone("13500135005");
+		assertTrue(dialogTexts().contains("为了您的账户安全，请重新设置密码"));
+		press("确定");
+		Activity create = passSmsCheck(next(entry), "13500135005");
+		assertEquals("重设手势密码", text(create, R.id.app_center));
+		drawTwiceAndConfirm(create);
+		assertEquals(id, backend.user("13500135005").get("mobileid"));
 		Activity unlock = next(create);
-		// the server refuses the kept gesture (not this account's password), then other gestures are refused here
 		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
-		assertEquals("仔细想想,您还能再解锁4次", text(unlock, R.id.gesturepwd_unlock_text));
-		for (int left = 3; left >= 1; left--) {
+		assertEquals(XXBMainBottomActivity.class.getName(), started(unlock));
+	}
+
+	@Test
+	public void aChangedGestureIsSentAndTheFifthTryStillCounts() throws Exception {
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135006");
+		Activity create = launch(XXBCreateGesturePasswordActivity.class, new Intent().putExtra("change::password::succeed", true));
+		drawTwiceAndConfirm(create);
+		assertEquals("该手机号码还没有注册", toast());
+		assertFalse(create.isFinishing());
+		backend.addUser("13500135006", "abc123", androidId());
+		click(create.findViewById(R.id.gesturepwd_create_right));
+		assertEquals("手势密码设置成功", toast());
+		assertTrue(create.isFinishing());
+		assertNull(started(create));
+		Activity unlock = launch(XXBUnlockGesturePasswordActivity.class);
+		for (int left = 4; left >= 1; left--) {
 			draw(unlock, R.id.gesturepwd_unlock_lockview, 6, 7, 8, 5, 2);
 			assertEquals("仔细想想,您还能再解锁" + left + "次", text(unlock, R.id.gesturepwd_unlock_text));
 		}
+		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
+		assertEquals(XXBMainBottomActivity.class.getName(), started(unlock));
+	}
+
+	@Test
+	public void fiveWrongGesturesLockTheScreenThenAnotherAccountCanBeUsed() throws Exception {
+		PrefsUtils.savePhoneNumber(RuntimeEnvironment.getApplication(), "13500135007");
+		Activity unlock = launch(XXBUnlockGesturePasswordActivity.class);
+		for (int i = 0; i < 5; i++) {
+			draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
+		}
+		assertEquals("密码错误已达5次", toast());
 		draw(unlock, R.id.gesturepwd_unlock_lockview, GESTURE);
 		assertEquals("你输入的密码超过5次,密码已无效，请重置密码", text(unlock, R.id.gesturepwd_unlock_text));
 		click(unlock.findViewById(R.id.gesturepwd_unlock_forget));
