@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zalsavan.xuexinbao.constant.KeyBuilder;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,13 +30,16 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Answers the app's requests: form fields time, token, encryptdata (query or body); the token
  * must be md5("key=" + KeyBuilder.KEY + "time=" + time + "encryptdata=" + encryptdata), else 403.
  * The reply body is Base64(AES(envelope JSON)), the scheme of utils.AesCipher. Routes on the last
  * two path segments, any host. GET /pic/NAME serves photos uploaded through fillpersonalpic,
- * GET of the seed version's uploadUrl path a small install file.
+ * GET /img/... the seed's pictures (banners, merchants, goods, banks, share pictures) as small
+ * solid placeholder PNGs, GET of the seed version's uploadUrl path a small install file.
+ * The seed names its pictures by path ("/img/..."); they are given out under this server's address.
  * Seed file: system property backend.seed, else stubs/backend/seed.json from the working
  * directory, else from the project directory above target/classes.
  */
@@ -58,8 +63,9 @@ public class Backend {
 
 	/** Starts on 127.0.0.1; port 0 takes a free port. */
 	public static Backend start(int port) throws IOException {
-		Object seed = Json.parse(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		String text = new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8);
+		Object seed = Json.parse(text.replace("\"/img/", "\"http://127.0.0.1:" + server.getAddress().getPort() + "/img/"));
 		Backend b = new Backend(server, map(seed));
 		server.createContext("/", b::handle);
 		server.start();
@@ -172,9 +178,13 @@ public class Backend {
 	private void handle(HttpExchange ex) throws IOException {
 		int status = 200;
 		byte[] out;
+		String type = "text/plain; charset=utf-8";
 		try {
 			String path = ex.getRequestURI().getPath();
-			if (path.startsWith("/pic/") && pics.containsKey(path.substring(5))) {
+			if (path.startsWith("/img/")) {
+				out = placeholder(path);
+				type = "image/png";
+			} else if (path.startsWith("/pic/") && pics.containsKey(path.substring(5))) {
 				out = pics.get(path.substring(5));
 			} else if (path.equals(s(map(seed.get("version")), "uploadUrl"))) {
 				out = new byte[5000]; // the update's install file: 5000 zero bytes
@@ -202,11 +212,23 @@ public class Backend {
 			status = 400;
 			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
 		os.close();
+	}
+
+	/** A 120x80 PNG in one colour, which follows the path so that pictures differ. */
+	private static byte[] placeholder(String path) throws IOException {
+		BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+		for (int y = 0; y < 80; y++)
+			for (int x = 0; x < 120; x++)
+				image.setRGB(x, y, rgb);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	private static void form(Map<String, String> form, String s) {

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -32,6 +33,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
@@ -102,6 +104,7 @@ public class HomeTest extends JobTestBase {
 		login("13800000001", false);
 		XXBMainBottomActivity tabs = launch(XXBMainBottomActivity.class, new Intent().putExtra("isRegis", true));
 		assertEquals(View.VISIBLE, tabs.redDot.getVisibility());
+		assertEquals(0xff00c0a7, ((TextView) tabs.findViewById(R.id.tab_xuexinbao_tv)).getCurrentTextColor());
 		assertTrue(dialogTexts().contains("您还没有认证身份哦"));
 		press("确定");
 		assertEquals(XXBAttestationActivity.class.getName(), started(tabs));
@@ -127,14 +130,20 @@ public class HomeTest extends JobTestBase {
 		ViewGroup scroll = (ViewGroup) home.findViewById(R.id.myvp);
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.vb)).getChildCount());
 		assertEquals(2, scroll.getChildCount());
-		// the banner images cannot be had here: the placeholder shows
-		assertNotNull(((ImageView) scroll.getChildAt(0)).getDrawable());
+		// the banner picture comes from the stand-in backend (120x80) in place of the 64x64 placeholder
+		ImageView banner = (ImageView) scroll.getChildAt(0);
+		for (int i = 0; i < 200 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() != 120; i++) {
+			Thread.sleep(20);
+			settle();
+		}
+		assertEquals(120, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 		long t = SystemClock.uptimeMillis();
 		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		Activity page = next(home);
 		assertEquals("http://www.app.example/activity/1?userid=" + id, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(texts(page).contains("新人红包"));
+		assertTrue(page.findViewById(R.id.returnapp).isShown());
 		click(page.findViewById(R.id.app_baocun));
 		assertEquals("您还没有安装微信", toast());
 	}

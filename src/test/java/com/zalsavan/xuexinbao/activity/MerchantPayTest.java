@@ -23,6 +23,7 @@ import android.media.AudioManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -78,6 +79,12 @@ public class MerchantPayTest extends JobTestBase {
 			type(list, R.id.sousuo_msg, " 奶茶 ");
 			click(list.findViewById(R.id.sousuo));
 			assertTrue(texts(next(list)).contains("搜索结果 | 下拉刷新 | 小林奶茶"));
+			View box = list.findViewById(R.id.sousuo_msg);
+			shadowOf(list).setCurrentFocus(box);
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+			next(list);
+			assertNull(shadowOf(list.getApplication()).getNextStartedActivity());
 			assertTrue(texts(launch(XXBSearchMerchantActivity.class, new Intent().putExtra("sousuoneirong", "火星"))).contains("没有找到相关商户"));
 		} finally {
 			XXBMainActivity.longitude = XXBMainActivity.latitude = 0;

@@ -3,6 +3,7 @@ package com.zalsavan.xuexinbao.activity;
 import static com.zalsavan.xuexinbao.activity.HomeTest.login;
 import static com.zalsavan.xuexinbao.activity.HomeTest.offer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class PagesTest extends JobTestBase {
 		Activity agreement = next(more);
 		assertEquals("http://www.campusloan.example/show/show/useragreement", url(agreement));
 		WebView web = (WebView) agreement.findViewById(R.id.webView);
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", url(agreement));
+		assertNotNull(agreement.getAssets().open(url(agreement).substring("file:///android_asset/".length())));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.loanapp.example/back"));
 		assertTrue(agreement.isFinishing());
 
