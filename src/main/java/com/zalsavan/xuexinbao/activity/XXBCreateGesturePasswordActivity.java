@@ -78,10 +78,7 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		}
 		if (reqCode == 213) {
 			// 新密码已设，把账户绑定到本机
-			HashMap params = new HashMap();
-			params.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-			params.put("tel", PrefsUtils.getPhoneNumber(getApplicationContext()));
-			request(214, "http://www.campuscredit.example/apiv2/user/updatemobileid", postMethod, params);
+			request(214, "http://www.campuscredit.example/apiv2/user/updatemobileid", postMethod, accountParams());
 			return;
 		}
 		XXBApplication.getInstance().getGestureManager().saveLockPattern(chosenPattern);
@@ -93,12 +90,18 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		AppManager.getInstance().finishActivity(this);
 	}
 
-	/** 手势即登录密码：新手机号注册，重设或修改时更新密码 */
-	private void submitPattern() {
-		String password = Md5Utils.md5(XXBApplication.getInstance().getGestureManager().patternToString(chosenPattern).toUpperCase());
+	/** 本机与导入的手机号：账户请求都带上 */
+	private HashMap accountParams() {
 		HashMap params = new HashMap();
 		params.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		params.put("tel", PrefsUtils.getPhoneNumber(getApplicationContext()));
+		return params;
+	}
+
+	/** 手势即登录密码：新手机号注册，重设或修改时更新密码 */
+	private void submitPattern() {
+		String password = Md5Utils.md5(XXBApplication.getInstance().getGestureManager().patternToString(chosenPattern).toUpperCase());
+		HashMap params = accountParams();
 		if (getIntent().getStringExtra("select") == null && !getIntent().getBooleanExtra("change::password::succeed", false)) {
 			params.put("password", password);
 			params.put("invitecode", "");

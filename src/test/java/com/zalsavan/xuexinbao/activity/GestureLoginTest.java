@@ -50,9 +50,8 @@ public class GestureLoginTest extends JobTestBase {
 		return entry;
 	}
 
-	/** Asks for the SMS code, enters the one the backend sent, agrees and returns the create screen. */
-	private static Activity passSmsCheck(Activity auth, String tel) throws Exception {
-		click(auth.findViewById(R.id.getPromiss));
+	/** Enters the SMS code the backend sent, agrees and returns the create screen. */
+	private static Activity enterSmsCode(Activity auth, String tel) throws Exception {
 		type(auth, R.id.getyanzhengma, backend.smsCode(tel));
 		click(auth.findViewById(R.id.NextButton));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pwd_submit));
@@ -103,10 +102,7 @@ public class GestureLoginTest extends JobTestBase {
 			click(auth.findViewById(R.id.NextButton));
 			assertEquals(c[1], toast());
 		}
-		type(auth, R.id.getyanzhengma, code);
-		click(auth.findViewById(R.id.NextButton));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pwd_submit));
-		Activity create = next(auth);
+		Activity create = enterSmsCode(auth, "13500135004");
 		int view = R.id.gesturepwd_create_lockview, message = R.id.gesturepwd_create_text;
 		draw(create, view, 0, 1, 2);
 		assertEquals("至少连接5个点，请重新绘制", text(create, message));
@@ -135,7 +131,9 @@ public class GestureLoginTest extends JobTestBase {
 		Activity entry = enterPhone("13500135005");
 		assertTrue(dialogTexts().contains("为了您的账户安全，请重新设置密码"));
 		press("确定");
-		Activity create = passSmsCheck(next(entry), "13500135005");
+		Activity auth = next(entry);
+		click(auth.findViewById(R.id.getPromiss));
+		Activity create = enterSmsCode(auth, "13500135005");
 		assertEquals("重设手势密码", text(create, R.id.app_center));
 		drawTwiceAndConfirm(create);
 		assertEquals(id, backend.user("13500135005").get("mobileid"));
