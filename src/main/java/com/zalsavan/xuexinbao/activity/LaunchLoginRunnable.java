@@ -31,7 +31,7 @@ class LaunchLoginRunnable implements Runnable
 			params.put("tel", activity.channelCode);
 			activity.progressDialog.setMessage("登录中");
 			activity.progressDialog.show();
-			activity.request(105, "http://www.service.example/apiv2/login/login", activity.postMethod, params);
+			activity.request(105, "https://www.service.example/apiv2/login/login", activity.postMethod, params);
 		}
 		else
 		{

@@ -32,7 +32,7 @@ class NicknameSaveClickListener implements View.OnClickListener {
 				HashMap params = new HashMap();
 				params.put("userid", PrefsUtils.getUserId(this.activity.activity));
 				params.put("newnickname", this.activity.newName);
-				this.activity.request(210, "http://www.app-server.example/apiv2/user/updatenickname", this.activity.postMethod, params);
+				this.activity.request(210, "https://www.app-server.example/apiv2/user/updatenickname", this.activity.postMethod, params);
 				this.dialog.dismiss();
 			}
 		} else {

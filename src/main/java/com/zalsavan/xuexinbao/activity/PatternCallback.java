@@ -52,7 +52,7 @@ class PatternCallback implements GesturePatternListener {
 				params.put("password", Md5Utils.md5(patternText.toUpperCase()));
 				params.put("tel", PrefsUtils.getPhoneNumber(this.activity.getApplicationContext()));
 				this.activity.progressDialog.show();
-				this.activity.requestWithDialog(105, "http://www.app-server.example/apiv2/login/login", this.activity.postMethod, params, this.activity.progressDialog);
+				this.activity.requestWithDialog(105, "https://www.app-server.example/apiv2/login/login", this.activity.postMethod, params, this.activity.progressDialog);
 				this.activity.patternView.clearPattern();
 			} else {
 				// 与本机保存的手势不符：同服务器答密码错误(40003)一样计次

@@ -246,7 +246,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         params.put("trade_no", "and" + (Long.valueOf(System.currentTimeMillis() / 1000)).toString()
                 + generateRandomSuffix());
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-        request(responseCode, "http://www.paysite.example/apiv2/merchant/submitconsumption", postMethod, params);
+        request(responseCode, "https://www.paysite.example/apiv2/merchant/submitconsumption", postMethod, params);
 
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -277,7 +277,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         params.put("redid", redId);
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 
-        request(RequestCodes.CODE_153, "http://www.paysite.example/apiv2/merchant/showmerchantpay", postMethod, params);
+        request(RequestCodes.CODE_153, "https://www.paysite.example/apiv2/merchant/showmerchantpay", postMethod, params);
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
     }

@@ -47,7 +47,7 @@ public class XXBAppProgActivity extends XXBBaseActivity {
 	private void requestStatus() {
 		Map parameters = new HashMap();
 		parameters.put("loanid", loanId);
-		request(RequestCodes.LOAN_APPLY_STATUS, "http://www.xuexinbao.cn/apiv2/loan/showloanapplystatus", postMethod, parameters);
+		request(RequestCodes.LOAN_APPLY_STATUS, "https://www.xuexinbao.cn/apiv2/loan/showloanapplystatus", postMethod, parameters);
 		loadingDialog.show();
 	}
 

@@ -159,7 +159,7 @@ public class XXBAuthCodeActivity extends XXBBaseActivity {
 			if (phone != null) {
 				parameters.put("tel", phone);
 			}
-			request(152, "http://www.xuexinbao.cn/apiv2/login/sendidentitycode", postMethod,
+			request(152, "https://www.xuexinbao.cn/apiv2/login/sendidentitycode", postMethod,
 					parameters);
 			countDown = new CountdownButton(getCodeButton, 60);
 			break;

@@ -55,7 +55,7 @@ public class XXBBankCardListActivity extends XXBBaseActivity
 				PrefsUtils.getUserId(getApplicationContext()));
 		parameters.put("delbcid", bankCardId);
 		request(RequestCodes.BANK_CARD_DELETE,
-				"http://www.xuexinbao.cn/apiv2/user/showbankcardlist",
+				"https://www.xuexinbao.cn/apiv2/user/showbankcardlist",
 				postMethod, parameters);
 		loadingDialog.show();
 	}
@@ -99,7 +99,7 @@ public class XXBBankCardListActivity extends XXBBaseActivity
 		parameters.put("userid",
 				PrefsUtils.getUserId(getApplicationContext()));
 		request(RequestCodes.BANK_CARD_LIST,
-				"http://www.xuexinbao.cn/apiv2/user/showbankcardlist",
+				"https://www.xuexinbao.cn/apiv2/user/showbankcardlist",
 				postMethod, parameters);
 	}
 

@@ -97,8 +97,8 @@ public class XXBBillActivity extends XXBBaseActivity
 	{
 		Map localHashMap1 = new HashMap();
 		localHashMap1.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-		request(RequestCodes.ACCOUNT_BALANCE, "http://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
-		request(RequestCodes.NEED_PAY_BILL, "http://api.host.example/apiv2/bill/getneedpaybill", this.postMethod, localHashMap1);
+		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
+		request(RequestCodes.NEED_PAY_BILL, "https://api.host.example/apiv2/bill/getneedpaybill", this.postMethod, localHashMap1);
 		this.loadingDialog.show();
 	}
 	
@@ -106,8 +106,8 @@ public class XXBBillActivity extends XXBBaseActivity
 	{
 		Map localHashMap1 = new HashMap();
 		localHashMap1.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-		request(RequestCodes.ACCOUNT_BALANCE, "http://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
-		request(RequestCodes.HISTORY_BILL, "http://api.host.example/apiv2/bill/gethistorybill", this.postMethod, localHashMap1);
+		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
+		request(RequestCodes.HISTORY_BILL, "https://api.host.example/apiv2/bill/gethistorybill", this.postMethod, localHashMap1);
 		this.loadingDialog.show();
 	}
 	

@@ -46,8 +46,8 @@ public class XXBComTelActivity extends XXBBaseActivity
 		HashMap<String, String> params = new HashMap<String, String>();
 		String id = PrefsUtils.getUserId(XXBComTelActivity.this);
 		params.put("userid", id);
-		request(RequestCodes.CODE_106, "http://www.service.example/apiv2/schooltel/showschooltel", postMethod, params);
-		request(RequestCodes.CODE_207, "http://www.service.example/apiv2/user/getuserstate", postMethod, params);
+		request(RequestCodes.CODE_106, "https://www.service.example/apiv2/schooltel/showschooltel", postMethod, params);
+		request(RequestCodes.CODE_207, "https://www.service.example/apiv2/user/getuserstate", postMethod, params);
 		progressDialog.show();
 	}
 

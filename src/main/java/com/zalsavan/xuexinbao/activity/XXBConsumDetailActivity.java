@@ -52,14 +52,14 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 			params.put("payday", payDay);
 			params.put("type", type);
 			params.put("userid", userId);
-			request(RequestCodes.CODE_127, "http://www.service.example/apiv2/bill/getbilldetail", this.postMethod, params);
+			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/getbilldetail", this.postMethod, params);
 			progressDialog.show();
 		}
 		else
 		{
 			params.put("historyid", historyBillId);
 			params.put("userid", userId);
-			request(RequestCodes.CODE_127, "http://www.service.example/apiv2/bill/gethistorybilldetail", this.postMethod, params);
+			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/gethistorybilldetail", this.postMethod, params);
 			progressDialog.show();
 		}
 	}

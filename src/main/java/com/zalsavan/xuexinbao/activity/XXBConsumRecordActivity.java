@@ -78,7 +78,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		String id = PrefsUtils.getUserId(this);
 		params.put("userid", id);
 		params.put("type", "1");
-		request(214, "http://www.service.example/apiv2/user/getredshareurl", postMethod, params);
+		request(214, "https://www.service.example/apiv2/user/getredshareurl", postMethod, params);
 	}
 
 	private void loadConsumption()
@@ -86,7 +86,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		HashMap<String, String> params = new HashMap<String, String>();
 		String id = PrefsUtils.getUserId(XXBConsumRecordActivity.this);
 		params.put("userid", id);
-		request(RequestCodes.CODE_131, "http://www.service.example/apiv2/merchant/showconsumption", postMethod, params);
+		request(RequestCodes.CODE_131, "https://www.service.example/apiv2/merchant/showconsumption", postMethod, params);
 		progressDialog.show();
 	}
 

@@ -78,7 +78,7 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		}
 		if (reqCode == 213) {
 			// 新密码已设，把账户绑定到本机
-			request(214, "http://www.campuscredit.example/apiv2/user/updatemobileid", postMethod, accountParams());
+			request(214, "https://www.campuscredit.example/apiv2/user/updatemobileid", postMethod, accountParams());
 			return;
 		}
 		XXBApplication.getInstance().getGestureManager().saveLockPattern(chosenPattern);
@@ -105,10 +105,10 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		if (getIntent().getStringExtra("select") == null && !getIntent().getBooleanExtra("change::password::succeed", false)) {
 			params.put("password", password);
 			params.put("invitecode", "");
-			request(104, "http://www.app.example/apiv2/login/register", postMethod, params);
+			request(104, "https://www.app.example/apiv2/login/register", postMethod, params);
 		} else {
 			params.put("newpassword", password);
-			request(213, "http://www.app.example/apiv2/user/updatetextpassword", postMethod, params);
+			request(213, "https://www.app.example/apiv2/user/updatetextpassword", postMethod, params);
 		}
 	}
 

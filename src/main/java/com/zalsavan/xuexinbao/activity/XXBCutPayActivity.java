@@ -82,7 +82,7 @@ public class XXBCutPayActivity extends XXBBaseActivity
 		params.put("userid",userId);
 		params.put("consumptionmoney",money);
 		params.put("type", "1");
-		request(RequestCodes.CODE_208, "http://www.service.example/apiv2/pay/getpaymethod",
+		request(RequestCodes.CODE_208, "https://www.service.example/apiv2/pay/getpaymethod",
 				postMethod, params);
 
 		progressDialog = new LoadingDialog(this);

@@ -156,7 +156,7 @@ public class XXBHelpActivity extends XXBBaseActivity {
             payType = intent.getStringExtra("type");
             returnAppButton.setOnClickListener(new HelpBackClickListener(selfActivity));
             // 获取账单url
-            loadBillUrl("http://www.loanapp.example/apiv2/bill/getbfborderurl");
+            loadBillUrl("https://www.loanapp.example/apiv2/bill/getbfborderurl");
         }
     }
 

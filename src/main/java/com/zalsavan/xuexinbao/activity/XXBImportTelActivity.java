@@ -56,7 +56,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
             telNumber = phoneEdit;
             Map<String, String> map = new HashMap<String, String>();
             map.put("tel", telNumber);
-            request(160, "http://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
+            request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
             progressDialog.show();
 
         }
@@ -83,7 +83,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
         telNumber = telNumber;
         Map<String, String> map = new HashMap<String, String>();
         map.put("tel", telNumber);
-        request(160, "http://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
+        request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
 
     }
 

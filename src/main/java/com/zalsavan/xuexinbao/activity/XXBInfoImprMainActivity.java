@@ -100,7 +100,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
      * 加载个人信息
      */
     private void loadPersonalInfo() {
-        final String requestUrl = "http://www.loanapp.example/apiv2/login/getpersonalinfo";
+        final String requestUrl = "https://www.loanapp.example/apiv2/login/getpersonalinfo";
 
         Map<String, String> map = new HashMap<>();
         map.put("userid", PrefsUtils.getUserId(getApplicationContext()));

@@ -85,7 +85,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 
-		request(RequestCodes.CODE_203, "http://www.service.example/apiv2/user/getuserstate",
+		request(RequestCodes.CODE_203, "https://www.service.example/apiv2/user/getuserstate",
 				postMethod, params);
 
 		progressDialog.show();
@@ -155,7 +155,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 	private void loadCarousel() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-		request(RequestCodes.CODE_159, "http://www.service.example/apiv2/carousel/getcarousellist",
+		request(RequestCodes.CODE_159, "https://www.service.example/apiv2/carousel/getcarousellist",
 				postMethod, params);
 
 		progressDialog.setMessage("正在加载");
@@ -170,7 +170,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		params.put("type", "1");
 		params.put("versionNumber", getVersionName());
 
-		request(204, "http://www.service.example/apiv2/version/getnewestversion",
+		request(204, "https://www.service.example/apiv2/version/getnewestversion",
 				postMethod, params);
 
 		if (!isLoading) {

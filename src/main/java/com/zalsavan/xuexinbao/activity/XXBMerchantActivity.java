@@ -121,7 +121,7 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
             }
             params.put("userprovince", "");
             request(RequestCodes.REQUEST_MERCHANT_LIST,
-                    "http://www.merchant-api.example/apiv2/merchant/showmerchant", postMethod,
+                    "https://www.merchant-api.example/apiv2/merchant/showmerchant", postMethod,
                     params);
             // The dialog is shown after the request is queued. It is dismissed by the
             // merchant-list branch of onDataLoaded or by onNetworkError.
@@ -171,7 +171,7 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
             request(RequestCodes.REQUEST_MERCHANT_TYPE,
-                    "http://www.merchant-api.example/apiv2/merchant/showmerchanttype", postMethod,
+                    "https://www.merchant-api.example/apiv2/merchant/showmerchanttype", postMethod,
                     params);
         } else {
             ToastUtils.showToastRes(this, R.string.prompt_no_network);

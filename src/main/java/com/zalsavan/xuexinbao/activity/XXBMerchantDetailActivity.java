@@ -75,7 +75,7 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 	private void loadDetail(){//加载商家详情数据
 		HashMap<String, String> parms=new HashMap<String, String>();
 		parms.put("merchantid", merchantId);//商家id
-		request(RequestCodes.CODE_156, "http://www.merchantapp.example/apiv2/merchant/showmerchantdetail",
+		request(RequestCodes.CODE_156, "https://www.merchantapp.example/apiv2/merchant/showmerchantdetail",
 				postMethod, parms);
 		progressDialog.show();
 	}

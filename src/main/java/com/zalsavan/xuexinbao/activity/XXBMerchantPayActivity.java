@@ -75,7 +75,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("merchantid", merchantId);
 		params.put("userid", PrefsUtils.getUserId(this));
-		request(RequestCodes.CODE_153, "http://www.merchantapp.example/apiv2/merchant/showmerchantpay",
+		request(RequestCodes.CODE_153, "https://www.merchantapp.example/apiv2/merchant/showmerchantpay",
 				postMethod, params);
 		progressDialog.show();
 	}
@@ -179,7 +179,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 		params.put("redenvelopeid", redId);//使用的红包id
 		params.put("userid", userId);//用户id
 		request(RequestCodes.CODE_154,
-				"http://www.merchantapp.example/apiv2/merchant/submitconsumption",
+				"https://www.merchantapp.example/apiv2/merchant/submitconsumption",
 				postMethod, params);
 		canSubmit=false;
 		progressDialog.show();

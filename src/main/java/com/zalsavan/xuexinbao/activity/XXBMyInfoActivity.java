@@ -399,7 +399,7 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
         HashMap param = new HashMap<>();
         param.put("userid", PrefsUtils.getUserId(this));
         this.request(138,
-                "http://www.campusloan.example/apiv2/user/getaccountbalance",
+                "https://www.campusloan.example/apiv2/user/getaccountbalance",
                 postMethod, param);
         if (shouldShowProgress)
             progressDialog.show();

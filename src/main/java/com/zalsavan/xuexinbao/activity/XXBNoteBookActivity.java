@@ -50,7 +50,7 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
  		HashMap param = new HashMap<>();
 		param.put("delnoteid", id);
 		param.put("userid", PrefsUtils.getUserId(this));
-		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", postMethod, param);
+		this.request(RequestCodes.NOTE_LIST, "https://www.campusloan.example/apiv2/note/shownote", postMethod, param);
 		progressDialog.show();
 	}
 	
@@ -81,7 +81,7 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
 	private void requestNoteList() {
 		HashMap param = new HashMap<>();
 		param.put("userid", PrefsUtils.getUserId(this));
-		this.request(RequestCodes.NOTE_LIST, "http://www.campusloan.example/apiv2/note/shownote", postMethod, param);
+		this.request(RequestCodes.NOTE_LIST, "https://www.campusloan.example/apiv2/note/shownote", postMethod, param);
 		progressDialog.show();
 	}
 	

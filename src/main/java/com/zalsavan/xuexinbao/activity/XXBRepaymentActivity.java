@@ -90,10 +90,10 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(this));
 		request(RequestCodes.CODE_207,
-				"http://www.studentpay.example/apiv2/user/getuserstate", postMethod,
+				"https://www.studentpay.example/apiv2/user/getuserstate", postMethod,
 				params);
 		request(RequestCodes.CODE_125,
-				"http://www.studentpay.example/apiv2/bill/getneedpaybill",
+				"https://www.studentpay.example/apiv2/bill/getneedpaybill",
 				postMethod, params);
 		progressDialog.show();
 	}
@@ -102,10 +102,10 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(this));
 		request(RequestCodes.CODE_207,
-				"http://www.studentpay.example/apiv2/user/getuserstate", postMethod,
+				"https://www.studentpay.example/apiv2/user/getuserstate", postMethod,
 				params);
 		request(RequestCodes.CODE_126,
-				"http://www.studentpay.example/apiv2/bill/gethistorybill",
+				"https://www.studentpay.example/apiv2/bill/gethistorybill",
 				postMethod, params);
 		progressDialog.show();
 	}

@@ -257,7 +257,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 										params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 										params.put("paymode", zhifufang);
 										request(RequestCodes.GET_BILL_PAY_INFO_ALIPAY,
-												"http://www.api.example/apiv2/bill/getbillpayinfo",
+												"https://www.api.example/apiv2/bill/getbillpayinfo",
 												postMethod, params);
 										progressDialog.show();
 									
@@ -274,7 +274,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 										params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 										params.put("paymode", zhifufang);
 										request(RequestCodes.GET_BILL_PAY_INFO_BAIFUBAO,
-												"http://www.api.example/apiv2/bill/getbillpayinfo",
+												"https://www.api.example/apiv2/bill/getbillpayinfo",
 												postMethod, params);
 										progressDialog.show();
 									

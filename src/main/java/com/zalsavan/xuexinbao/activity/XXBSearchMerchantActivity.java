@@ -55,7 +55,7 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 				params.put("userlongitude", XXBMainActivity.latitude + "");
 			}
 			params.put("userprovince", "浙江省");
-			request(RequestCodes.SHOW_MERCHANT, "http://www.api.example/apiv2/merchant/showmerchant", postMethod, params);
+			request(RequestCodes.SHOW_MERCHANT, "https://www.api.example/apiv2/merchant/showmerchant", postMethod, params);
 			progressDialog.show();
 		} else {
 			ToastUtils.showToastRes(this, R.string.prompt_no_network);

@@ -150,7 +150,7 @@ public class XXBShareMainActivity extends XXBBaseActivity {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 			request(RequestCodes.CODE_159,
-					"http://api.example/apiv2/login/getshareurl",
+					"https://api.example/apiv2/login/getshareurl",
 					postMethod, params);
 			recordEvent(activityRef, "100016", "分享界面返回按钮", 1);
 			break;

@@ -157,7 +157,7 @@ public class XXBShareXXBActivity extends XXBBaseActivity {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 			request(RequestCodes.CODE_159,
-					"http://api.example/apiv2/login/getshareurl",
+					"https://api.example/apiv2/login/getshareurl",
 					postMethod, params);
 			break;
 		}

@@ -414,7 +414,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
                                 params.put("type", "2");
                                 params.put("uploadedfile", BitmapBase64Encoder.encodeBitmapBase64(bm));// 头像base64字符串
                                 params.put("userid", PrefsUtils.getUserId(this));
-                                request(RequestCodes.FILL_PERSONAL_PIC, "http://www.service.example/apiv2/login/fillpersonalpic", postMethod, params);
+                                request(RequestCodes.FILL_PERSONAL_PIC, "https://www.service.example/apiv2/login/fillpersonalpic", postMethod, params);
 
                                 uploadDialog.show();
                             }
@@ -440,7 +440,7 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getUserId(this));
         // 获取用户信息
-        request(RequestCodes.USER_INFO, "http://www.service.example/apiv2/user/getuserinfo", postMethod, params);
+        request(RequestCodes.USER_INFO, "https://www.service.example/apiv2/user/getuserinfo", postMethod, params);
         loadingDialog.show();
     }
 }

@@ -46,7 +46,7 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
         //请求用户状态
-        request(RequestCodes.USER_STATE, "http://www.service.example/apiv2/user/getuserstate", postMethod, params);
+        request(RequestCodes.USER_STATE, "https://www.service.example/apiv2/user/getuserstate", postMethod, params);
     }
 
     private void setupViews() {
@@ -85,10 +85,10 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         canSubmit = false;
         if (isInfo) {
             params.put("paypassword", password);
-            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/login/fillpaypassword", postMethod, params);//设置支付密码
+            request(RequestCodes.UPDATE_PAY_PWD, "https://www.service.example/apiv2/login/fillpaypassword", postMethod, params);//设置支付密码
         } else {
             params.put("newpaypassword", password);
-            request(RequestCodes.UPDATE_PAY_PWD, "http://www.service.example/apiv2/user/updatepaypassword", postMethod, params);//更改支付密码
+            request(RequestCodes.UPDATE_PAY_PWD, "https://www.service.example/apiv2/user/updatepaypassword", postMethod, params);//更改支付密码
         }
         loadingDialog.show();
     }

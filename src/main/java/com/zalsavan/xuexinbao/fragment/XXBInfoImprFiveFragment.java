@@ -110,7 +110,7 @@ public class XXBInfoImprFiveFragment extends Fragment implements
 		String paypassword = Md5Utils.md5(password);
 		params.put("paypassword", paypassword);
 		params.put("userid", userId);
-		ApiClient.sendRequest("http://www.appserver.example/apiv2/login/fillpaypassword", HttpMethod.POST, params, new PasswordSetCallback(this));
+		ApiClient.sendRequest("https://www.appserver.example/apiv2/login/fillpaypassword", HttpMethod.POST, params, new PasswordSetCallback(this));
 	}
 	@Override
     public void onDestroy() {

@@ -144,7 +144,7 @@ public class XXBInfoImprFourFragment extends Fragment implements
 						params.put("userid",
 								PrefsUtils.getUserId(getActivity()));
 						if(NetworkUtils.isNetworkAvailable(getActivity())){
-							ApiClient.sendRequest("http://www.appserver.example/apiv2/login/fillpersonalpic",
+							ApiClient.sendRequest("https://www.appserver.example/apiv2/login/fillpersonalpic",
 									HttpMethod.POST, params, new PhotoUploadCallback(this));
 						}else{
 							ToastUtils.showToastRes(getActivity(), R.string.prompt_no_network);
@@ -193,7 +193,7 @@ public class XXBInfoImprFourFragment extends Fragment implements
 						params.put("userid",
 								PrefsUtils.getUserId(getActivity()));
 						if(NetworkUtils.isNetworkAvailable(getActivity())){
-							ApiClient.sendRequest("http://www.appserver.example/apiv2/login/fillpersonalpic",
+							ApiClient.sendRequest("https://www.appserver.example/apiv2/login/fillpersonalpic",
 									HttpMethod.POST, params, new IdCardUploadCallback(this));
 							uploadDialog.show();	
 						}else{

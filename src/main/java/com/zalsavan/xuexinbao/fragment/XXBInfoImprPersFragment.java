@@ -168,7 +168,7 @@ public class XXBInfoImprPersFragment extends Fragment implements
 		params.put("userid", userId);
 		params.put("truename", name);
 		params.put("sex", gender.equals("男") ? "1" : "0");
-		ApiClient.sendRequest("http://www.appserver.example/apiv2/login/fillpersonalinfo", HttpMethod.POST, params, new PersInfoSubmitCallback(this));
+		ApiClient.sendRequest("https://www.appserver.example/apiv2/login/fillpersonalinfo", HttpMethod.POST, params, new PersInfoSubmitCallback(this));
 
 	}
 

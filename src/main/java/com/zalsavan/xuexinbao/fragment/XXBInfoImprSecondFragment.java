@@ -68,7 +68,7 @@ public class XXBInfoImprSecondFragment extends Fragment implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("schoolid", schoolId);
 
-        ApiClient.sendRequest("http://www.campus-app.example/apiv2/login/getmajorandaddr",
+        ApiClient.sendRequest("https://www.campus-app.example/apiv2/login/getmajorandaddr",
 				HttpRequest.HttpMethod.POST , params, new MajorAddressLoadCallback(
                         XXBInfoImprSecondFragment.this));
 
@@ -88,7 +88,7 @@ public class XXBInfoImprSecondFragment extends Fragment implements
         params.put("year", year);
         params.put("userid", userId_);
 
-        ApiClient.sendRequest("http://www.campus-app.example/apiv2/login/fillschoolinfo", HttpRequest.HttpMethod.POST, params, new SecondInfoSubmitCallback(XXBInfoImprSecondFragment.this));
+        ApiClient.sendRequest("https://www.campus-app.example/apiv2/login/fillschoolinfo", HttpRequest.HttpMethod.POST, params, new SecondInfoSubmitCallback(XXBInfoImprSecondFragment.this));
     }
 
 	@Override

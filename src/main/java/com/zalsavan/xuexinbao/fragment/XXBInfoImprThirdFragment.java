@@ -67,7 +67,7 @@ public class XXBInfoImprThirdFragment extends Fragment implements
         params.put("contact_tel", contactTel);
         params.put("userid", userid2);
 
-        ApiClient.sendRequest("http://www.campus-app.example/apiv2/login/fillcontactinfo", HttpRequest.HttpMethod.POST, params, new ThirdInfoSubmitCallback(
+        ApiClient.sendRequest("https://www.campus-app.example/apiv2/login/fillcontactinfo", HttpRequest.HttpMethod.POST, params, new ThirdInfoSubmitCallback(
                 XXBInfoImprThirdFragment.this));
     }
 

@@ -196,7 +196,7 @@ public class XXBAttestationActivity extends XXBBaseActivity
 	private void loadCreditQuota()
 	{
 		String userId = PrefsUtils.getUserId(activity);
-		String url = "http://api.example/apiv2/user/getcreditquota";
+		String url = "https://api.example/apiv2/user/getcreditquota";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 

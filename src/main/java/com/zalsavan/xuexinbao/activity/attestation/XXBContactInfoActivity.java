@@ -104,7 +104,7 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 
 		userId = PrefsUtils.getUserId(activity);
 		params.put("userid", userId);
-		String url = "http://api.example/apiv2/login/getusercontactinfo";
+		String url = "https://api.example/apiv2/login/getusercontactinfo";
 		loadingDialog.show();
 		request(218, url, this.postMethod, params);
 	}
@@ -202,7 +202,7 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		String url = "http://api.example/apiv2/login/saveusercontactinfo";
+		String url = "https://api.example/apiv2/login/saveusercontactinfo";
 		String statusStr = "";
 		switch (v.getId()) {
 		case R.id.new_info_relation1:

@@ -181,7 +181,7 @@ public class XXBLoginActivity extends XXBBaseActivity {
                         params.put("tongdun", token);
                         params.put("userid", userId);
 
-                        request(215, "http://www.loan-service.example/apiv2/login/tongdun", postMethod, params);
+                        request(215, "https://www.loan-service.example/apiv2/login/tongdun", postMethod, params);
                     }
 
                     PrefsUtils.saveUserName(self, userName);
@@ -280,7 +280,7 @@ public class XXBLoginActivity extends XXBBaseActivity {
                 progressDialog.setMessage("登录中");
                 progressDialog.show();
                 request(105,
-                        "http://www.loan-service.example/apiv2/login/login", postMethod,
+                        "https://www.loan-service.example/apiv2/login/login", postMethod,
                         params);
                 loginButton.setEnabled(false);
                 break;

@@ -97,7 +97,7 @@ public class XXBAddPayPwdActivity extends XXBBaseActivity {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("newpaypassword", Md5Utils.md5(newPwd));
 				params.put("userid", userId);
-				request(RequestCodes.UPDATE_PAY_PASSWORD, "http://www.app-api.example/apiv2/user/updatepaypassword", postMethod, params);
+				request(RequestCodes.UPDATE_PAY_PASSWORD, "https://www.app-api.example/apiv2/user/updatepaypassword", postMethod, params);
 			}else{
 				ToastUtils.showToast(activity, "确认支付密码与支付密码不一致");
 			}

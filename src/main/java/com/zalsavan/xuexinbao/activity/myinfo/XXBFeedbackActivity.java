@@ -132,7 +132,7 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 		        
 		        progressDialog.setMessage("正在提交反馈信息");
 		        progressDialog.show();
-		        request(211, "http://www.app-api.example/apiv2/feedback/addfeedback", postMethod, params);
+		        request(211, "https://www.app-api.example/apiv2/feedback/addfeedback", postMethod, params);
 			}
 			break;
 

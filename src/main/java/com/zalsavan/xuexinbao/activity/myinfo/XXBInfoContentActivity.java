@@ -135,7 +135,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		String userId = PrefsUtils.getUserId(activity);
 		
 		params.put("userid", userId);
-		request(138, "http://www.app-api.example/apiv2/user/getaccountbalance", postMethod, params);
+		request(138, "https://www.app-api.example/apiv2/user/getaccountbalance", postMethod, params);
 	}
 	
 	private void bindUserInfo(){

@@ -106,7 +106,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 				params.put("versionNumber", vName);
 				progressDialog.setMessage("正在检查更新");
 				progressDialog.show();
-				String url = "http://www.campuscredit.example/apiv2/version/getnewestversion";
+				String url = "https://www.campuscredit.example/apiv2/version/getnewestversion";
 				request(204, url, postMethod, params);
 			}
 			break;

@@ -135,7 +135,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 							if (phone != null) {
 								params.put("tel", phone);
 							}
-							String url = "http://www.campuscredit.example/apiv2/login/sendidentitycode";
+							String url = "https://www.campuscredit.example/apiv2/login/sendidentitycode";
 							request(152, url, postMethod, params);
 						}
 					}
@@ -264,7 +264,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 			progressDialog.show();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("tel", phone);
-			String url = "http://www.campuscredit.example/apiv2/login/checktelexist";
+			String url = "https://www.campuscredit.example/apiv2/login/checktelexist";
 			request(160, url, postMethod, params);
 			submitButton.setEnabled(false);
 			checkedPhone = phone;
@@ -283,7 +283,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 			params.put("tel", phone);
 			progressDialog.setMessage("正在验证身份信息");
 			progressDialog.show();
-			String url = "http://www.campuscredit.example/apiv2/user/updatemobileid";
+			String url = "https://www.campuscredit.example/apiv2/user/updatemobileid";
 			request(213, url, postMethod, params);
 			submitButton.setEnabled(false);
 		} else {// 如果是获取验证码界面

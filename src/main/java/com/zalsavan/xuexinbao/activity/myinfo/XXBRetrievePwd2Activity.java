@@ -166,7 +166,7 @@ public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 					params.put("oldpassword", Md5Utils.md5(oldPswd)); // 旧密码
 				}
 				params.put("newpassword", Md5Utils.md5(newPswd) ); // 新密码
-				this.request(213, "http://www.app.example/apiv2/user/updatetextpassword", this.postMethod, params);
+				this.request(213, "https://www.app.example/apiv2/user/updatetextpassword", this.postMethod, params);
 				progressDialog.show();
 				break;
 			case R.id.new_id_forget_pwd:

@@ -96,7 +96,7 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 								params1.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 								if(phoneNumber != null)
 									params1.put("tel", phoneNumber);
-								this.request(152, "http://www.app.example/apiv2/login/sendidentitycode", this.postMethod, params1);
+								this.request(152, "https://www.app.example/apiv2/login/sendidentitycode", this.postMethod, params1);
 							}
 						} else if(info.getRegisterState().equals("1")){ // 1：已注册
 							DialogHelper.showCancelConfirm(activity, "提示", "您已注册,请直接登录!", new LoginClickListener(this));
@@ -158,7 +158,7 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 						HashMap<String, String> params1 = new HashMap<String, String>();
 						params1.put("tel", phoneNumber);
 						this.request(160,
-								"http://www.app.example/apiv2/login/checktelexist", this.postMethod,
+								"https://www.app.example/apiv2/login/checktelexist", this.postMethod,
 								params1);
 						getCodeButton.setEnabled(false);
 						} else {

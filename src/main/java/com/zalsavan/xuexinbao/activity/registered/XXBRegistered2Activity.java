@@ -223,7 +223,7 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 				params.put("password", pwd);
 				params.put("tel", phoneNumber);
 				params.put("invitecode", inviteCode);
-				request(104, "http://www.app.example/apiv2/login/register", postMethod, params);
+				request(104, "https://www.app.example/apiv2/login/register", postMethod, params);
 				registerButton.setEnabled(false);
 			}
 			break;
@@ -236,7 +236,7 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 			if (phoneNumber != null) {
 				requestParams.put("tel", phoneNumber);
 			}
-			request(152, "http://www.app.example/apiv2/login/sendidentitycode", postMethod, requestParams);
+			request(152, "https://www.app.example/apiv2/login/sendidentitycode", postMethod, requestParams);
 			break;
 
 		case R.id.new_id_img_add:// 添加邀请码

@@ -87,7 +87,7 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", userId);
         progressDialog.show();
-        request(212, "http://www.app.example/apiv2/user/invite", postMethod, params);
+        request(212, "https://www.app.example/apiv2/user/invite", postMethod, params);
     }
 
     @Override
