@@ -48,8 +48,8 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 	private Button backButton;
 	private LoadingDialog loadingDialog;
 	/**
-	 * Cleared when an upload starts and set again by every reply except success, so a second tap
-	 * while a request is pending only shows a wait prompt.
+	 * Cleared when an upload starts and set again by every reply except success, and by a network
+	 * error, so a second tap while a request is pending only shows a wait prompt.
 	 */
 	private boolean canSubmit = true;
 	/**
@@ -188,6 +188,7 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 	 */
 	@Override
 	public void onNetworkError() {
+		canSubmit = true; //上传失败后可重新提交
 		if (null != loadingDialog) loadingDialog.dismiss();
 		ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_no_network);
 	}

@@ -103,14 +103,13 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 		if (RequestCodes.CODE_167_ALT == reqCode) {
 			// 获取userid
 			JSONObject object;
-			// The user id from "data" is stored before errno is checked, so it is saved for every
-			// errno. If "data" is missing, getString throws and no navigation happens.
+			// Only a successful answer's "data" is stored as the user id.
 			try {
 				object = new JSONObject(jsonStr);
 				int errno = object.getInt("errno");
-				String userId = object.getString("data");
-				PrefsUtils.saveUserId(getApplicationContext(), userId);
 				if (errno == 0) {
+					String userId = object.getString("data");
+					PrefsUtils.saveUserId(getApplicationContext(), userId);
 					startActivity(new Intent(this, XXBAuthCodeActivity.class));
 					AppManager.getInstance().finishActivity(activity);
 					return;
