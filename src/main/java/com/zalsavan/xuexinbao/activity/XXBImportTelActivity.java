@@ -77,14 +77,6 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
         }
         ToastUtils.showToastRes(getApplicationContext(),
                 R.string.prompt_no_network);
-        progressDialog = new LoadingDialog(this);
-        progressDialog.setMessage("正在验证手机号码");
-        progressDialog.show();
-        telNumber = telNumber;
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("tel", telNumber);
-        request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
-
     }
 
     @Override

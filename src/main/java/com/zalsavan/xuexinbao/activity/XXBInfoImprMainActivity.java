@@ -138,6 +138,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
                 intent.putExtra("truename", userName);
                 intent.putExtra("sex", sex);
                 intent.putExtra("identitynumber", idCard);
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             }
 
@@ -250,7 +251,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
             currentPage--;
             return true;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
 
     }

@@ -47,7 +47,7 @@ class SecondInfoReceiver extends BroadcastReceiver {
 			secondFragment.addressId = addressid;
 			secondFragment.schoolId = schoolid;
 			secondFragment.majorId = majorid;
-			secondFragment.addressName = educationid;
+			secondFragment.addressName = addressname;
 
 			// schoolId must be set above, because the major and address load runs only when it is
 			// non-empty.

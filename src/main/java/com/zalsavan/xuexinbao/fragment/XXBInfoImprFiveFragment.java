@@ -113,8 +113,8 @@ public class XXBInfoImprFiveFragment extends Fragment implements
 		ApiClient.sendRequest("https://www.appserver.example/apiv2/login/fillpaypassword", HttpMethod.POST, params, new PasswordSetCallback(this));
 	}
 	@Override
-    public void onDestroy() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
         getActivity().unregisterReceiver(receiver);
     }
 	 @Override

@@ -248,8 +248,8 @@ public class XXBInfoImprFourFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroyView();
+	public void onStop() {
+		super.onStop();
 		getActivity().unregisterReceiver(receiver);
 	}
 

@@ -178,8 +178,8 @@ public class XXBInfoImprPersFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 		getActivity().unregisterReceiver(this.receiver);
 	}
 }

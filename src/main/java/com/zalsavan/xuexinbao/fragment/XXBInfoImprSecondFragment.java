@@ -267,8 +267,8 @@ public class XXBInfoImprSecondFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroyView();
+	public void onStop() {
+		super.onStop();
 		getActivity().unregisterReceiver(personal02Receiver);
 	}
 

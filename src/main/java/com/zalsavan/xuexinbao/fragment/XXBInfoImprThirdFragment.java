@@ -145,8 +145,8 @@ public class XXBInfoImprThirdFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
         getActivity().unregisterReceiver(personal03Receiver);
     }
 

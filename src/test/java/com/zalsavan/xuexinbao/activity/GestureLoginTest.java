@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.zalsavan.xuexinbao.JobTestBase;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.shoushi.LockPatternView;
@@ -83,6 +84,19 @@ public class GestureLoginTest extends JobTestBase {
 		backend.addUser("13500135003", "abc123", id);
 		entry = enterPhone("13500135003");
 		assertEquals(XXBUnlockGesturePasswordActivity.class.getName(), started(entry));
+	}
+
+	@Test
+	public void aPhoneCheckThatCannotReachTheServerSaysSoOnceAndStops() {
+		System.setProperty("backend.url", "http://127.0.0.1:1"); // nothing listens there
+		try {
+			enterPhone("13500135009");
+		} finally {
+			System.setProperty("backend.url", backend.url());
+		}
+		assertEquals("网络不可用，请检查网络连接", toast());
+		assertEquals(0, HttpUtils.PENDING.get());
+		assertEquals("", dialogTexts());
 	}
 
 	@Test

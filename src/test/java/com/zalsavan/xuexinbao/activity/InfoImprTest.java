@@ -4,14 +4,22 @@ import static com.zalsavan.xuexinbao.activity.attestation.AttestationTest.login;
 import static com.zalsavan.xuexinbao.activity.attestation.AttestationTest.photo;
 import static com.zalsavan.xuexinbao.activity.attestation.AttestationTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,5 +132,47 @@ public class InfoImprTest extends JobTestBase {
 		assertEquals(XXBMainBottomActivity.class.getName(), started(w));
 		assertTrue(w.isFinishing());
 		assertEquals(Md5Utils.md5("123456"), u.get("paypassword"));
+	}
+
+	/** How many receivers the wizard's pages have registered for this action. */
+	static int receivers(XXBInfoImprMainActivity w, String action) {
+		int n = 0;
+		for (ShadowApplication.Wrapper r : shadowOf(w.getApplication()).getRegisteredReceivers())
+			n += r.intentFilter.hasAction(action) ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	public void savedPersonalInfoFillsPageOneInsideTheAppOnlyAndKeysPassThrough() {
+		login("13900000114", "0");
+		XXBInfoImprMainActivity w = launch(XXBInfoImprMainActivity.class);
+		Bundle answer = new Bundle(); // the saved info, answered once the pages are up
+		answer.putString("json", "{\"errno\":\"0\",\"data\":{\"truename\":\"王五\",\"sex\":\"男\",\"haspaypwd\":\"0\",\"identitynumber\":\"330106199901011256\"}}");
+		w.onDataLoaded(206, answer);
+		settle();
+		View p = page(w, R.id.card_id);
+		assertEquals("王五 男 330106199901011256", ((TextView) p.findViewById(R.id.name)).getText() + " "
+				+ ((TextView) p.findViewById(R.id.textView1)).getText() + " " + ((TextView) p.findViewById(R.id.card_id)).getText());
+		for (Intent sent : shadowOf(w.getApplication()).getBroadcastIntents())
+			if ("Personal01::Fragment".equals(sent.getAction()))
+				assertEquals(w.getPackageName(), sent.getPackage());
+		assertFalse(w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void pagesKeepOneReceiverEachAcrossStopAndStart() {
+		login("13900000115", "0");
+		ActivityController<XXBInfoImprMainActivity> c = Robolectric.buildActivity(XXBInfoImprMainActivity.class).setup();
+		settle();
+		String[] actions = { "Personal01::Fragment", "Personal02", "Personal03Fragment", "Personal04Fragment", "Personal05Fragment" };
+		for (int i = 0; i < 2; i++) {
+			c.pause().stop().restart().resume(); // the user leaves the app and comes back
+			settle();
+		}
+		for (String action : actions)
+			assertEquals(action, 1, receivers(c.get(), action));
+		c.pause().stop().destroy();
+		for (String action : actions)
+			assertEquals(action, 0, receivers(c.get(), action));
 	}
 }

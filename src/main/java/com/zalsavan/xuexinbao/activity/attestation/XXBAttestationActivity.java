@@ -234,7 +234,7 @@ public class XXBAttestationActivity extends XXBBaseActivity
 					String stringCreditValue = bean.getCreditValue();
 					String creditsScore = bean.getCreditScore();
 
-					if (creditsScore != null && creditsScore != "" && creditsScore != "null" && creditsScore.length() > 0)
+					if (creditsScore != null && creditsScore != "" && !creditsScore.equals("null") && creditsScore.length() > 0)
 					{
 						creditScore = Integer.parseInt(creditsScore);
 					}

@@ -142,25 +142,25 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 	
 	private void fillViews() {
 
-		if (name != null && name != "" && name!="null" && name.length()>0) {
+		if (name != null && name != "" && !name.equals("null") && name.length()>0) {
 			nameEdit.setText(name);
 		}
-		if (idNumber != null && idNumber != "" && idNumber!="null" && idNumber.length()>0) {
+		if (idNumber != null && idNumber != "" && !idNumber.equals("null") && idNumber.length()>0) {
 			idNumberEdit.setText(idNumber);
 		}
-		if (schoolName != null && schoolName != "" && schoolName!="null" && schoolName.length()>0) {
+		if (schoolName != null && schoolName != "" && !schoolName.equals("null") && schoolName.length()>0) {
 			schoolText.setText(schoolName);
 		}
-		if (educationLevel != null && educationLevel != "" && educationLevel!="null" && educationLevel.length()>0) {
+		if (educationLevel != null && educationLevel != "" && !educationLevel.equals("null") && educationLevel.length()>0) {
 			educationText.setText(educationLevel);
 		}
 
 		// Times are expected as "year.month". For example, "2012.9" gives enterYear "2012" and
 		// enterMonth "9", which the date picker later reads back with Integer.parseInt.
-		if (enterTime != null && enterTime != "" && enterTime!="null" && enterTime.length()>0 && leaveTime != null && leaveTime != "" && leaveTime!="null" && leaveTime.length()>0) {
+		if (enterTime != null && enterTime != "" && !enterTime.equals("null") && enterTime.length()>0 && leaveTime != null && leaveTime != "" && !leaveTime.equals("null") && leaveTime.length()>0) {
 			timeText.setText(enterTime + "-" + leaveTime);
 
-			if (enterTime != null && enterTime != "" && enterTime.length()>0 && leaveTime != null && leaveTime != "" && leaveTime.length()>0) {
+			if (enterTime != null && enterTime != "" && enterTime.length()>0 && leaveTime != null && leaveTime != "" && leaveTime.length()>0 && enterTime.indexOf(".") > 0 && leaveTime.indexOf(".") > 0) {
 
 				int start = enterTime.indexOf(".");
 				int end = leaveTime.indexOf(".");
@@ -194,21 +194,21 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			}
 		}
 
-		if (studentId != null && studentId != "" && studentId!="null" && studentId.length()>0) {
+		if (studentId != null && studentId != "" && !studentId.equals("null") && studentId.length()>0) {
 			studentIdEdit.setText(studentId);
 		}
 
 		ImageLoader imageLoader = new ImageLoader(self);
 		// A photo URL from the server counts as already uploaded. Tapping the photo then asks for
 		// confirmation instead of opening the camera straight away.
-		if (personalPhotoUrl != null && personalPhotoUrl != "" && personalPhotoUrl!="null" && personalPhotoUrl.length()>0) {
+		if (personalPhotoUrl != null && personalPhotoUrl != "" && !personalPhotoUrl.equals("null") && personalPhotoUrl.length()>0) {
 			personalPicTopView.setVisibility(View.GONE);
 			personalPicTextView.setText("点击个人照片即可修改");
 			personalPicView.setBackgroundColor(Color.parseColor("#f1f1f1"));
 			imageLoader.display(personalPicView, personalPhotoUrl);
 			personalPicPending = false;
 		}
-		if (idCardPhotoUrl != null && idCardPhotoUrl != "" && idCardPhotoUrl!="null" && idCardPhotoUrl.length()>0) {
+		if (idCardPhotoUrl != null && idCardPhotoUrl != "" && !idCardPhotoUrl.equals("null") && idCardPhotoUrl.length()>0) {
 			idCardPicTopView.setVisibility(View.GONE);
 			idCardPicTextView.setText("点击证件照片即可修改");
 			idCardPicView.setBackgroundColor(Color.parseColor("#f1f1f1"));

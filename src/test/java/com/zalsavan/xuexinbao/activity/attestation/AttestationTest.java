@@ -238,4 +238,26 @@ public class AttestationTest extends JobTestBase {
 		assertTrue(contacts.isFinishing());
 		assertEquals("3", u.get("contact_relation"));
 	}
+
+	@Test
+	public void theTextNullAndTimesWithoutADotBreakNeitherTheHubNorTheIdentityScreen() throws Exception {
+		Map<String, Object> u = login("13900000106", "0");
+		XXBAttestationActivity hub = launch(XXBAttestationActivity.class);
+		Bundle answer = new Bundle();
+		answer.putString("json", "{\"errno\":0,\"data\":{\"quota\":\"1000\",\"initial\":\"0\",\"step\":\"null\"}}");
+		hub.onDataLoaded(214, answer);
+		assertEquals("0/1000", text(hub, R.id.new_tv_probar_text) + "/" + text(hub, R.id.new_tv_probar_text_max));
+
+		identity(u, "330106199901011272");
+		u.put("entertime", "2019-9"); // saved times without a dot
+		u.put("leavetime", "2023-7");
+		XXBIdCardActivity id = launch(XXBIdCardActivity.class);
+		assertEquals("张三 2019-9-2023-7", text(id, R.id.new_info_idcard_name) + " " + text(id, R.id.new_info_idcard_time));
+		StringBuilder saved = new StringBuilder("{\"errno\":0,\"data\":{\"schoollist\":[]");
+		for (String key : "truename identitynumber studentid schoolname schoolid entertime leavetime educationname educationid pic identitypic".split(" "))
+			saved.append(",\"").append(key).append("\":\"null\"");
+		answer.putString("json", saved + "}}");
+		id.onDataLoaded(216, answer);
+		assertEquals("张三 2019-9-2023-7", text(id, R.id.new_info_idcard_name) + " " + text(id, R.id.new_info_idcard_time));
+	}
 }
