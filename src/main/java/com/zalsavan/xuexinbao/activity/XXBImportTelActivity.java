@@ -37,6 +37,8 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
 
     private XXBImportTelActivity selfActivity = this;
     String telNumber;
+    /** Set once a failed phone check has been sent again; cleared by the next tap. */
+    private boolean retried;
 
     /**
      * 检验手机号格式是否正确
@@ -54,6 +56,7 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
             progressDialog = new LoadingDialog(this);
             progressDialog.setMessage("验证手机号请稍后");
             telNumber = phoneEdit;
+            retried = false;
             Map<String, String> map = new HashMap<String, String>();
             map.put("tel", telNumber);
             request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
@@ -77,6 +80,18 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
         }
         ToastUtils.showToastRes(getApplicationContext(),
                 R.string.prompt_no_network);
+        if (retried) {
+            return;
+        }
+        retried = true; // 网络错误后只重试一次
+        progressDialog = new LoadingDialog(this);
+        progressDialog.setMessage("正在验证手机号码");
+        progressDialog.show();
+        telNumber = telNumber;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("tel", telNumber);
+        request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
+
     }
 
     @Override

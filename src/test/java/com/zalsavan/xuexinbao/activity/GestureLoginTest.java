@@ -87,7 +87,7 @@ public class GestureLoginTest extends JobTestBase {
 	}
 
 	@Test
-	public void aPhoneCheckThatCannotReachTheServerSaysSoOnceAndStops() {
+	public void aPhoneCheckThatCannotReachTheServerIsSentOnceMoreThenStops() {
 		System.setProperty("backend.url", "http://127.0.0.1:1"); // nothing listens there
 		try {
 			enterPhone("13500135009");
