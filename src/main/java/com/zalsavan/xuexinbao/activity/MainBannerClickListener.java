@@ -22,7 +22,7 @@ class MainBannerClickListener implements ImageClickCallback
 		String sharePic, 
 		String shareTitle)
 	{
-		if (url != "null" && url != "" && url != null && url.length() > 0)
+		if (!"null".equals(url) && url != "" && url != null && url.length() > 0)
 		{
 			Intent intent = new Intent(activity.self, XXBScratchCardActivity.class);
 			intent.putExtra("url", url);

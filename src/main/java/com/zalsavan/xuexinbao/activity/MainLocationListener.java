@@ -18,8 +18,8 @@ public class MainLocationListener implements BDLocationListener
 	public void onReceiveLocation(BDLocation location)
 	{
 		// 监听百度地图返回结果
-		activity.longitude = location.getLatitude();
-		activity.latitude = location.getLongitude();
+		activity.longitude = location.getLongitude();
+		activity.latitude = location.getLatitude();
 		
 	}
 }

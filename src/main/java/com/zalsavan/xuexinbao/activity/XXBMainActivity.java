@@ -457,7 +457,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 			lastBackPressTime = System.currentTimeMillis();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	// 检查新版本
@@ -503,6 +503,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		locationClient.start();
 
 		if (carouselItems == null) {
 			// 重新请求轮播图数据

@@ -113,8 +113,8 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
             // A longitude of exactly 0 counts as having no location fix, and both coordinate
             // fields are then sent as empty strings.
             if (XXBMainActivity.longitude != 0) {
-                params.put("userlatitude", XXBMainActivity.longitude + "");
-                params.put("userlongitude", XXBMainActivity.latitude + "");
+                params.put("userlatitude", XXBMainActivity.latitude + "");
+                params.put("userlongitude", XXBMainActivity.longitude + "");
             } else {
                 params.put("userlatitude", "");
                 params.put("userlongitude", "");
@@ -238,8 +238,8 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
     }
 
     /**
-     * Closes the dialog and hides the empty message, so that a stale "no data" text does not show
-     * alongside the error toast.
+     * Closes the dialog, ends both refresh indicators and hides the empty message, so that a stale
+     * "no data" text does not show alongside the error toast.
      */
     @Override
     public void onNetworkError() {
@@ -249,6 +249,8 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
         ToastUtils.showToastRes(getApplicationContext(),
                 R.string.prompt_no_network);
         emptyText.setVisibility(View.GONE);
+        refreshView.onHeaderRefreshComplete();
+        refreshView.onFooterRefreshComplete();
     }
 
     @Override
@@ -296,9 +298,9 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
                 ToastUtils.showToastRes(this,
                         R.string.prompt_data_failure);
             } else {
-                // Each of the seven tab labels takes the name of the category at the same index,
-                // so tab i and categories.get(i) must line up.
-                for (int ii = 0; ii < categoryViews.length; ii++) {
+                // Each tab label takes the name of the category at the same index, so tab i and
+                // categories.get(i) must line up; tabs beyond the list keep their layout text.
+                for (int ii = 0; ii < categoryViews.length && ii < categories.size(); ii++) {
                     categoryViews[ii].setText(((Category) categories.get(ii))
                             .getName());
                 }

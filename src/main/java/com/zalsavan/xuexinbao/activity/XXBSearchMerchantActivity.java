@@ -51,8 +51,8 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 				params.put("userlatitude", "");
 				params.put("userlongitude", "");
 			} else {
-				params.put("userlatitude", XXBMainActivity.longitude + "");
-				params.put("userlongitude", XXBMainActivity.latitude + "");
+				params.put("userlatitude", XXBMainActivity.latitude + "");
+				params.put("userlongitude", XXBMainActivity.longitude + "");
 			}
 			params.put("userprovince", "浙江省");
 			request(RequestCodes.SHOW_MERCHANT, "https://www.api.example/apiv2/merchant/showmerchant", postMethod, params);
@@ -97,6 +97,8 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 
 		ToastUtils.showToastRes(getApplicationContext(),
 				R.string.prompt_no_network);
+		refreshView.onHeaderRefreshComplete();
+		refreshView.onFooterRefreshComplete();
 
 	}
 
@@ -111,6 +113,10 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 
 			if (pageNumber <= 1) {
 				emptyText.setVisibility(View.VISIBLE);
+				merchantAdapter.clear();
+				merchantAdapter.notifyDataSetChanged();
+				refreshView.onFooterRefreshComplete();
+				refreshView.onHeaderRefreshComplete();
 				return;
 			}
 		}

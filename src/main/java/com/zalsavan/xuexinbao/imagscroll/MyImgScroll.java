@@ -124,7 +124,10 @@ public class MyImgScroll extends ViewPager {
 		this.setAdapter(new ImagePagerAdapter(this));
 		if(interval==0 || items.size()<=1)
 		{
-			
+			// A single item does not scroll, but a tap on it is still an image click.
+			if(interval!=0){
+				this.setOnTouchListener(new ItemClickTouchListener(this, listener));
+			}
 		}else{
 			
 			FixedSpeedScroller scroller=new FixedSpeedScroller(this.activity);

@@ -67,6 +67,11 @@ public final class CaptureActivityHandler extends Handler {
 		// DONE also makes restartPreview and autofocus messages already in flight do nothing.
 		state = State.DONE;
 		CameraManager.getInstance().stopPreview();
+		Message.obtain(decodeThread.getHandler(), R.id.quit).sendToTarget();
+		try {
+			decodeThread.join();
+		} catch (InterruptedException e) {
+		}
 		// Be absolutely sure we don't send any queued up messages
 		this.removeMessages(R.id.decode_succeeded);
 		this.removeMessages(R.id.decode_failed);

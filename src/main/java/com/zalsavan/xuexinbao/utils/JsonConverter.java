@@ -45,14 +45,14 @@ public static JSONObject toJsonObject(Map m) throws JSONException{
             Map.Entry mapEntry = (Map.Entry) it.next();
             String key = (String) mapEntry.getKey();
             Object or=mapEntry.getValue();
-            json.append("\""+key+"\":\"");
+            json.append(JSONObject.quote(key)+":");
 
             if(or instanceof Map){
-                json.append(toJsonObject((Map)or)+"\",");
+                json.append(toJsonObject((Map)or)+",");
             }else if(or instanceof List){
-                json.append(toJsonArray((List)or)+"\",");
+                json.append(toJsonArray((List)or)+",");
             }else{
-                json.append(or+"\",");
+                json.append(JSONObject.quote(String.valueOf(or))+",");
             }
         }
           

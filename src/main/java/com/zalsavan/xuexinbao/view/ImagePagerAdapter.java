@@ -30,7 +30,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         // center-cropped ImageView and tagged once.
         if (convertView == null) {
             holder = new ImageHolder();
-            convertView = new ImageView(context);
+            convertView = new ImageView(parent.getContext());
             holder.imageView = (ImageView)convertView;
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -3,17 +3,23 @@ package com.zalsavan.xuexinbao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -170,15 +176,60 @@ public class HomeTest extends JobTestBase {
 		fix.setLongitude(120.15);
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		settle();
-		// kept swapped here; the merchant list swaps them back
-		assertEquals(30.28, XXBMainActivity.longitude, 0.01);
-		assertEquals(120.16, XXBMainActivity.latitude, 0.01);
+		assertEquals(30.28, XXBMainActivity.latitude, 0.01);
+		assertEquals(120.16, XXBMainActivity.longitude, 0.01);
+	}
+
+	@Test
+	public void locationKeepsArrivingAfterLeavingAndComingBack() {
+		login("13826000001", true);
+		ActivityController<XXBMainActivity> home = Robolectric.buildActivity(XXBMainActivity.class).setup();
+		settle();
+		home.pause().stop().restart().start().resume();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf((LocationManager) home.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		settle();
+		assertEquals(31.23, XXBMainActivity.latitude, 0.02);
+		assertEquals(121.47, XXBMainActivity.longitude, 0.02);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aLoneBannerOpensItsPageUnlessItHasNoLink() throws Exception {
+		login("13826000002", true);
+		List<Object> banners = (List<Object>) backend.seed().get("banners");
+		List<Object> all = new ArrayList<Object>(banners);
+		try {
+			banners.remove(1);
+			XXBMainActivity home = launch(XXBMainActivity.class);
+			tap(home.findViewById(R.id.myvp));
+			assertEquals(XXBScratchCardActivity.class.getName(), started(home));
+			Map<String, Object> unlinked = new LinkedHashMap<String, Object>((Map<String, Object>) all.get(0));
+			unlinked.put("url", "null");
+			banners.set(0, unlinked);
+			shadowOf(home.getApplication()).clearNextStartedActivities();
+			home = launch(XXBMainActivity.class);
+			tap(home.findViewById(R.id.myvp));
+			assertNull(started(home));
+		} finally {
+			banners.clear();
+			banners.addAll(all);
+		}
+	}
+
+	private static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
 	@Test
 	public void backTwiceWithinTwoSecondsLeavesTheApp() throws InterruptedException {
 		login("13800000004", true);
 		XXBMainActivity home = launch(XXBMainActivity.class);
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertFalse(exits(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
 		assertEquals("再按一次退出程序", toast());

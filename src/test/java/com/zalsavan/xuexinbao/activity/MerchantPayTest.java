@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,8 +57,8 @@ public class MerchantPayTest extends JobTestBase {
 	@Test
 	public void merchantsByTabAndSearchRowsOpenDetailAndAmount() throws Exception {
 		user("13900000001");
-		XXBMainActivity.longitude = 30.2741; // the home screen keeps the fix swapped
-		XXBMainActivity.latitude = 120.1551;
+		XXBMainActivity.latitude = 30.2741;
+		XXBMainActivity.longitude = 120.1551;
 		try {
 			Activity home = launch(XXBMainActivity.class);
 			click(home.findViewById(R.id.zhuye_shanghu));
@@ -242,6 +247,83 @@ public class MerchantPayTest extends JobTestBase {
 		assertEquals("支付失败", toast());
 		launch(XXBAlipayPayActivity.class, new Intent().putExtra("zhifufangshi", "百付宝支付"));
 		assertEquals("不支持该种支付方式", toast());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void shortCategoryListsEmptySearchesAndFailedPullsLeaveNoSpinner() throws Exception {
+		user("13926000001");
+		List<Object> categories = (List<Object>) backend.seed().get("categories");
+		List<Object> merchants = (List<Object>) backend.seed().get("merchants");
+		List<Object> allCategories = new ArrayList<Object>(categories), allMerchants = new ArrayList<Object>(merchants);
+		try {
+			categories.subList(3, categories.size()).clear();
+			Activity list = launch(XXBMerchantActivity.class);
+			assertEquals("饮品", ((TextView) list.findViewById(R.id.yule_list)).getText().toString());
+			Activity search = launch(XXBSearchMerchantActivity.class, new Intent().putExtra("sousuoneirong", "奶茶"));
+			assertTrue(texts(search).contains("小林奶茶"));
+			merchants.removeIf(m -> "小林奶茶".equals(((Map<String, Object>) m).get("merchantname")));
+			pull(search.findViewById(R.id.sousuo_pulltorefreshview), 400);
+			assertTrue(texts(search).contains("没有找到相关商户"));
+			assertFalse(texts(search).contains("小林奶茶"));
+			assertFalse(texts(search).contains("正在刷新..."));
+			System.setProperty("backend.url", "http://127.0.0.1:1");
+			pull(search.findViewById(R.id.sousuo_pulltorefreshview), 400);
+			pull(list.findViewById(R.id.pullToRefreshView1), 400);
+			assertEquals("网络不可用，请检查网络连接", toast());
+			assertFalse(texts(search).contains("正在刷新..."));
+			assertFalse(texts(list).contains("正在刷新..."));
+		} finally {
+			System.setProperty("backend.url", backend.url());
+			categories.clear();
+			categories.addAll(allCategories);
+			merchants.clear();
+			merchants.addAll(allMerchants);
+		}
+	}
+
+	@Test
+	public void searchSendsTheFixTheRightWayRound() {
+		user("13926000004");
+		XXBMainActivity.latitude = 30.2741;
+		XXBMainActivity.longitude = 120.1551;
+		try {
+			Activity search = launch(XXBSearchMerchantActivity.class, new Intent().putExtra("sousuoneirong", "面馆"));
+			assertTrue(texts(search).contains("校门口面馆 | 15.00 | 返现 | 5% | 0m"));
+		} finally {
+			XXBMainActivity.latitude = XXBMainActivity.longitude = 0;
+		}
+	}
+
+	@Test
+	public void detailOffersPayOnlyOnceTheMerchantHasArrived() throws Exception {
+		user("13926000002");
+		Intent one = new Intent().putExtra("merchantid", "1");
+		try (ServerSocket silent = new ServerSocket(0)) { // takes the request, answers nothing
+			System.setProperty("backend.url", "http://127.0.0.1:" + silent.getLocalPort());
+			Activity waiting = Robolectric.buildActivity(XXBMerchantDetailActivity.class, one).setup().get();
+			assertFalse(waiting.findViewById(R.id.fukuan_button).isShown());
+		} finally {
+			System.setProperty("backend.url", backend.url());
+		}
+		settle();
+		assertTrue(launch(XXBMerchantDetailActivity.class, one).findViewById(R.id.fukuan_button).isShown());
+	}
+
+	@Test
+	public void leavingTheScanScreenEndsItsDecoderThread() {
+		user("13926000003");
+		long before = decoders();
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		ActivityController<XXBQRCodeActivity> qr = Robolectric.buildActivity(XXBQRCodeActivity.class).setup();
+		qr.get().surfaceCreated(((SurfaceView) qr.get().findViewById(R.id.capture_preview)).getHolder());
+		assertEquals(before + 1, decoders());
+		qr.pause();
+		assertEquals(before, decoders());
+	}
+
+	private static long decoders() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("DecodeThread")).count();
 	}
 
 	private static Activity affirm() {

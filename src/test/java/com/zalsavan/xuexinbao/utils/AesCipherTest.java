@@ -3,6 +3,7 @@ package com.zalsavan.xuexinbao.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,6 +25,17 @@ public class AesCipherTest {
 		String sealed = new AesCipher().encrypt(json);
 		assertFalse(sealed.contains("小明"));
 		assertEquals(json, new AesCipher().decrypt(sealed));
+	}
+
+	@Test
+	public void jsonKeepsQuotesAndNestedValues() throws Exception {
+		Map<String, Object> inner = new LinkedHashMap<String, Object>();
+		inner.put("name", "a\"b\\c");
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("contact", inner);
+		params.put("list", Arrays.asList(inner));
+		assertEquals("{\"contact\":{\"name\":\"a\\\"b\\\\c\"},\"list\":[{\"name\":\"a\\\"b\\\\c\"}]}",
+				JsonConverter.toJsonObject(params).toString());
 	}
 
 	@Test

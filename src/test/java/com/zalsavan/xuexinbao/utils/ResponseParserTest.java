@@ -92,6 +92,7 @@ public class ResponseParserTest {
 	@Test
 	public void bannersWithoutDataGiveAnEmptyList() {
 		assertEquals(1, ResponseParser.parseBanners(j("{'errno':0,'data':[{'pic':'http://img.example/b.jpg'}]}")).size());
+		assertEquals(1, ResponseParser.parseBanners(j("{'errno':0,'data':[1,{'pic':'http://img.example/b.jpg'}]}")).size());
 		assertTrue(ResponseParser.parseBanners(j("{'errno':0,'errmsg':''}")).isEmpty());
 		assertTrue(ResponseParser.parseBanners(j("{'errno':1,'errmsg':'','data':[{}]}")).isEmpty());
 	}

@@ -19,11 +19,11 @@ class QrThumbnailThread extends Thread {
     @Override
     public void run() {
         Message msg = Message.obtain();
-        if (shareInfo.getImageUrl() != null && shareInfo.getImageUrl() != "" && shareInfo.getImageUrl() != "null") {
+        if (shareInfo.getImageUrl() != null && !"".equals(shareInfo.getImageUrl()) && !"null".equals(shareInfo.getImageUrl())) {
             Bitmap bitmap = BitmapLoader.loadBitmap(activity.activity, shareInfo.getImageUrl());
             int reqHeight = 100;
             int reqWidth = 100;
-            Bitmap imgageBitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
+            Bitmap imgageBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
             msg.obj = imgageBitmap;
         } else {
             msg.obj = null;

@@ -120,14 +120,14 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
                             new QrThumbnailThread(this, shareInfo).start();
                         }
 
-                        if (qrUrl != null && qrUrl != "" && qrUrl != "null" && qrUrl.length() > 0) {
+                        if (qrUrl != null && qrUrl != "" && !"null".equals(qrUrl) && qrUrl.length() > 0) {
                             ImageLoader imageLoader = new ImageLoader(activity);
                             imageLoader.display(qrImage, qrUrl);
                         }
-                        if (inviteCode != null && inviteCode != "" && inviteCode != "null" && inviteCode.length() > 0) {
+                        if (inviteCode != null && inviteCode != "" && !"null".equals(inviteCode) && inviteCode.length() > 0) {
                             inviteCodeText.setText(inviteCode);
                         }
-                        if (money != null && money != "" && money != "null" && money.length() > 0) {
+                        if (money != null && money != "" && !"null".equals(money) && money.length() > 0) {
                             double d = Double.parseDouble(money);
                             int s = (int) d;
                             moneyText.setText(s + "元");

@@ -44,6 +44,7 @@ public class EditText2Delete extends EditText {
 
 	@Override
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		if (focused) {
 			updateClearIcon();
 		} else {

@@ -54,6 +54,7 @@ public class RoundImageView extends ImageView {
 		canvas.saveLayer(bounds, xfermodePaint, Canvas.ALL_SAVE_FLAG);
 		super.draw(canvas);
 		canvas.restore();
+		canvas.restore();
 	}
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.zalsavan.xuexinbao.JobTestBase;
@@ -26,6 +28,7 @@ import com.zalsavan.xuexinbao.activity.XXBShareMainActivity;
 import com.zalsavan.xuexinbao.activity.XXBShareXXBActivity;
 import com.zalsavan.xuexinbao.activity.XXBStagingRecodActivity;
 import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
+import com.zalsavan.xuexinbao.activity.share.XXBInviteShareActivity;
 
 /** The personal tab and what it opens: records, red envelopes, avatar; More's feedback and invite. */
 public class PersonalCenterTest extends JobTestBase {
@@ -103,6 +106,39 @@ public class PersonalCenterTest extends JobTestBase {
 		// the older share screens that nothing starts
 		shareNeedsWeChat(launch(XXBShareMainActivity.class).findViewById(R.id.fenxiangRelativeLayout));
 		shareNeedsWeChat(launch(XXBShareXXBActivity.class).findViewById(R.id.shareOnclik));
+	}
+
+	@Test
+	public void feedbackWithQuotesIsSent() {
+		user("13526000001", false);
+		Activity feedback = launch(XXBFeedbackActivity.class);
+		type(feedback, R.id.new_feedback_msg, "希望多些\"奶茶\"店\\");
+		click(feedback.findViewById(R.id.new_id_bar_bt_submit));
+		assertTrue(dialogTexts().contains("提交成功"));
+	}
+
+	@Test
+	public void inviteWithoutMoneyOrAPictureShowsTheCode() throws Exception {
+		user("13526000002", false);
+		XXBInviteShareActivity invite = launch(XXBInviteShareActivity.class);
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			for (String pic : new String[] { "null", backend.url() + "/pic/none.png" }) {
+				Bundle reply = new Bundle();
+				reply.putString("json", "{\"errno\":0,\"data\":{\"inviteQrcode\":null,\"invitecode\":\"YQ26\",\"money\":\"null\","
+						+ "\"shareurl\":\"\",\"title\":\"\",\"content\":\"\",\"pic\":\"" + pic + "\"}}");
+				invite.onDataLoaded(212, reply);
+				for (Thread t : Thread.getAllStackTraces().keySet())
+					if (t.getClass().getSimpleName().equals("QrThumbnailThread"))
+						t.join();
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", crashes.toString());
+		assertTrue(texts(invite).contains("YQ26"));
 	}
 
 	private static void shareNeedsWeChat(View share) {
