@@ -195,6 +195,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   @Override
   public void onNetworkError()
   {
+    progressDialog.dismiss();
     ToastUtils.showToastRes(this, R.string.error);
   }
   

@@ -396,6 +396,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+		canSubmit = true;
 
 		ToastUtils.showToast(getApplicationContext(), "网络异常，请检查网络设置");
 	}
@@ -594,8 +595,13 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 			}
 			if (ResponseCodeHandler.handleResultCode(self, userState)) {
 
-				repayAmount = Double.parseDouble(cashInput.getText().toString()
-						.trim());
+				try {
+					repayAmount = Double.parseDouble(cashInput.getText().toString()
+							.trim());
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(self, "请输入正确的金额");
+					break;
+				}
 				showRepayOptions(repayOptions, repayAmount);
 			}
 			recordEvent(self, "100041", "点击提现选择还款期" ,1);
@@ -618,8 +624,14 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 				break;
 			}
 			if (ResponseCodeHandler.handleResultCode(self, userState)) {
-				showRepayOptions(repayOptions, Double.parseDouble(cashInput
-						.getText().toString().trim()));
+				double amount;
+				try {
+					amount = Double.parseDouble(cashInput.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(self, "请输入正确的金额");
+					break;
+				}
+				showRepayOptions(repayOptions, amount);
 			}
 			recordEvent(self, "100041", "点击提现选择还款期" ,1);
 			break;
@@ -655,7 +667,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 				break;
 			}
 
-			if (repayOptions != null && repayOptions.get(0) != null) {
+			if (repayOptions != null && !repayOptions.isEmpty() && repayOptions.get(0) != null) {
 
 				ResponseCodeHandler.handleResultCode(this, userState);
 

@@ -106,8 +106,9 @@ public class XXBChooseGiftsActivity extends XXBBaseActivity
 	}
 	
 	final void  refreshList(){
-		
-		adapter.notifyDataSetChanged();
+		// the adapter only exists once the list has answered
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 	 boolean selectionDirty = false;//是否有选中的项被取消选中
 	/**

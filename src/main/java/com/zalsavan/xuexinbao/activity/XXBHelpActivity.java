@@ -97,12 +97,14 @@ public class XXBHelpActivity extends XXBBaseActivity {
                 webView.loadUrl(urlData);
 
             } else {
+                progressDialog.dismiss();
                 ToastUtils.showToastRes(XXBHelpActivity.this,
                         R.string.prompt_data_failure);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
     }

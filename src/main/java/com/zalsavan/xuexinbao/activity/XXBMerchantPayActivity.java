@@ -190,6 +190,9 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 		if (passwordDialog != null && passwordDialog.isShowing()) {
 			passwordDialog.dismiss();
 		}
+		progressDialog.dismiss();
+		canSubmit=true;
+		payButton.setEnabled(true);
 		ToastUtils
 				.showToastRes(getApplicationContext(), R.string.prompt_no_network);
 	}
@@ -291,7 +294,13 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 				ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_input_consume_menoy);
 				return;
 			}
-			double money = Double.parseDouble(redMoney);
+			double money;
+			try {
+				money = Double.parseDouble(redMoney);
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(getApplicationContext(), "请输入正确的金额");
+				return;
+			}
 			if(money < 0.01){
 				ToastUtils.showToast(getApplicationContext(), "消费金额不能小于0.01");
 				return;
@@ -301,6 +310,10 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 				return;
 			}
 			String banMoney = balanceView.getText().toString().trim();
+			if(banMoney.length() < 2){//余额没有取到
+				ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_data_failure);
+				return;
+			}
 			double ban2 = Double.parseDouble(banMoney.substring(1, banMoney.length()));//余额
 			//判断如果输入的金额大于余额或小于0显示提示信息
 			if(money<0 || money>ban2){

@@ -176,9 +176,9 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 
 	@Override
 	public void onNetworkError() {
-		if (dialog != null) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
+		if (progressDialog != null) {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		}
 		ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_no_network);

@@ -158,6 +158,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		canSubmit = true;
 		ToastUtils.showToastRes(getApplicationContext(),
 				R.string.prompt_no_network);
 	}
@@ -239,9 +240,15 @@ public class XXBStagingActivity extends XXBBaseActivity {
 			/** 商品金额，每月所需要还的钱 */
 			double monthPayment;
 			// Relies on the non-empty check in onClick before loadInterestMonths. Text that is not
-			// a number makes parseDouble throw NumberFormatException.
-			double goodsPrice = Double.parseDouble(goodsPriceInput.getText()
-					.toString().trim());
+			// a number shows a toast instead of the picker.
+			double goodsPrice;
+			try {
+				goodsPrice = Double.parseDouble(goodsPriceInput.getText()
+						.toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(activity, "请输入正确的金额");
+				return;
+			}
 			DecimalFormat df = new DecimalFormat("######0.00");
 			int month;
 			final String[] items = new String[intrestmonthlist.size()];
@@ -432,7 +439,14 @@ public class XXBStagingActivity extends XXBBaseActivity {
 						/**
 						 * 判断当前商品金额是否大于0.01元
 						 */
-						if (Double.parseDouble(itemPrice) < 0.01) {
+						double price;
+						try {
+							price = Double.parseDouble(itemPrice);
+						} catch (NumberFormatException e) {
+							ToastUtils.showToast(activity, "请输入正确的金额");
+							return;
+						}
+						if (price < 0.01) {
 							ToastUtils.showToastRes(getApplicationContext(),
 									R.string.string_goods_menoy_not_001);
 							return;

@@ -144,4 +144,12 @@ public class BillTest extends JobTestBase {
 		click(old.findViewById(R.id.app_back));
 		assertTrue(old.isFinishing());
 	}
+
+	@Test
+	public void olderBillScreenClosesItsLoadingOnANetworkError() throws Exception {
+		user("13900002701", true);
+		CashAndStagingTest.offline(() -> launch(XXBRepaymentActivity.class));
+		assertEquals("网络不可用，请检查网络连接", toast());
+		assertEquals("", dialogTexts());
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -193,6 +195,71 @@ public class CashAndStagingTest extends JobTestBase {
 		assertEquals(XXBAttestationActivity.class.getName(), started(records));
 	}
 
+	@Test
+	public void amountsThatAreNoNumberAreRefused() throws Exception {
+		user("13800002701", true, true);
+		Activity cash = launch(XXBCashActivity.class);
+		click(cash.findViewById(R.id.bank_Card));
+		type(cash, R.id.cash, "1..5");
+		for (int id : new int[] { R.id.day, R.id.day_select }) {
+			ShadowToast.reset();
+			click(cash.findViewById(id));
+			assertEquals("请输入正确的金额", toast());
+		}
+		click(cash.findViewById(R.id.submit)); // every edit clears the period: the submit never reads such an amount
+		assertEquals("请选择还款期数", toast());
+		Activity form = launch(XXBStagingActivity.class);
+		type(form, R.id.good_id, "台灯");
+		type(form, R.id.good_price, "199");
+		click(form.findViewById(R.id.shoufuyinhangka));
+		click(form.findViewById(R.id.xuanzefenqiyueshu));
+		pick(0);
+		type(form, R.id.good_price, "1..5");
+		assertEquals("请输入正确的金额", submit(form));
+		ShadowToast.reset();
+		click(form.findViewById(R.id.xuanzefenqiyueshu));
+		assertEquals("请输入正确的金额", toast());
+	}
+
+	@Test
+	public void cashAndInstalmentSubmitAgainAfterANetworkError() throws Exception {
+		user("13800002702", true, true);
+		Activity cash = launch(XXBCashActivity.class);
+		fill(cash, "100", 0);
+		click(cash.findViewById(R.id.submit));
+		offline(() -> payPassword("123456"));
+		assertEquals("网络异常，请检查网络设置", toast());
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(R.id.btn_pwd_back) != null)
+				click(d.findViewById(R.id.btn_pwd_back));
+		click(cash.findViewById(R.id.submit));
+		payPassword("123456");
+		assertEquals("提交成功", toast());
+		Activity form = launch(XXBStagingActivity.class);
+		type(form, R.id.good_id, "台灯");
+		type(form, R.id.good_price, "199");
+		click(form.findViewById(R.id.shoufuyinhangka));
+		click(form.findViewById(R.id.xuanzefenqiyueshu));
+		pick(0);
+		offline(() -> submit(form));
+		assertEquals("网络不可用，请检查网络连接", toast());
+		submit(form);
+		assertEquals(XXBStagingRecodActivity.class.getName(), started(form));
+	}
+
+	@Test
+	public void cashSubmitWithNoRepaymentPeriodsOffered() throws Exception {
+		user("13800002703", true, true);
+		Object periods = backend.seed().put("tixianset", new ArrayList<Object>());
+		try {
+			Activity cash = launch(XXBCashActivity.class);
+			click(cash.findViewById(R.id.submit));
+			assertEquals("请选择银行卡", toast());
+		} finally {
+			backend.seed().put("tixianset", periods);
+		}
+	}
+
 	// ---- helpers ----
 
 	/** A logged-in user (android_id as device); a credit user has name, pay password 123456 and maybe a card. */
@@ -219,6 +286,16 @@ public class CashAndStagingTest extends JobTestBase {
 	static String submit(Activity form) {
 		click(form.findViewById(R.id.tijiaodingdan));
 		return toast();
+	}
+
+	/** Runs the step while the backend cannot be reached. */
+	static void offline(Runnable step) {
+		System.setProperty("backend.url", "http://127.0.0.1:1");
+		try {
+			step.run();
+		} finally {
+			System.setProperty("backend.url", backend.url());
+		}
 	}
 
 	/** Picks the only card, types the amount, picks a period; gives the periods offered. */

@@ -244,6 +244,41 @@ public class MerchantPayTest extends JobTestBase {
 		assertEquals("不支持该种支付方式", toast());
 	}
 
+	@Test
+	public void olderPayScreenRefusesAnAmountThatIsNoNumberAndPaysAgainAfterANetworkError() throws Exception {
+		user("13900002701");
+		Activity old = launch(XXBMerchantPayActivity.class, new Intent().putExtra("merchantid", "merchant_2"));
+		type(old, R.id.pay_money, "1..5");
+		click(old.findViewById(R.id.fukuan_button));
+		assertEquals("请输入正确的金额", toast());
+		type(old, R.id.pay_money, "20");
+		click(old.findViewById(R.id.fukuan_button));
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_password)).setText("123456");
+		CashAndStagingTest.offline(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.button2)));
+		assertEquals("网络不可用，请检查网络连接", toast());
+		assertEquals("", dialogTexts());
+		assertTrue(old.findViewById(R.id.fukuan_button).isEnabled());
+		click(old.findViewById(R.id.fukuan_button));
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_password)).setText("123456");
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+		assertEquals("成功支付￥20元", toast());
+	}
+
+	@Test
+	public void screensOpenedWithoutANetworkStayUsable() throws Exception {
+		user("13900002702");
+		Activity[] opened = new Activity[2];
+		CashAndStagingTest.offline(() -> {
+			opened[0] = launch(XXBMerchantPayActivity.class, new Intent().putExtra("merchantid", "merchant_2"));
+			opened[1] = launch(XXBChooseGiftsActivity.class, new Intent().putExtra("merchantid", "1").putExtra("money", "50"));
+		});
+		type(opened[0], R.id.pay_money, "20");
+		click(opened[0].findViewById(R.id.fukuan_button));
+		assertEquals("数据加载失败", toast());
+		click(opened[1].findViewById(R.id.finishbutton));
+		assertTrue(opened[1].isFinishing());
+	}
+
 	private static Activity affirm() {
 		return launch(XXBAffirmPayInfo.class, new Intent().putExtra("merchantid", "1").putExtra("money", "50"));
 	}

@@ -3,6 +3,7 @@ package com.zalsavan.xuexinbao.activity;
 import static com.zalsavan.xuexinbao.activity.HomeTest.login;
 import static com.zalsavan.xuexinbao.activity.HomeTest.offer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,5 +109,14 @@ public class PagesTest extends JobTestBase {
 		phones = launch(XXBComTelActivity.class);
 		assertEquals(0, ((ListView) phones.findViewById(R.id.teluser)).getAdapter().getCount());
 		assertTrue(texts(phones).contains("抱歉，您还不是信用用户 | 申请认证"));
+	}
+
+	@Test
+	public void billPayPageClosesItsLoadingWhenNoPayAddressComes() {
+		login("13800002701", true);
+		XXBHelpActivity page = launch(XXBHelpActivity.class, new Intent().putExtra("huanKuanMoney", "10").putExtra("loandetailid", "0")
+				.putExtra("payday", "2030-01-10").putExtra("type", "1"));
+		assertEquals("数据加载失败", toast());
+		assertFalse(page.progressDialog.isShowing());
 	}
 }

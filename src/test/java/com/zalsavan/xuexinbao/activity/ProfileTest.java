@@ -178,6 +178,21 @@ public class ProfileTest extends JobTestBase {
 		assertTrue(texts(cards).contains("6222021234567890123"));
 	}
 
+	@Test
+	public void bankCardCityWaitsForAProvinceAndANetworkErrorClosesTheLoading() throws Exception {
+		user("13900002701", true);
+		XXBAddBankCardActivity add = launch(XXBAddBankCardActivity.class);
+		click(add.findViewById(R.id.perinfo_bank_name));
+		press("中国工商银行");
+		click(add.findViewById(R.id.perinfo_bank_shengfen));
+		ShadowDialog.getLatestDialog().dismiss(); // the province list closed without a choice
+		click(add.findViewById(R.id.perinfo_bank_shi));
+		assertEquals("请选择省份", toast());
+		CashAndStagingTest.offline(() -> click(add.findViewById(R.id.perinfo_bank_name)));
+		assertEquals("出错了，请稍后再试", toast());
+		assertEquals("", dialogTexts());
+	}
+
 	/** Saves a note through the back prompt and hands the result to the list. */
 	private static String saveOnBack(XXBNoteBookActivity notes, Activity editor, Intent started, String prompt) {
 		click(editor.findViewById(R.id.app_back));
