@@ -102,6 +102,16 @@ public abstract class JobTestBase {
 	}
 
 	/** Clicks the view and lets the backend answer. */
+	/** Runs the step while the backend cannot be reached. */
+	protected static void offline(Runnable step) {
+		System.setProperty("backend.url", "http://127.0.0.1:1");
+		try {
+			step.run();
+		} finally {
+			System.setProperty("backend.url", backend.url());
+		}
+	}
+
 	protected static void click(View view) {
 		view.performClick();
 		settle();

@@ -148,7 +148,7 @@ public class BillTest extends JobTestBase {
 	@Test
 	public void olderBillScreenClosesItsLoadingOnANetworkError() throws Exception {
 		user("13900002701", true);
-		CashAndStagingTest.offline(() -> launch(XXBRepaymentActivity.class));
+		offline(() -> launch(XXBRepaymentActivity.class));
 		assertEquals("网络不可用，请检查网络连接", toast());
 		assertEquals("", dialogTexts());
 	}

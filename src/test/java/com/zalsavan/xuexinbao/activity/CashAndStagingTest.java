@@ -208,12 +208,7 @@ public class CashAndStagingTest extends JobTestBase {
 		}
 		click(cash.findViewById(R.id.submit)); // every edit clears the period: the submit never reads such an amount
 		assertEquals("请选择还款期数", toast());
-		Activity form = launch(XXBStagingActivity.class);
-		type(form, R.id.good_id, "台灯");
-		type(form, R.id.good_price, "199");
-		click(form.findViewById(R.id.shoufuyinhangka));
-		click(form.findViewById(R.id.xuanzefenqiyueshu));
-		pick(0);
+		Activity form = lampOrder();
 		type(form, R.id.good_price, "1..5");
 		assertEquals("请输入正确的金额", submit(form));
 		ShadowToast.reset();
@@ -235,12 +230,7 @@ public class CashAndStagingTest extends JobTestBase {
 		click(cash.findViewById(R.id.submit));
 		payPassword("123456");
 		assertEquals("提交成功", toast());
-		Activity form = launch(XXBStagingActivity.class);
-		type(form, R.id.good_id, "台灯");
-		type(form, R.id.good_price, "199");
-		click(form.findViewById(R.id.shoufuyinhangka));
-		click(form.findViewById(R.id.xuanzefenqiyueshu));
-		pick(0);
+		Activity form = lampOrder();
 		offline(() -> submit(form));
 		assertEquals("网络不可用，请检查网络连接", toast());
 		submit(form);
@@ -283,20 +273,22 @@ public class CashAndStagingTest extends JobTestBase {
 		return new HashMap<String, Object>(Map.of("bcid", "9001", "bankname", "工商银行", "bankpic", "", "bankid", "6222020000000000001"));
 	}
 
+	/** An instalment form filled for a 199 lamp, card and first period chosen. */
+	private static Activity lampOrder() {
+		Activity form = launch(XXBStagingActivity.class);
+		type(form, R.id.good_id, "台灯");
+		type(form, R.id.good_price, "199");
+		click(form.findViewById(R.id.shoufuyinhangka));
+		click(form.findViewById(R.id.xuanzefenqiyueshu));
+		pick(0);
+		return form;
+	}
+
 	static String submit(Activity form) {
 		click(form.findViewById(R.id.tijiaodingdan));
 		return toast();
 	}
 
-	/** Runs the step while the backend cannot be reached. */
-	static void offline(Runnable step) {
-		System.setProperty("backend.url", "http://127.0.0.1:1");
-		try {
-			step.run();
-		} finally {
-			System.setProperty("backend.url", backend.url());
-		}
-	}
 
 	/** Picks the only card, types the amount, picks a period; gives the periods offered. */
 	static String fill(Activity cash, String amount, int period) {

@@ -65,9 +65,7 @@ public class ForgetPayPwdTest extends JobTestBase {
 		Map<String, Object> u = login("13900000122", "1");
 		Activity forget = launch(XXBForgetPayPwdActivity.class);
 		photo(forget, forget.findViewById(R.id.getzhengjianPic));
-		System.setProperty("backend.url", "http://127.0.0.1:1");
-		click(forget.findViewById(R.id.submit));
-		System.setProperty("backend.url", backend.url());
+		offline(() -> click(forget.findViewById(R.id.submit)));
 		assertEquals("网络不可用，请检查网络连接", toast());
 		click(forget.findViewById(R.id.submit));
 		assertEquals("照片提交成功,请耐心等待审核", toast());

@@ -88,12 +88,7 @@ public class GestureLoginTest extends JobTestBase {
 
 	@Test
 	public void aPhoneCheckThatCannotReachTheServerIsSentOnceMoreThenStops() {
-		System.setProperty("backend.url", "http://127.0.0.1:1"); // nothing listens there
-		try {
-			enterPhone("13500135009");
-		} finally {
-			System.setProperty("backend.url", backend.url());
-		}
+		offline(() -> enterPhone("13500135009"));
 		assertEquals("网络不可用，请检查网络连接", toast());
 		assertEquals(0, HttpUtils.PENDING.get());
 		assertEquals("", dialogTexts());

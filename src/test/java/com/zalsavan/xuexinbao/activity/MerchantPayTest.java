@@ -259,7 +259,7 @@ public class MerchantPayTest extends JobTestBase {
 		type(old, R.id.pay_money, "20");
 		click(old.findViewById(R.id.fukuan_button));
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_password)).setText("123456");
-		CashAndStagingTest.offline(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.button2)));
+		offline(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.button2)));
 		assertEquals("网络不可用，请检查网络连接", toast());
 		assertEquals("", dialogTexts());
 		assertTrue(old.findViewById(R.id.fukuan_button).isEnabled());
@@ -273,7 +273,7 @@ public class MerchantPayTest extends JobTestBase {
 	public void screensOpenedWithoutANetworkStayUsable() throws Exception {
 		user("13900002702");
 		Activity[] opened = new Activity[2];
-		CashAndStagingTest.offline(() -> {
+		offline(() -> {
 			opened[0] = launch(XXBMerchantPayActivity.class, new Intent().putExtra("merchantid", "merchant_2"));
 			opened[1] = launch(XXBChooseGiftsActivity.class, new Intent().putExtra("merchantid", "1").putExtra("money", "50"));
 		});
@@ -302,14 +302,14 @@ public class MerchantPayTest extends JobTestBase {
 			assertTrue(texts(search).contains("没有找到相关商户"));
 			assertFalse(texts(search).contains("小林奶茶"));
 			assertFalse(texts(search).contains("正在刷新..."));
-			System.setProperty("backend.url", "http://127.0.0.1:1");
-			pull(search.findViewById(R.id.sousuo_pulltorefreshview), 400);
-			pull(list.findViewById(R.id.pullToRefreshView1), 400);
+			offline(() -> {
+				pull(search.findViewById(R.id.sousuo_pulltorefreshview), 400);
+				pull(list.findViewById(R.id.pullToRefreshView1), 400);
+			});
 			assertEquals("网络不可用，请检查网络连接", toast());
 			assertFalse(texts(search).contains("正在刷新..."));
 			assertFalse(texts(list).contains("正在刷新..."));
 		} finally {
-			System.setProperty("backend.url", backend.url());
 			categories.clear();
 			categories.addAll(allCategories);
 			merchants.clear();

@@ -188,7 +188,7 @@ public class ProfileTest extends JobTestBase {
 		ShadowDialog.getLatestDialog().dismiss(); // the province list closed without a choice
 		click(add.findViewById(R.id.perinfo_bank_shi));
 		assertEquals("请选择省份", toast());
-		CashAndStagingTest.offline(() -> click(add.findViewById(R.id.perinfo_bank_name)));
+		offline(() -> click(add.findViewById(R.id.perinfo_bank_name)));
 		assertEquals("出错了，请稍后再试", toast());
 		assertEquals("", dialogTexts());
 	}
