@@ -59,12 +59,12 @@ public class ConsumerDetailsAdapter extends BaseAdapter {
         } else {
             holder = (ConsumerDetailsHolder) view.getTag();
         }
-        // Only the first row shows the new-message marker (0 is VISIBLE, 8 is GONE). The else
+        // Only the first row shows the new-message marker. The else
         // branch is needed because a recycled row may still carry the marker from position 0.
         if (position == 0) {
-            holder.newMessageView.setVisibility(0);
+            holder.newMessageView.setVisibility(View.VISIBLE);
         } else {
-            holder.newMessageView.setVisibility(8);
+            holder.newMessageView.setVisibility(View.GONE);
         }
         ConsumeBill consumerDetails = (ConsumeBill) this.items.get(position);
         // the server may send the literal text "null" for missing values
@@ -101,9 +101,9 @@ public class ConsumerDetailsAdapter extends BaseAdapter {
             holder.xxbMoney.setText(((ConsumeBill) this.items.get(position)).getXxbMoney());
         }
         if (position == 0) {
-            holder.newMessageView.setVisibility(0);
+            holder.newMessageView.setVisibility(View.VISIBLE);
         } else {
-            holder.newMessageView.setVisibility(8);
+            holder.newMessageView.setVisibility(View.GONE);
         }
         return view;
     }

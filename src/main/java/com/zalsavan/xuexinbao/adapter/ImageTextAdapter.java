@@ -59,15 +59,15 @@ public class ImageTextAdapter extends BaseAdapter {
         if (type.equals("0")) {
             // Each branch shows one view and hides the other, so a recycled row never shows both
             // text and image.
-            holder.text.setVisibility(0);
+            holder.text.setVisibility(View.VISIBLE);
             holder.text.setText(Html.fromHtml(data));
-            holder.image.setVisibility(8);
+            holder.image.setVisibility(View.GONE);
         } else if (type.equals("1")) {
-            holder.image.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
             // The ImageLoader singleton must be initialized before this runs. The image is loaded
             // into the view asynchronously.
             ImageLoader.getInstance().displayImage(data, holder.image);
-            holder.text.setVisibility(8);
+            holder.text.setVisibility(View.GONE);
         }
         // Types other than "0" and "1" leave the row untouched, so it keeps whatever its previous
         // position displayed.

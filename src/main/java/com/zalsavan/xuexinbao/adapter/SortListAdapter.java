@@ -87,10 +87,10 @@ public class SortListAdapter extends BaseAdapter implements SectionIndexer {
         // Shows a header only on the first row of a letter group. For example, rows Adam, Alice,
         // Bob get headers at positions 0 and 2.
         if (position == getPositionForSection(getSectionForPosition(position))) {
-            holder.catalogText.setVisibility(0);
+            holder.catalogText.setVisibility(View.VISIBLE);
             holder.catalogText.setText(mContent.getSortLetters());
         } else {
-            holder.catalogText.setVisibility(8);
+            holder.catalogText.setVisibility(View.GONE);
         }
         holder.titleText.setText(((SortModel) this.sortModels.get(position)).getName());
         return view2;
