@@ -44,7 +44,7 @@ public class SortListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
