@@ -76,8 +76,8 @@ public class BillAdapter extends BaseAdapter {
         holder.itemText.setText(((BillBean) this.items.get(position)).getItemName());
         // Penalty and paid amounts are shown with the yuan unit after them. For example, a penalty
         // of 12.5 shows as "12.5元".
-        holder.penaltyText.setText(new StringBuilder(String.valueOf(((BillBean) this.items.get(position)).getPenalty())).append("元").toString());
-        holder.paidText.setText(new StringBuilder(String.valueOf(((BillBean) this.items.get(position)).getPaid())).append("元").toString());
+        holder.penaltyText.setText(((BillBean) this.items.get(position)).getPenalty() + "元");
+        holder.paidText.setText(((BillBean) this.items.get(position)).getPaid() + "元");
         holder.paidTimeText.setText(((BillBean) this.items.get(position)).getPaidTime());
         // The listener is rebuilt with this row's bean on every bind, so a recycled row opens its
         // own bill, not the previous one.

@@ -20,7 +20,7 @@ import com.zalsavan.xuexinbao.bean.TelBean;
     }
 
     public void onClick(View v) {
-        String tel = ((TelBean) this.adapter.items.get(this.position)).getTel().toString().trim();
-        this.adapter.context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(new StringBuilder("tel:").append(tel).toString())));
+        String tel = ((TelBean) this.adapter.items.get(this.position)).getTel().trim();
+        this.adapter.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
     }
 }

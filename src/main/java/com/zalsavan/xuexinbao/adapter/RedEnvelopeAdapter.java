@@ -96,7 +96,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
 		// The amount is parsed as a double and truncated toward zero. For example, "50.9" shows 50
 		// and "-1.5" shows -1. A non-numeric amount throws.
 		int number=(int) Double.parseDouble(((CreditLimitItem) items.get(position)).getAmount());
-		holder.numberText.setText(new StringBuilder(String.valueOf(number)).toString());//红包面值
+		holder.numberText.setText(String.valueOf(number));//红包面值
 		holder.conditionText.setText(((CreditLimitItem) items.get(position)).getScope());
 		holder.amountText.setText("消费满"+((CreditLimitItem) items.get(position)).getMinSpend()+"元可用");//消费金额
 		holder.timeText.setText("有效期："+((CreditLimitItem) items.get(position)).getStartDate()+"到"+((CreditLimitItem) items.get(position)).getEndDate());//有效期起始日期和到期日期
