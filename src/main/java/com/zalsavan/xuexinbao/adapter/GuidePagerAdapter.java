@@ -15,7 +15,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     private XXBGuidesActivity activity;
 
-    public void destroyItem(View view, int position, Object obje) {
+    public void destroyItem(View view, int position, Object object) {
         ((ViewPager) view).removeView((View) this.activity.pages.get(position));
     }
 

@@ -36,9 +36,9 @@ public class MerchantAdapter extends BaseAdapter {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void addAll( ArrayList itemss) {
-		if(itemss!=null){
-			items.addAll(itemss);
+	public void addAll( ArrayList newItems) {
+		if(newItems!=null){
+			items.addAll(newItems);
 		}
 		
 	}
@@ -69,7 +69,7 @@ public class MerchantAdapter extends BaseAdapter {
 			holder.percentText = (TextView) view.findViewById(R.id.business_fan);
 			holder.logo = (RoundImageView) view.findViewById(R.id.business_image_lable);
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.jjjj_rl);
-			holder.textView1 = (TextView) view.findViewById(R.id.textView1);
+			holder.rebateLabel = (TextView) view.findViewById(R.id.textView1);
 			holder.actionButton = (Button) view.findViewById(R.id.item_business_button);
 			holder.messageText = (TextView) view.findViewById(R.id.business_message);
 			view.setTag(holder);
@@ -83,7 +83,7 @@ public class MerchantAdapter extends BaseAdapter {
 			holder.distanceText.setTextSize(13);
 			holder.percentText.setTextSize(13);
 			holder.messageText.setTextSize(13);
-			holder.textView1.setTextSize(13);
+			holder.rebateLabel.setTextSize(13);
 		}
 
 		if (((MerchantBean) items.get(position)).getPayFlag().equals("0")) {

@@ -12,7 +12,7 @@ class MerchantHolder {
 	TextView percentText;
 	RoundImageView logo;
 	RelativeLayout itemLayout;
-	TextView textView1;
+	TextView rebateLabel;
 	Button actionButton;
 	TextView messageText;
 
