@@ -7,12 +7,12 @@ package com.zalsavan.xuexinbao.bean;
 public class GoodsItem {
 	private String imageUrl;
 	private String name;
-	private String link;// 商品价格（goodprice），点选后填入价格栏
+	private String price;// 商品价格（goodprice），点选后填入价格栏
 
-	public GoodsItem(String imageUrl, String name, String link) {
+	public GoodsItem(String imageUrl, String name, String price) {
 		this.imageUrl = imageUrl;
 		this.name = name;
-		this.link = link;
+		this.price = price;
 	}
 
 	public String getImageUrl() {
@@ -23,7 +23,7 @@ public class GoodsItem {
 		return name;
 	}
 
-	public String getLink() {
-		return link;
+	public String getPrice() {
+		return price;
 	}
 }
