@@ -329,7 +329,7 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 				XXBMainActivity.isActive = true;
-				XXBApplication.flagTrue = false;
+				XXBApplication.authCodeShown = false;
 				AppManager.getInstance().finishActivity(activity);
 			} else {
 				if (getIntent().getBooleanExtra("ISBACK", false)) {
@@ -337,7 +337,7 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 					AppManager.getInstance().finishActivity(activity);
 
 				} else {
-					XXBApplication.flagTrue = false;
+					XXBApplication.authCodeShown = false;
 					finish();
 				}
 			}
@@ -361,13 +361,13 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs at most once until flagTrue is cleared again, which the back key in onKeyDown does
+		// Runs at most once until authCodeShown is cleared again, which the back key in onKeyDown does
 		// before finishing.
-		if (!XXBApplication.flagTrue && XXBApplication.currentState > 0) {
+		if (!XXBApplication.authCodeShown && XXBApplication.currentState > 0) {
 			Intent intent = new Intent(this, XXBAuthCodeActivity.class);
 			intent.putExtra("getPromissActivity", true);
 			startActivity(intent);
-			XXBApplication.flagTrue = true;
+			XXBApplication.authCodeShown = true;
 		}
 	}
 

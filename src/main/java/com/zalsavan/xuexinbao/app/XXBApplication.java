@@ -24,8 +24,8 @@ public class XXBApplication extends FrontiaApplication {
 	ArrayList items = new ArrayList();
 
 	public static int currentState = -1;
-	public static boolean flagTrue = true;
-	public static boolean flagFalse = false;
+	public static boolean authCodeShown = true;
+	public static boolean loggedIn = false;
 
 	/**
 	 * Returns the object set in onCreate. If called before that, it builds a bare instance that is

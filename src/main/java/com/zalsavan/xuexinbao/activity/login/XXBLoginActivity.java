@@ -198,7 +198,7 @@ public class XXBLoginActivity extends XXBBaseActivity {
                     }
 
                     PrefsUtils.saveLoginState(self, true);
-                    XXBApplication.flagFalse = true;
+                    XXBApplication.loggedIn = true;
                     startActivity(new Intent(self, XXBMainBottomActivity.class));
                     // 登录注册页面退出
                     activityStack.finishActivity(self);

@@ -167,7 +167,7 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 				activityStack.finishAllActivities();
 				Intent intent3 = new Intent(activity, XXBMainBottomActivity.class);
 				PrefsUtils.saveLoginState(activity, true);
-				XXBApplication.flagFalse = true;
+				XXBApplication.loggedIn = true;
 				startActivity(intent3);
 			} else {
 				ToastUtils.showToast(activity, "验证失败(" + resultCode + ")");

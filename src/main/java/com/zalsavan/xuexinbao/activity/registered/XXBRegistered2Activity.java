@@ -125,7 +125,7 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 					PrefsUtils.saveHasPayPwd(activity, "0");
 					PrefsUtils.saveDegree(activity, "0");
 					PrefsUtils.saveLoginState(activity, true);
-					XXBApplication.flagFalse = true;
+					XXBApplication.loggedIn = true;
 					Intent intent = new Intent(activity, XXBMainBottomActivity.class);
 					intent.putExtra("isRegis", true);
 					startActivity(intent);
