@@ -9,11 +9,11 @@ class ButtonCountDownTimer extends CountDownTimer
     final CountdownButton owner;
     private final Button button;
 
-    ButtonCountDownTimer(CountdownButton countdownButton, long l, long l1, Button button1)
+    ButtonCountDownTimer(CountdownButton countdownButton, long millisInFuture, long countDownInterval, Button button)
     {
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         owner = countdownButton;
-        button = button1;
+        this.button = button;
     }
 
     @Override
@@ -24,8 +24,8 @@ class ButtonCountDownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
-        button.setText((new StringBuilder()).append(l / 1000L).toString());
+        button.setText(String.valueOf(millisUntilFinished / 1000L));
     }
 }

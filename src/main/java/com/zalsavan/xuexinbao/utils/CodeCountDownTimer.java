@@ -31,11 +31,11 @@ public class CodeCountDownTimer extends CountDownTimer{
 	}
 
 	@Override
-	public void onTick(long arg0) {
+	public void onTick(long millisUntilFinished) {
 		//开始计时时，不可点击获取验证码按钮
 		button.setClickable(false);
 		//设置正在获取验证码按钮的text
-		button.setText("重发(" + (arg0 / 1000) + ")秒");
+		button.setText("重发(" + (millisUntilFinished / 1000) + ")秒");
 		if (useStyledBackground) {
 			button.setTextColor(Color.WHITE);
 			button.setBackgroundResource(R.drawable.btn_find_pwd_code2);

@@ -10,15 +10,15 @@ class DismissClickListener
 
     final UpdateDialog host;
 
-    DismissClickListener(UpdateDialog updatedialog)
+    DismissClickListener(UpdateDialog updateDialog)
     {
-        host = updatedialog;
+        host = updateDialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         host.cancelled = true;
     }
 }

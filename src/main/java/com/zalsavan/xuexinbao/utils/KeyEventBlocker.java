@@ -11,13 +11,13 @@ class KeyEventBlocker
 
     final UpdateDialog host;
 
-    KeyEventBlocker(UpdateDialog updatedialog)
+    KeyEventBlocker(UpdateDialog updateDialog)
     {
-        host = updatedialog;
+        host = updateDialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         return true;
     }
