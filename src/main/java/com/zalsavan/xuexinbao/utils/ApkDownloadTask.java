@@ -27,9 +27,9 @@ class ApkDownloadTask implements Runnable {
 			int contentLength = conn.getContentLength();
 			
 			InputStream is = conn.getInputStream();
-			File files5 = new File(Environment.getExternalStorageDirectory() + "/updatedemo/");
-			if (!files5.exists()) {
-				files5.mkdir();
+			File dir = new File(Environment.getExternalStorageDirectory() + "/updatedemo/");
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
 			File apkFile = new File(Environment.getExternalStorageDirectory() + "/updatedemo/xuexinbao.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);

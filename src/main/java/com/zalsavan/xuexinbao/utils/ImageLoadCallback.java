@@ -17,14 +17,14 @@ public class ImageLoadCallback extends com.lidroid.xutils.bitmap.callback.Bitmap
         this.owner = imageLoader;
     }
 
-    public void onLoadBitmap(ImageView paramImageView, String paramString, Bitmap paramBitmap, BitmapDisplayConfig callBackInfo, BitmapLoadFrom paramAnonymousBitmapLoadFrom) {
-        owner.showBitmapWithFade(paramImageView, paramBitmap);
+    public void onLoadBitmap(ImageView imageView, String url, Bitmap bitmap, BitmapDisplayConfig callBackInfo, BitmapLoadFrom from) {
+        owner.showBitmapWithFade(imageView, bitmap);
     }
 
-    public void onLoadDrawable(ImageView paramImageView, String paramString, Drawable paramDrawable) {
+    public void onLoadDrawable(ImageView imageView, String url, Drawable drawable) {
     }
 
-    public void onLoadProgress(ImageView paramImageView, String paramString, BitmapDisplayConfig callBackInfo, long paramLong1, long paramLong2) {
+    public void onLoadProgress(ImageView imageView, String url, BitmapDisplayConfig callBackInfo, long current, long total) {
     }
 
     @Override
