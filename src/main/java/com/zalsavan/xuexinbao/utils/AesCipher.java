@@ -49,8 +49,7 @@ public class AesCipher {
 	
 	public AlgorithmParameterSpec createZeroIv() {
 		byte[] zeroIv = new byte[16];
-		AlgorithmParameterSpec iv = new IvParameterSpec(zeroIv);
-		return iv;
+		return new IvParameterSpec(zeroIv);
 	}
 	
 	public String decrypt(String srcStr) throws UnsupportedEncodingException, 

@@ -61,8 +61,7 @@ public class BitmapLoader {
 			while ((readBytes = inStream.read()) != -1) {
 				baos.write(readBytes);
 			}
-			byte[] tmp = baos.toByteArray();
-			return tmp;
+			return baos.toByteArray();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}catch (OutOfMemoryError e) {

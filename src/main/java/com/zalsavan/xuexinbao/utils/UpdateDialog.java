@@ -40,7 +40,7 @@ public class UpdateDialog {
 
 	/** 显示更新软件的进度条 */
 	final void showProgressDialog() {
-		AlertDialog.Builder downloadDialog =new AlertDialog.Builder(context,3);
+		AlertDialog.Builder downloadDialog =new AlertDialog.Builder(context,AlertDialog.THEME_HOLO_LIGHT);
 		downloadDialog.setTitle("      软件版本更新");
 		View contentView = LayoutInflater.from(context).inflate(R.layout.progress,null);
 		progressBar = (NumberProgressBar) contentView.findViewById(R.id.progress);
@@ -66,7 +66,7 @@ public class UpdateDialog {
 	}
 	
 	private void showUpdatePrompt(Context ctx, String text) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(ctx,3);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(ctx,AlertDialog.THEME_HOLO_LIGHT);
 		dialog.setTitle("          软件版本更新");
 		dialog.setMessage(text);
 		dialog.setPositiveButton("下载", new DownloadClickListener(this));
