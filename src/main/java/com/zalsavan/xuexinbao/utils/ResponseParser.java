@@ -972,7 +972,7 @@ public class ResponseParser {
 				beans = new ArrayList<MerchantBean>();
 				// data2 is one top-level string passed to every bean next to each entry's own
 				// distance. The catch below is silent; entries read before an error are returned.
-				String distance = json.getString("data2");
+				String data2 = json.getString("data2");
 				JSONArray array = json.getJSONArray("data");
 				MerchantBean bean = null;
 				for (int i = 0; i < array.length(); i++) {
@@ -994,7 +994,7 @@ public class ResponseParser {
 					String outDistance = object1.getString("distance");
 
 					bean = new MerchantBean(merchantId, merchantName,
-							returnratio, merchantpic, outDistance, distance,
+							returnratio, merchantpic, outDistance, data2,
 							open, consumptionperperson);
 					beans.add(bean);
 				}
@@ -1212,9 +1212,9 @@ public class ResponseParser {
 
 					String createDate = dataObject.getString("createtime");
 					String money = dataObject.getString("money");
-					String settleId = dataObject.getString("settletime");
+					String settleTime = dataObject.getString("settletime");
 
-					item = new Settlement(createDate, money, settleId);
+					item = new Settlement(createDate, money, settleTime);
 					items.add(item);
 				}
 			}
@@ -1281,15 +1281,14 @@ public class ResponseParser {
 				LoanItem loanItem = null;
 				for (int i = 0; i < dataArray.length(); i++) {
 					dataObject = dataArray.getJSONObject(i);
-					// JSON keys map to differently named arguments: loanid to loandetailid,
-					// goodslink to pic, fenqi_style to fennumber and type to status.
-					String loandetailid = dataObject.getString("loanid");
+					// The JSON key type holds the loan status.
+					String loanId = dataObject.getString("loanid");
 					String createtime = dataObject.getString("createtime");
-					String pic = dataObject.getString("goodslink");
-					String fennumber = dataObject.getString("fenqi_style");
+					String goods = dataObject.getString("goodslink");
+					String stagingStyle = dataObject.getString("fenqi_style");
 					String status = dataObject.getString("type");
-					loanItem = new LoanItem(loandetailid, createtime, pic,
-							fennumber, status);
+					loanItem = new LoanItem(loanId, createtime, goods,
+							stagingStyle, status);
 					loanItems.add(loanItem);
 				}
 			}
@@ -1352,10 +1351,9 @@ public class ResponseParser {
 				String nickname = obj.getString("nickname");
 				String degree = obj.getString("degree");
 				String trueName = obj.getString("truename");
-				AccountInfo accountInfo = new AccountInfo(balance, quota, tel,
+				return new AccountInfo(balance, quota, tel,
 						creditLevel, auditStatus, userStatus, headPic,
 						serviceTel, point, nickname, degree, trueName);
-				return accountInfo;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1379,9 +1377,8 @@ public class ResponseParser {
 				String pic = obj.getString("pic");
 				String tel = obj.getString("tel");
 				String nickname = obj.getString("nickname");
-				UserProfile profile = new UserProfile(creditLevel, pic, tel,
+				return new UserProfile(creditLevel, pic, tel,
 						nickname);
-				return profile;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1417,10 +1414,10 @@ public class ResponseParser {
 						ArrayList<BankBranch> bankBranchs = new ArrayList<BankBranch>();
 						for (int k = 0; k < branchArray.length(); k++) {
 							JSONObject branchItem = branchArray.getJSONObject(k);
-							String brandhid = branchItem.getString("branchid");
+							String branchId = branchItem.getString("branchid");
 							String branchname = branchItem
 									.getString("branchname");
-							BankBranch branch = new BankBranch(brandhid,
+							BankBranch branch = new BankBranch(branchId,
 									branchname);
 							bankBranchs.add(branch);
 						}
