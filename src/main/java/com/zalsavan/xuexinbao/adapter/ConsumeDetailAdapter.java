@@ -96,9 +96,9 @@ public class ConsumeDetailAdapter extends BaseAdapter {
 			}else{
 				holder.xxbMoney.setText("");
 			}
-			if(consumeDetailBean.getRefundFlag().equals("0")){
+			if(consumeDetailBean.getCreditFlag().equals("0")){
 				holder.icon.setVisibility(View.GONE);
-			}else if(consumeDetailBean.getRefundFlag().equals("1")){
+			}else if(consumeDetailBean.getCreditFlag().equals("1")){
 				holder.icon.setVisibility(View.VISIBLE);
 			}
 			

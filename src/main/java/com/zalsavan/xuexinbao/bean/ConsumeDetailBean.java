@@ -6,7 +6,7 @@ package com.zalsavan.xuexinbao.bean;
  */
 public class ConsumeDetailBean {
 	private String payTime;
-	private String refundFlag;// iscredit
+	private String creditFlag;// iscredit
 	private String merchantName;
 	private String payMoney;
 	private String totalMoney;
@@ -14,10 +14,10 @@ public class ConsumeDetailBean {
 	private String balanceMoney;
 
 	// new 不保存
-	public ConsumeDetailBean(String payTime, String refundFlag, String merchantName, String payMoney, String isNew,
+	public ConsumeDetailBean(String payTime, String creditFlag, String merchantName, String payMoney, String isNew,
 			String totalMoney, String couponMoney, String balanceMoney) {
 		this.payTime = payTime;
-		this.refundFlag = refundFlag;
+		this.creditFlag = creditFlag;
 		this.merchantName = merchantName;
 		this.payMoney = payMoney;
 		this.totalMoney = totalMoney;
@@ -29,8 +29,8 @@ public class ConsumeDetailBean {
 		return payTime;
 	}
 
-	public String getRefundFlag() {
-		return refundFlag;
+	public String getCreditFlag() {
+		return creditFlag;
 	}
 
 	public String getMerchantName() {
