@@ -51,10 +51,10 @@ public class ImageTextAdapter extends BaseAdapter {
         } else {
             holder = (ImageTextHolder) view.getTag();
         }
-        PairBean p = (PairBean) this.items.get(position);
+        PairBean pair = (PairBean) this.items.get(position);
         // type must not be null, because equals is called on it directly.
-        String type = p.getType();
-        String data = p.getContent();
+        String type = pair.getType();
+        String data = pair.getContent();
         // "0" is HTML text, "1" is an image URL
         if (type.equals("0")) {
             // Each branch shows one view and hides the other, so a recycled row never shows both
