@@ -21,14 +21,14 @@ public class FixedSpeedScroller extends Scroller {
 	    this.duration = paramInt;
 	}    
     /**
-     * Puts this scroller into the pager by reflection on the declared field "j". Any exception,
-     * such as the field not existing, is swallowed and the pager is left as it was.
+     * Puts this scroller into the pager by reflection on the declared field "mScroller". Any
+     * exception, such as the field not existing, is swallowed and the pager is left as it was.
      */
     public void installOn(ViewPager viewPager,int duration)
     {
         try
         {
-            Field localField = ViewPager.class.getDeclaredField("j");
+            Field localField = ViewPager.class.getDeclaredField("mScroller");
             localField.setAccessible(true);
             this.setDuration(duration);
             localField.set(viewPager, this);
