@@ -16,9 +16,9 @@ public class FixedSpeedScroller extends Scroller {
         super(context);
         this.context=context;
     }    
-	public void setDuration(int paramInt)
+	public void setDuration(int duration)
 	{
-	    this.duration = paramInt;
+	    this.duration = duration;
 	}    
     /**
      * Puts this scroller into the pager by reflection on the declared field "mScroller". Any
@@ -28,12 +28,12 @@ public class FixedSpeedScroller extends Scroller {
     {
         try
         {
-            Field localField = ViewPager.class.getDeclaredField("mScroller");
-            localField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             this.setDuration(duration);
-            localField.set(viewPager, this);
+            scrollerField.set(viewPager, this);
             return;
-        } catch (Exception localException)
+        } catch (Exception ignored)
         {
         }
     }
