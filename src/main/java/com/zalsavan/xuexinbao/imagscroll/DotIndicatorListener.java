@@ -10,16 +10,16 @@ class DotIndicatorListener implements ViewPager.OnPageChangeListener {
 	
 	final MyImgScroll scroll;
 	private final LinearLayout vwDots;
-	private final int selectResId;
-	private final int viewId;
-	private final int unselectIndicatorResId;
+	private final int dotViewId;
+	private final int normalResId;
+	private final int focusedResId;
 
-	DotIndicatorListener(MyImgScroll scroll,LinearLayout vwDot,int selectResId,int viewId,int unselectIndicatorResId){
+	DotIndicatorListener(MyImgScroll scroll,LinearLayout vwDots,int dotViewId,int normalResId,int focusedResId){
 		this.scroll=scroll;
-		this.vwDots=vwDot;
-		this.selectResId=selectResId;
-		this.viewId=viewId;
-		this.unselectIndicatorResId=unselectIndicatorResId;
+		this.vwDots=vwDots;
+		this.dotViewId=dotViewId;
+		this.normalResId=normalResId;
+		this.focusedResId=focusedResId;
 	}
 
 
@@ -40,8 +40,8 @@ class DotIndicatorListener implements ViewPager.OnPageChangeListener {
 		scroll.curIndex=position%scroll.items.size();
 		// lastPosition starts at 0, the dot styled in addDotViews. Both indices must stay below
 		// the number of dots, which equals items.size().
-		vwDots.getChildAt(scroll.lastPosition).findViewById(selectResId).setBackgroundResource(viewId);
-		vwDots.getChildAt(scroll.curIndex).findViewById(selectResId).setBackgroundResource(unselectIndicatorResId);
+		vwDots.getChildAt(scroll.lastPosition).findViewById(dotViewId).setBackgroundResource(normalResId);
+		vwDots.getChildAt(scroll.curIndex).findViewById(dotViewId).setBackgroundResource(focusedResId);
 		scroll.lastPosition = scroll.curIndex;
 	}
 

@@ -54,7 +54,7 @@ public class MyImgScroll extends ViewPager {
 	 * Adds one dot per item and marks the first dot as current. Does nothing when vwDots is null.
 	 * It replaces any page-change listener set earlier.
 	 */
-	private void addDotViews(LinearLayout vwDots,int itemResId,int selectResId,int viewId,int unselectIndicatorResId){
+	private void addDotViews(LinearLayout vwDots,int itemResId,int dotViewId,int focusedResId,int normalResId){
 		if(vwDots!=null){
 			LayoutInflater inflater=LayoutInflater.from(activity);
 			for(int i=0;i<items.size();i++){
@@ -62,8 +62,8 @@ public class MyImgScroll extends ViewPager {
 			}
 			
 			View v=vwDots.getChildAt(0);
-			v.findViewById(selectResId).setBackgroundResource(viewId);
-			this.setOnPageChangeListener(new DotIndicatorListener(this, vwDots, selectResId,unselectIndicatorResId, viewId));
+			v.findViewById(dotViewId).setBackgroundResource(focusedResId);
+			this.setOnPageChangeListener(new DotIndicatorListener(this, vwDots, dotViewId,normalResId, focusedResId));
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class MyImgScroll extends ViewPager {
 	}
 	
 	public void initWithDotIndicator(FragmentActivity activity,List items,Map pMap,
-			int interval,LinearLayout vwDot,int itemResId,int selectResId,int viewId,int unselectIndicatorResId,ImageClickCallback listener){
+			int interval,LinearLayout vwDot,int itemResId,int dotViewId,int focusedResId,int normalResId,ImageClickCallback listener){
 		this.activity=activity;
 		this.items=items;
 		scrollInterval=interval;
@@ -120,7 +120,7 @@ public class MyImgScroll extends ViewPager {
 		this.shareTitles=(List)pMap.get("shareTitle");
 		
 		this.listener = listener;
-		this.addDotViews(vwDot,itemResId,selectResId,viewId,unselectIndicatorResId);
+		this.addDotViews(vwDot,itemResId,dotViewId,focusedResId,normalResId);
 		this.setAdapter(new ImagePagerAdapter(this));
 		if(interval==0 || items.size()<=1)
 		{
