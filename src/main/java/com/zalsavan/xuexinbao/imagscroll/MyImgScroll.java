@@ -67,7 +67,7 @@ public class MyImgScroll extends ViewPager {
 		}
 	}
 	
-	private void setOvaLayput(TextView tv){
+	private void setTextIndicator(TextView tv){
 		if(tv!=null){
 			this.setOnPageChangeListener(new TextIndicatorListener(this, tv));
 		}
@@ -85,7 +85,7 @@ public class MyImgScroll extends ViewPager {
 		}
 		listener=listener;
 		this.setAdapter(new ImagePagerAdapter(this));
-		this.setOvaLayput(indicator);
+		this.setTextIndicator(indicator);
 		// Auto-scroll needs a non-zero interval and at least two items.
 		if(interval==0 || items.size()<=1)
 		{
