@@ -83,7 +83,6 @@ public class MyImgScroll extends ViewPager {
 		if(items.size()==0 || items.size()==1){
 			indicator.setText(items.size()+"/"+items.size());
 		}
-		listener=listener;
 		this.setAdapter(new ImagePagerAdapter(this));
 		this.setTextIndicator(indicator);
 		// Auto-scroll needs a non-zero interval and at least two items.
