@@ -41,18 +41,18 @@ class ItemClickTouchListener implements View.OnTouchListener{
                   
                 // Positions are truncated to whole pixels. A tap needs the same x as the down
                 // event and must end within 500 ms of it.
-                int _currentX = (int)event.getX();  
+                int upX = (int)event.getX();  
                 // A short tap without horizontal movement counts as a click
-                if(downX==_currentX && (System.currentTimeMillis()-downTime<500)){  
+                if(downX==upX && (System.currentTimeMillis()-downTime<500)){  
                 	int curIndex=owner.getCurIndex();
                 	// All five lists are read at the same index, so each must hold at least
                 	// items.size() entries.
                 	String destAddressUrl=(String)owner.imageUrls.get(curIndex);
-                	String titleUrl=(String)owner.titles.get(curIndex);
+                	String title=(String)owner.titles.get(curIndex);
                 	String shareUrlStr=(String)owner.shareUrls.get(curIndex);
                 	String sharePicUrl=(String)owner.sharePics.get(curIndex);
                 	String shareTitleStr=(String)owner.shareTitles.get(curIndex);
-                	listener.onImageClick(destAddressUrl,titleUrl,shareUrlStr,sharePicUrl,shareTitleStr);
+                	listener.onImageClick(destAddressUrl,title,shareUrlStr,sharePicUrl,shareTitleStr);
                 }
                 break;  
             }  
