@@ -39,9 +39,8 @@ class ParentTouchListener implements View.OnTouchListener{
         }  
         
         lastX=(int)event.getX();  
-        // Action 0 is ACTION_DOWN. On a down event downX equals lastX, so the edge checks below
-        // see no movement.
-        if(event.getAction()==0){
+        // On a down event downX equals lastX, so the edge checks below see no movement.
+        if(event.getAction()==MotionEvent.ACTION_DOWN){
         	downX=lastX;
         }
         
