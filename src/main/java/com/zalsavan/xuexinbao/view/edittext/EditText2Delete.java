@@ -62,14 +62,14 @@ public class EditText2Delete extends EditText {
 	            int paddingRight = getPaddingRight();
 	            // Icon bounds come from setCompoundDrawablesWithIntrinsicBounds, so the vertical
 	            // hit band is the icon's height centred in the view.
-	            int etHeight = clearIcon.getBounds().height();
-	            int topX = (getHeight() - etHeight) / 2;
+	            int iconHeight = clearIcon.getBounds().height();
+	            int iconTop = (getHeight() - iconHeight) / 2;
 	            // The hit area is the right drawable column. For example, width 400, total right
 	            // padding 60 and padding 10 give x strictly between 340 and 390.
-	            int finalEventX = etWidth - compoundPaddingRight;
-	            boolean virtifyPosX = eventX > finalEventX && eventX < (etWidth - paddingRight);
-	            boolean virtifyPosY = eventY > topX && eventY < (topX + etHeight);
-	            if (virtifyPosX && virtifyPosY) {
+	            int iconLeft = etWidth - compoundPaddingRight;
+	            boolean inIconX = eventX > iconLeft && eventX < (etWidth - paddingRight);
+	            boolean inIconY = eventY > iconTop && eventY < (iconTop + iconHeight);
+	            if (inIconX && inIconY) {
 	                this.setText("");
 	            }
 	        }
