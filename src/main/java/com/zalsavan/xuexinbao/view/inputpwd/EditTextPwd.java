@@ -49,15 +49,14 @@ public class EditTextPwd extends EditText {
                 R.styleable.PasswordInputView, 0, 0);
 
         try {
-            // Indices are positions in PasswordInputView and must follow that array's order; each
-            // read falls back to a resource default.
-            this.borderColor = a.getColor(1, defaultBorderColor);
-            this.borderWidth = a.getDimension(0, defaultBorderWidth);
-            this.borderRadius = a.getDimension(2, defaultBorderRadius);
-            this.passwordLength = a.getInt(3, defaultPasswordLength);
-            this.passwordColor = a.getColor(5, defaultPasswordColor);
-            this.passwordWidth = a.getDimension(4, defaultPasswordWidth);
-            this.passwordRadius = a.getDimension(6, defaultPasswordRadius);
+            // Each read falls back to a resource default.
+            this.borderColor = a.getColor(R.styleable.PasswordInputView_pivBorderColor, defaultBorderColor);
+            this.borderWidth = a.getDimension(R.styleable.PasswordInputView_pivBorderWidth, defaultBorderWidth);
+            this.borderRadius = a.getDimension(R.styleable.PasswordInputView_pivBorderRadius, defaultBorderRadius);
+            this.passwordLength = a.getInt(R.styleable.PasswordInputView_pivPasswordLength, defaultPasswordLength);
+            this.passwordColor = a.getColor(R.styleable.PasswordInputView_pivPasswordColor, defaultPasswordColor);
+            this.passwordWidth = a.getDimension(R.styleable.PasswordInputView_pivPasswordWidth, defaultPasswordWidth);
+            this.passwordRadius = a.getDimension(R.styleable.PasswordInputView_pivPasswordRadius, defaultPasswordRadius);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();
