@@ -130,8 +130,8 @@ public class EditTextPwd extends EditText {
         // 75, 125 and so on.
         float totalOffset = w / passwordLength / 2;
 
-        for (int v = 0; v < this.textLength; v++) {
-            float passwordX = totalOffset + (w * v / passwordLength);
+        for (int i = 0; i < this.textLength; i++) {
+            float passwordX = totalOffset + (w * i / passwordLength);
             // passwordWidth serves as the dot radius.
             canvas.drawCircle(passwordX, passwordY, passwordWidth, passwordPaint);
         }
