@@ -88,17 +88,17 @@ public class PayPasswordDialog extends AlertDialog implements View.OnClickListen
                 View.MeasureSpec.UNSPECIFIED);
         int deviceHeight = activity.getWindowManager()
                 .getDefaultDisplay().getHeight();
-        int mudularyHeight = keyboardPopup.getContentView().getMeasuredHeight();
-        // Example: a screen height of 1920 and a popup height of 600 give offLineY 1320, which is
+        int popupHeight = keyboardPopup.getContentView().getMeasuredHeight();
+        // Example: a screen height of 1920 and a popup height of 600 give offsetY 1320, which is
         // passed as a y offset of -1320.
-        int offLineY = deviceHeight - mudularyHeight;
+        int offsetY = deviceHeight - popupHeight;
 
         int deviceWidth = activity.getWindowManager().getDefaultDisplay().getWidth()
                 ;
         // The popup spans the full screen width.
         keyboardPopup.setWidth(deviceWidth);
         keyboardPopup.showAtLocation(passwordInput, Gravity.BOTTOM
-                | Gravity.CENTER_VERTICAL, 0, -offLineY);
+                | Gravity.CENTER_VERTICAL, 0, -offsetY);
     }
 
     public String getPassword() {
