@@ -21,7 +21,7 @@ class PasswordTextWatcher implements TextWatcher {
             dialog.submitButton.setTextColor(Color.parseColor("#7eb0b6"));
         } else {
             dialog.submitButton.setEnabled(true);
-            dialog.submitButton.setTextColor(0xffffffff);
+            dialog.submitButton.setTextColor(Color.WHITE);
         }
     }
 
@@ -34,7 +34,7 @@ class PasswordTextWatcher implements TextWatcher {
             dialog.submitButton.setTextColor(Color.parseColor("#7eb0b6"));
         } else {
             dialog.submitButton.setEnabled(true);
-            dialog.submitButton.setTextColor(0xffffffff);
+            dialog.submitButton.setTextColor(Color.WHITE);
         }
 
     }
