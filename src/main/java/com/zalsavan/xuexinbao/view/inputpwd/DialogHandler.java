@@ -19,7 +19,6 @@ class DialogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
         dialog.dialog.getWindow()
                 .setBackgroundDrawable(new BitmapDrawable());
         dialog.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
