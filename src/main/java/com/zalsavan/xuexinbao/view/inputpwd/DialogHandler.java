@@ -19,9 +19,9 @@ class DialogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        dialog.dialog.getWindow()
+        dialog.getWindow()
                 .setBackgroundDrawable(new BitmapDrawable());
-        dialog.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.showKeyboard();
     }
 }

@@ -24,10 +24,6 @@ import com.zalsavan.xuexinbao.view.keyboard.KeyboardPopup;
  * callers must dismiss it from the callbacks.
  */
 public class PayPasswordDialog extends AlertDialog implements View.OnClickListener {
-    /**
-     * Self reference read by DialogHandler.
-     */
-    PayPasswordDialog dialog = PayPasswordDialog.this;
     private View rootView;
     private EditTextPwd passwordInput;
     private TextView forgotPwdText;
