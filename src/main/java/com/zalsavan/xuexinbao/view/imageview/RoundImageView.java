@@ -37,7 +37,7 @@ public class RoundImageView extends ImageView {
 		maskPaint.setColor(0xFFFFFFFF);
 
 		float density = getResources().getDisplayMetrics().density;
-		// The default 10 is in dp; at density 3 it becomes 30 px. setRectAdius takes pixels and
+		// The default 10 is in dp; at density 3 it becomes 30 px. setRectRadius takes pixels and
 		// does not scale them.
 		radius *= density;
 	}
@@ -66,7 +66,7 @@ public class RoundImageView extends ImageView {
 		bounds.set(0, 0, w, h);
 	}
 
-	public void setRectAdius(float radius){
+	public void setRectRadius(float radius){
 		this.radius = radius;
 		invalidate();
 	}
