@@ -2,6 +2,7 @@ package com.zalsavan.xuexinbao.view.imageview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -34,7 +35,7 @@ public class RoundImageView extends ImageView {
 		xfermodePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 		maskPaint.setAntiAlias(true);
-		maskPaint.setColor(0xFFFFFFFF);
+		maskPaint.setColor(Color.WHITE);
 
 		float density = getResources().getDisplayMetrics().density;
 		// The default 10 is in dp; at density 3 it becomes 30 px. setRectRadius takes pixels and
