@@ -60,19 +60,19 @@ public class DateRangePickerDialog extends AlertDialog implements DialogInterfac
 	/**
 	 * 隐藏日期选择器的日(对于该应用不可见)
 	 * 
-	 * @param mDatePicker
+	 * @param datePicker
 	 *            日期选择器
 	 */
-	private void hideDaySpinner(DatePicker mDatePicker) {
+	private void hideDaySpinner(DatePicker datePicker) {
 		// Looks the field up by name on the concrete DatePicker class only; if no declared field
 		// matches, the day stays visible and nothing fails.
-		Field fields[] = mDatePicker.getClass().getDeclaredFields();
+		Field fields[] = datePicker.getClass().getDeclaredFields();
 		for (Field field : fields) {
 			if ("mDaySpinner".equals(field.getName())) {
 				field.setAccessible(true);
 				Object dayPicker = new Object();
 				try {
-					dayPicker = field.get(mDatePicker);
+					dayPicker = field.get(datePicker);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
