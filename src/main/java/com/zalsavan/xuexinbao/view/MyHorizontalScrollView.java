@@ -73,14 +73,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 	 */
 	protected void slidePrevious() {
 		if (shiftCount != 0) {
-			int previosIndex = currentIndex - windowSize;
-			if (previosIndex >= 0) {
+			int previousIndex = currentIndex - windowSize;
+			if (previousIndex >= 0) {
 				int index = container.getChildCount() - 1;
 				View view = container.getChildAt(index);
 				viewPositions.remove(view);
 				container.removeViewAt(index);
-				view = adapter.getView(previosIndex, null, container);
-				viewPositions.put(view, previosIndex);
+				view = adapter.getView(previousIndex, null, container);
+				viewPositions.put(view, previousIndex);
 				container.addView(view, 0);
 				view.setOnClickListener(this);
 				scrollTo(rightEdge, 0);
