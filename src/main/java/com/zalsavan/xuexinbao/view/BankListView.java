@@ -38,13 +38,13 @@ public class BankListView extends ListView {
 		case MotionEvent.ACTION_DOWN:
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
-			int postion = this.pointToPosition(x, y);
-			Logger.error("BankListView", "postion=" + postion);
+			int position = this.pointToPosition(x, y);
+			Logger.error("BankListView", "position=" + position);
 			// A press outside any row keeps the previous slide view, so later events still reach
 			// it.
-			if (postion != AdapterView.INVALID_POSITION) {
+			if (position != AdapterView.INVALID_POSITION) {
 				// Every adapter item must be a BankCard3, or this cast throws.
-				BankCard3 data = (BankCard3) super.getItemAtPosition(postion);
+				BankCard3 data = (BankCard3) super.getItemAtPosition(position);
 				selectedSlideView = data.slideView;
 				Logger.error("BankListView", "FocusedItemView=" + selectedSlideView);
 			}
