@@ -33,11 +33,11 @@ public class ConstantDialog extends DialogFragment {
 		View view = inflater.inflate(R.layout.dialog_treaty, container, false);
 		Button btnBack = (Button) view.findViewById(R.id.btn_pwd_back);
 		Button btnCreateGesturePwd = (Button) view.findViewById(R.id.btn_pwd_submit);
-		final TextView tvWebViewLoding = (TextView) view.findViewById(R.id.tv_loging);
-		final WebView wView = (WebView) view.findViewById(R.id.web_treaty);
-		wView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		wView.setWebViewClient(new LoadingWebViewClient(this, tvWebViewLoding, wView));
-		wView.loadUrl("http://www.campuspay.example/show/show/useragreement");
+		final TextView tvWebViewLoading = (TextView) view.findViewById(R.id.tv_loging);
+		final WebView webView = (WebView) view.findViewById(R.id.web_treaty);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		webView.setWebViewClient(new LoadingWebViewClient(this, tvWebViewLoading, webView));
+		webView.loadUrl("http://www.campuspay.example/show/show/useragreement");
 		btnBack.setOnClickListener(new DismissClickListener(this));
 		btnCreateGesturePwd.setOnClickListener(new CreateGesturePasswordClickListener(this));
 		return view;
