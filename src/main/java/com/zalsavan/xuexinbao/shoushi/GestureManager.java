@@ -20,7 +20,7 @@ public class GestureManager {
 	}
 
 	private SharedPreferences prefs() {
-		return context.getSharedPreferences(PREFS, 0);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	/** 点转数字串：每点为 行*3+列 */
