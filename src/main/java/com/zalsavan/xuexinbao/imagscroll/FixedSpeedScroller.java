@@ -16,24 +16,24 @@ public class FixedSpeedScroller extends Scroller {
         super(context);
         this.context=context;
     }    
-	public void setDuration(int paramInt)
+	public void setDuration(int duration)
 	{
-	    this.duration = paramInt;
+	    this.duration = duration;
 	}    
     /**
-     * Puts this scroller into the pager by reflection on the declared field "j". Any exception,
-     * such as the field not existing, is swallowed and the pager is left as it was.
+     * Puts this scroller into the pager by reflection on the declared field "mScroller". Any
+     * exception, such as the field not existing, is swallowed and the pager is left as it was.
      */
     public void installOn(ViewPager viewPager,int duration)
     {
         try
         {
-            Field localField = ViewPager.class.getDeclaredField("j");
-            localField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             this.setDuration(duration);
-            localField.set(viewPager, this);
+            scrollerField.set(viewPager, this);
             return;
-        } catch (Exception localException)
+        } catch (Exception ignored)
         {
         }
     }

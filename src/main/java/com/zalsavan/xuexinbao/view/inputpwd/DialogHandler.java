@@ -19,10 +19,9 @@ class DialogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        dialog.dialog.getWindow()
+        dialog.getWindow()
                 .setBackgroundDrawable(new BitmapDrawable());
-        dialog.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.showKeyboard();
     }
 }
