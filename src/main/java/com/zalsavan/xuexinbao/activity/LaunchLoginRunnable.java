@@ -20,15 +20,15 @@ class LaunchLoginRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if(activity.userToken!=null && activity.userToken!="" && activity.userToken.length() > 0 &&
-				activity.channelCode!=null && activity.channelCode!="" && activity.channelCode.length() > 0 )
+		if(activity.password!=null && activity.password!="" && activity.password.length() > 0 &&
+				activity.phoneNumber!=null && activity.phoneNumber!="" && activity.phoneNumber.length() > 0 )
 		{
 			
 			HashMap<String, String> params = new HashMap<String, String>();
 			String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID); 
 			params.put("mobileid", deviceId);
-			params.put("password", Md5Utils.md5(activity.userToken));
-			params.put("tel", activity.channelCode);
+			params.put("password", Md5Utils.md5(activity.password));
+			params.put("tel", activity.phoneNumber);
 			activity.progressDialog.setMessage("登录中");
 			activity.progressDialog.show();
 			activity.request(105, "https://www.service.example/apiv2/login/login", activity.postMethod, params);

@@ -26,7 +26,7 @@ import com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog;
 
 public class XXBLaunchActivity extends XXBBaseActivity {
 	XXBLaunchActivity self = this;
-	String channelCode, userToken; // 用户手机号和用户的token
+	String phoneNumber, password; // 用户手机号和密码
 	LoadingDialog progressDialog;
 	private boolean isFirstLaunch; // 判断第一个启动界面进入到哪个界面
 
@@ -60,8 +60,8 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 		// 加载对话框
 		progressDialog = new LoadingDialog(self);
 
-		channelCode = PrefsUtils.getPhoneNumber(self);
-		userToken = PrefsUtils.getPwd(self);
+		phoneNumber = PrefsUtils.getPhoneNumber(self);
+		password = PrefsUtils.getPwd(self);
 		// 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面
 		SharedPreferences preferences = getSharedPreferences("firstPref",
 				0);
@@ -152,10 +152,10 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 					// 存储
 					PrefsUtils.saveUserName(getApplicationContext(), userName);
 					PrefsUtils.saveUserId(getApplicationContext(), userId);
-					PrefsUtils.savePhoneNumber(self, channelCode);
+					PrefsUtils.savePhoneNumber(self, phoneNumber);
 					PrefsUtils.saveCreditLevel(self, userLevel);
 					PrefsUtils.saveHasPayPwd(self, bHasPayPwd);
-					PrefsUtils.savePwd(self, userToken);
+					PrefsUtils.savePwd(self, password);
 					PrefsUtils.saveDegree(self, degree);
 
 					Intent intent = new Intent(self, XXBMainBottomActivity.class);
