@@ -327,7 +327,7 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
                 ToastUtils.showToastRes(self, R.string.prompt_update_failure);
             }
         }
-        if (138 == requestCode) {    // 获取账号信息
+        if (RequestCodes.ACCOUNT_BALANCE == requestCode) {    // 获取账号信息
             shouldShowProgress = false;
             PrefsUtils.getPhoneNumber(getApplicationContext());
             AccountInfo info = ResponseParser.parseAccountInfo(json);
@@ -398,7 +398,7 @@ public class XXBMyInfoActivity extends XXBBaseActivity {
     protected void requestAccountBalance() {
         HashMap param = new HashMap<>();
         param.put("userid", PrefsUtils.getUserId(this));
-        this.request(138,
+        this.request(RequestCodes.ACCOUNT_BALANCE,
                 "https://www.campusloan.example/apiv2/user/getaccountbalance",
                 postMethod, param);
         if (shouldShowProgress)
