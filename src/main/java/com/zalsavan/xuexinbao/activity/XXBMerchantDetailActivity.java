@@ -48,8 +48,8 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 	private String merchantId;//商家的id
 	private int index=0;
 	private XXBMerchantDetailActivity activity = this;
-	private ImageView jinpaishang;
-	private ImageView fanxian;
+	private ImageView goldImage;
+	private ImageView cashbackImage;
 	private RatingBar ratingBar;
 	private MerchantDetail merchantDetail;
 	private TextView perPersonView;
@@ -59,7 +59,7 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 	private TextView telView;
 	private TextView addressView;
 	private TextView bannerText;
-	private void initViews(View mmin){
+	private void initViews(View headerView){
 		merchantId="0";
 
 		logoImage=(ImageView) findViewById(R.id.businessDetail_logo);//商家的logo
@@ -67,7 +67,7 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 		backButton=(Button) findViewById(R.id.app_back);
 		addImage=(ImageView) findViewById(R.id.app_add);
 		titleView=(TextView) findViewById(R.id.app_center);
-		timeLayout=(LinearLayout) mmin.findViewById(R.id.show_time);
+		timeLayout=(LinearLayout) headerView.findViewById(R.id.show_time);
 		//显示加载进度
 		progressDialog=new LoadingDialog(XXBMerchantDetailActivity.this);
 		progressDialog.setMessage("正在加载");
@@ -103,26 +103,26 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 					descriptionView.setText(merchantDetail.getDescription());
 				}
 				if (merchantDetail.getPerCapita()!=null && !merchantDetail.getPerCapita().equals("null")) {//解析人均消费
-					perPersonView.setText(String.valueOf(merchantDetail.getPerCapita())+"元");
+					perPersonView.setText(merchantDetail.getPerCapita()+"元");
 				}
 				if (merchantDetail.getGoldFlag()!=null && !merchantDetail.getGoldFlag().equals("null")) {//金牌商家
 					if (merchantDetail.getGoldFlag().equals("0")) {
-						jinpaishang.setImageResource(R.drawable.jinpaishangjia_default);
+						goldImage.setImageResource(R.drawable.jinpaishangjia_default);
 					}else if (merchantDetail.getGoldFlag().equals("1")) {
-						jinpaishang.setImageResource(R.drawable.jinpaishangjia);
+						goldImage.setImageResource(R.drawable.jinpaishangjia);
 					}
 				}
 				if (merchantDetail.getCashbackFlag()!=null && !merchantDetail.getCashbackFlag().equals("null")) {//返现标志是否显示
 					if (merchantDetail.getCashbackFlag().equals("0")) {
-						fanxian.setImageResource(R.drawable.fanxian_merchant_default);
+						cashbackImage.setImageResource(R.drawable.fanxian_merchant_default);
 					}else if (merchantDetail.getCashbackFlag().equals("1")) {
-						fanxian.setImageResource(R.drawable.fanxian_merchant);
+						cashbackImage.setImageResource(R.drawable.fanxian_merchant);
 					}
 				}
 				if (merchantDetail.getScore()!=null && !merchantDetail.getScore().equals("null")) {//商家的星级
-					double dou = Double.parseDouble(merchantDetail.getScore());			
-					double rat = dou / 20;
-					ratingBar.setRating((float) rat);//更改星星的多少
+					double score = Double.parseDouble(merchantDetail.getScore());			
+					double rating = score / 20;
+					ratingBar.setRating((float) rating);//更改星星的多少
 				}
 				if (merchantDetail.getAddress()!=null && !merchantDetail.getAddress().equals("null")) {//商家的地址
 					addressView.setText("商家地址："+merchantDetail.getAddress());
@@ -186,21 +186,21 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 		//listview展示商家图文信息
 		listView=(ListView) findViewById(R.id.show_iamge_textInfo);
 		//商家图文头部,里面有图片轮播,商家描述信息的控件
-		View mmin = LayoutInflater.from(this).inflate(R.layout.image_text_head, null);
+		View headerView = LayoutInflater.from(this).inflate(R.layout.image_text_head, null);
 		imageViews=new ArrayList();
-		imageScroll=(MyImgScroll) mmin.findViewById(R.id.myvp_businessDetail);
-		bannerText = (TextView)mmin.findViewById(R.id.lunbo_tv);
+		imageScroll=(MyImgScroll) headerView.findViewById(R.id.myvp_businessDetail);
+		bannerText = (TextView)headerView.findViewById(R.id.lunbo_tv);
 		bannerText.setBackgroundResource(R.drawable.text_view_border);
 		//文本描述(标语)
-		descriptionView=(TextView) mmin.findViewById(R.id.businessDetails_text);
-		perPersonView=(TextView) mmin.findViewById(R.id.consumptionperperson);
-		jinpaishang=(ImageView) mmin.findViewById(R.id.jinpaishangjia_image);
-		fanxian=(ImageView) mmin.findViewById(R.id.fanxian_merchant_image);
-		ratingBar=(RatingBar) mmin.findViewById(R.id.ratingbar);
-		telView=(TextView) mmin.findViewById(R.id.merchantDetail_tel);
-		addressView=(TextView) mmin.findViewById(R.id.merchantDetail_address);
-		listView.addHeaderView(mmin);
-		initViews(mmin);
+		descriptionView=(TextView) headerView.findViewById(R.id.businessDetails_text);
+		perPersonView=(TextView) headerView.findViewById(R.id.consumptionperperson);
+		goldImage=(ImageView) headerView.findViewById(R.id.jinpaishangjia_image);
+		cashbackImage=(ImageView) headerView.findViewById(R.id.fanxian_merchant_image);
+		ratingBar=(RatingBar) headerView.findViewById(R.id.ratingbar);
+		telView=(TextView) headerView.findViewById(R.id.merchantDetail_tel);
+		addressView=(TextView) headerView.findViewById(R.id.merchantDetail_address);
+		listView.addHeaderView(headerView);
+		initViews(headerView);
 		Intent intent=getIntent();
 		merchantId=intent.getStringExtra("merchantid");//商家的id
 		// 计算轮播图的高度
