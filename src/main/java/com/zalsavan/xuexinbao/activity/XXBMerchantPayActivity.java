@@ -279,24 +279,24 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onClick(View mmin) {
-		switch (mmin.getId()){
+	public void onClick(View v) {
+		switch (v.getId()){
 		case R.id.app_back:
 			AppManager.getInstance().finishActivity(self);
 			break;
 		case R.id.fukuan_button://点击付款
-			String redMoney = payMoneyEdit.getText().toString().trim();
+			String moneyText = payMoneyEdit.getText().toString().trim();
 			if(!canSubmit){
 				ToastUtils.showToastRes(getApplicationContext(), R.string.string_not_submit);
 				return;
 			}
-			if(TextUtils.isEmpty(redMoney)){//判断有没有填入金额
+			if(TextUtils.isEmpty(moneyText)){//判断有没有填入金额
 				ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_input_consume_menoy);
 				return;
 			}
 			double money;
 			try {
-				money = Double.parseDouble(redMoney);
+				money = Double.parseDouble(moneyText);
 			} catch (NumberFormatException e) {
 				ToastUtils.showToast(getApplicationContext(), "请输入正确的金额");
 				return;
@@ -309,14 +309,14 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 				ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_no_network);
 				return;
 			}
-			String banMoney = balanceView.getText().toString().trim();
-			if(banMoney.length() < 2){//余额没有取到
+			String balanceText = balanceView.getText().toString().trim();
+			if(balanceText.length() < 2){//余额没有取到
 				ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_data_failure);
 				return;
 			}
-			double ban2 = Double.parseDouble(banMoney.substring(1, banMoney.length()));//余额
+			double balance = Double.parseDouble(balanceText.substring(1, balanceText.length()));//余额
 			//判断如果输入的金额大于余额或小于0显示提示信息
-			if(money<0 || money>ban2){
+			if(money<0 || money>balance){
 				ToastUtils.showToast(getApplicationContext(), "消费金额大于余额，请重新输入");
 				return;
 			}
