@@ -41,7 +41,7 @@ class NoteBookItemMenuListener implements AdapterView.OnItemClickListener{
 			} else {
 				String noteID = noteId;
 				// Deletion is requested with the id alone.
-				activity.requestNoteById(noteID);
+				activity.deleteNote(noteID);
 				activity.recordEvent(activity.self, "100051", "点击记事本删除", 1);
 			}
 		} else {

@@ -34,7 +34,7 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
 
 	// 供列表监听器调用
 	static void requestNoteDeletion(XXBNoteBookActivity activity, String id) {
-		activity.requestNoteById(id);
+		activity.deleteNote(id);
 	}
 
 	// 供列表监听器调用
@@ -46,7 +46,7 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
      * 发送删除记事本的请求
      * @param id	记事本的id 
      */
- 	void requestNoteById(String id){
+ 	void deleteNote(String id){
  		HashMap param = new HashMap<>();
 		param.put("delnoteid", id);
 		param.put("userid", PrefsUtils.getUserId(this));
@@ -152,8 +152,8 @@ public class XXBNoteBookActivity extends XXBBaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jishiben);
 		initViews();
 		initList();
