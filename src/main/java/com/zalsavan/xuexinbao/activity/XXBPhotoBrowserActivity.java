@@ -22,11 +22,11 @@ public class XXBPhotoBrowserActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Bundle savedInstanceState) {
+	public void onDataLoaded(int requestCode, Bundle data) {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
