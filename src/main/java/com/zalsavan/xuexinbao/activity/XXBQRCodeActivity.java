@@ -54,7 +54,7 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 	private RelativeLayout cropLayout = null;
 	private boolean cropReady = false;
 	boolean enabled = true;
-	private boolean loggedIn=false;
+	private boolean networkAvailable=false;
 
 	public void setCropLeft(int cropLeft) {
 		this.cropLeft = cropLeft;
@@ -66,24 +66,23 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 		String json = responseData.getString("json");
 		if (RequestCodes.CODE_203 == requestCode) {
 			try {
-				JSONObject tobj = new JSONObject(json);
-				errorCode = Integer.parseInt(tobj.getString("errno").trim());
+				JSONObject response = new JSONObject(json);
+				errorCode = Integer.parseInt(response.getString("errno").trim());
 			} catch (Exception e) {
 			}
 		}
 	}
 	
-	public void handleScanResult(String resultString) {
+	public void handleScanResult(String result) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String result = resultString;
 		if ("".equals(result)) {
 			ToastUtils.showToastRes(getApplicationContext(),
 					R.string.prompt_dimension_error);
 		} else {
-			boolean bamboostestshop=result.contains("http://www.studentpay.example/");
-			boolean bamboostest= result.contains("merchant");
-			if (!bamboostestshop  || !bamboostest) {
+			boolean isPayHost=result.contains("http://www.studentpay.example/");
+			boolean isMerchant= result.contains("merchant");
+			if (!isPayHost  || !isMerchant) {
 				showReminderDialog("扫描不是商家二维码");
 			} else {
 				// 检验错误是否继续
@@ -92,10 +91,10 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 						// merchant id follows the last "ant_" in the scanned URL
 						String merchantid = result.substring(result.lastIndexOf("ant_") + 4,
 						result.length());
-					if(loggedIn){
-						Intent intent1 = new Intent(this, XXBInputMoneyActivity.class);
-						intent1.putExtra("merchantid", merchantid);
-						startActivity(intent1);
+					if(networkAvailable){
+						Intent intent = new Intent(this, XXBInputMoneyActivity.class);
+						intent.putExtra("merchantid", merchantid);
+						startActivity(intent);
 						finish();
 					}else{
 	        			ToastUtils.showToastRes(activity, R.string.prompt_no_network);
@@ -118,7 +117,7 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 		CameraManager.init(getApplication());
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
-		loggedIn=NetworkUtils.isNetworkAvailable(activity);
+		networkAvailable=NetworkUtils.isNetworkAvailable(activity);
 
 		captureContainer = (RelativeLayout) findViewById(R.id.capture_containter);
 		cropLayout = (RelativeLayout) findViewById(R.id.capture_crop_layout);
@@ -317,20 +316,20 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.reminder_user, null);
-		TextView mes = (TextView) view.findViewById(R.id.edit_message);
-		final Button btn1 = (Button) view.findViewById(R.id.button1);
-		final Button btn2 = (Button) view.findViewById(R.id.button2);
+		TextView messageText = (TextView) view.findViewById(R.id.edit_message);
+		final Button cancelButton = (Button) view.findViewById(R.id.button1);
+		final Button confirmButton = (Button) view.findViewById(R.id.button2);
 
-		mes.setText(message);
+		messageText.setText(message);
 		builder.setView(view);
 		builder.create();
 		dialog = builder.show();
 
-		btn1.setText(R.string.cancel);
-		btn1.setOnClickListener(new QRCodeRescanListener(this));
+		cancelButton.setText(R.string.cancel);
+		cancelButton.setOnClickListener(new QRCodeRescanListener(this));
 
-		btn2.setText(R.string.confirm);
-		btn2.setOnClickListener(new QRCodeRestartListener(this));
+		confirmButton.setText(R.string.confirm);
+		confirmButton.setOnClickListener(new QRCodeRestartListener(this));
 	}
 
 	@Override
