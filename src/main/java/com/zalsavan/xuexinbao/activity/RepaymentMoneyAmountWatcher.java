@@ -54,7 +54,7 @@ RepaymentMoneyAmountWatcher(XXBRepaymentMoneyActivity activity){
 				activity.submitBtn.setTextColor(Color
 						.parseColor("#7eb0b6"));
 			} else {
-				String payText = activity.blackName
+				String payText = activity.payModeText
 						.getText().toString().trim();
 				// While the label still reads "选择支付方式", no payment method is chosen, so submit
 				// stays disabled.

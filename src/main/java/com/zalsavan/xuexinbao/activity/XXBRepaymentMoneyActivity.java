@@ -50,20 +50,20 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 	private String payDay;
 	private String billType;
 	private Button backBtn;
-	TextView blackName;
+	TextView payModeText;
 	EditText payMeoney;
 	Button submitBtn;
 	Double money = 0.0;
 	private String actualPay;
 	private LoadingDialog progressDialog;
-	private String zhifufang;
-	private String zhifufangshi;
-	private RelativeLayout rt;
+	private String payMode;
+	private String chosenPayMode;
+	private RelativeLayout dialogLayout;
 
-	private RelativeLayout rt_black;
+	private RelativeLayout payModeLayout;
 	private String inputMoney;
 	private String loandetailid;
-	private Dialog huankuan;
+	private Dialog repayDialog;
 
 	private PayHelper urlSigner = new PayHelper();
 	KeyboardPopup numberKeyboard;
@@ -77,18 +77,18 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 		new AlertDialog.Builder(XXBRepaymentMoneyActivity.this);
 		View view = View.inflate(this, R.layout.view_reimbursement_dialog,
 				null);
-		rt = (RelativeLayout) view.findViewById(R.id.rt_bg);
+		dialogLayout = (RelativeLayout) view.findViewById(R.id.rt_bg);
 		payMeoney = (EditText) view.findViewById(R.id.et_pay_meoney);
-		rt_black = (RelativeLayout) view.findViewById(R.id.black_name);
-		blackName = (TextView) view.findViewById(R.id.tv_black);
+		payModeLayout = (RelativeLayout) view.findViewById(R.id.black_name);
+		payModeText = (TextView) view.findViewById(R.id.tv_black);
 		backBtn = (Button) view.findViewById(R.id.btn_back);
 		submitBtn = (Button) view.findViewById(R.id.btn_submit);
 
-		huankuan = new Dialog(activity,R.style.AlertDialogStyle);
-		huankuan.setContentView(view);
-		huankuan.setCancelable(false);
-		huankuan.show();
-		Window window = huankuan.getWindow();
+		repayDialog = new Dialog(activity,R.style.AlertDialogStyle);
+		repayDialog.setContentView(view);
+		repayDialog.setCancelable(false);
+		repayDialog.show();
+		Window window = repayDialog.getWindow();
         window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         Display d = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -97,7 +97,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
         window.setAttributes(lp);
 
 		payMeoney.setOnClickListener(this);
-		rt_black.setOnClickListener(this);
+		payModeLayout.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 		submitBtn.setOnClickListener(this);
 		payMeoney.setOnTouchListener(this);
@@ -140,12 +140,12 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 							
 						} else {
 
-							// always false; the amount limit is checked in huankuan()
+							// always false; the amount limit is checked in repay()
 							if (money > 0 && 0.0 > 0.0 & 0.0 > money) {
 								submitBtn.setEnabled(false);
 								submitBtn.setTextColor(Color
 										.parseColor("#7eb0b6"));
-							} else if (blackName.getText().toString().trim()
+							} else if (payModeText.getText().toString().trim()
 									.equals("选择支付方式")) {
 								submitBtn.setEnabled(false);
 								submitBtn.setTextColor(Color
@@ -166,9 +166,9 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			public void run() {
 				// 获取屏幕的宽
 				int w = getWindowManager().getDefaultDisplay().getWidth();
-				ViewGroup.LayoutParams params = rt.getLayoutParams();
+				ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
 				params.width = (int) (w * (0.9));
-				rt.setLayoutParams(params);
+				dialogLayout.setLayoutParams(params);
 
 			}
 		}, 10);
@@ -178,22 +178,22 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 	// 解析意图的内容
 	private void readIntent() {
 
-		Intent intent1 = getIntent();
-		String mmoney = intent1.getStringExtra("money");
-		loandetailid = intent1.getStringExtra("loandetailid");
-		payDay = intent1.getStringExtra("payday");
-		billType = intent1.getStringExtra("type");
+		Intent intent = getIntent();
+		String moneyText = intent.getStringExtra("money");
+		loandetailid = intent.getStringExtra("loandetailid");
+		payDay = intent.getStringExtra("payday");
+		billType = intent.getStringExtra("type");
 
-		money = Double.parseDouble(mmoney);
+		money = Double.parseDouble(moneyText);
 
-		String shurufangshi = PrefsUtils.getPayMode(activity);
-		if (TextUtils.equals(shurufangshi, MessageConstants.ALIPAY)) {
-			blackName.setText("支付宝");
-			zhifufang = "2";
+		String savedPayMode = PrefsUtils.getPayMode(activity);
+		if (TextUtils.equals(savedPayMode, MessageConstants.ALIPAY)) {
+			payModeText.setText("支付宝");
+			payMode = "2";
 		}
-		if (TextUtils.equals(shurufangshi, MessageConstants.BAIFUBAO)) {
-			blackName.setText("百付宝");
-			zhifufang = "3";
+		if (TextUtils.equals(savedPayMode, MessageConstants.BAIFUBAO)) {
+			payModeText.setText("百付宝");
+			payMode = "3";
 		}
 
 		if (money > 0) {
@@ -205,7 +205,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 	/**
 	 * 点击支付方式跳转到支付方式界面
 	 */
-	private void shuRuzhifufangshi() {
+	private void choosePayMode() {
 		Intent intent = new Intent(this, XXBCutPayActivity.class);
 		intent.putExtra("huankuan", "1");
 		startActivityForResult(intent, 10);
@@ -215,7 +215,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 	 * 还款
 	 * 
 	 */
-	private void huankuan() {
+	private void repay() {
 		inputMoney = payMeoney.getText().toString().trim();
 		if (!TextUtils.isEmpty(inputMoney)) {
 			
@@ -240,12 +240,12 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 
 						}else{
 
-							if(blackName.getText().toString().trim().equals("选择支付方式")){
+							if(payModeText.getText().toString().trim().equals("选择支付方式")){
 								ToastUtils.showToast(this, "请选择支付方式");
 							}else{
-								huankuan.dismiss();
+								repayDialog.dismiss();
 								
-								if (TextUtils.equals(zhifufang, "2")) {
+								if (TextUtils.equals(payMode, "2")) {
 									HashMap<String, String> params = new HashMap<String, String>();
 									actualPay = payMeoney.getText().toString()
 											.trim();
@@ -255,13 +255,13 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 										params.put("loandetailid", loandetailid);
 										params.put("payday", payDay);
 										params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-										params.put("paymode", zhifufang);
+										params.put("paymode", payMode);
 										request(RequestCodes.GET_BILL_PAY_INFO_ALIPAY,
 												"https://www.api.example/apiv2/bill/getbillpayinfo",
 												postMethod, params);
 										progressDialog.show();
 									
-								} else if (TextUtils.equals(zhifufang,
+								} else if (TextUtils.equals(payMode,
 										"3")) {
 									HashMap<String, String> params = new HashMap<String, String>();
 									actualPay = payMeoney.getText().toString()
@@ -272,7 +272,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 										params.put("loandetailid", loandetailid);
 										params.put("payday", payDay);
 										params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-										params.put("paymode", zhifufang);
+										params.put("paymode", payMode);
 										request(RequestCodes.GET_BILL_PAY_INFO_BAIFUBAO,
 												"https://www.api.example/apiv2/bill/getbillpayinfo",
 												postMethod, params);
@@ -336,14 +336,14 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 
 		if (requestCode == 10 && resultCode == 10) {
 			// 得到支付方式
-			zhifufangshi = data.getStringExtra("zhifufangshi");
-			zhifufang = zhifufangshi;
-			if (TextUtils.equals(zhifufangshi, "2")) {
-				blackName.setText("支付宝");
+			chosenPayMode = data.getStringExtra("zhifufangshi");
+			payMode = chosenPayMode;
+			if (TextUtils.equals(chosenPayMode, "2")) {
+				payModeText.setText("支付宝");
 				PrefsUtils.savePayMode(activity, MessageConstants.ALIPAY);
 			}
-			if (TextUtils.equals(zhifufangshi, "3")) {
-				blackName.setText("百付宝");
+			if (TextUtils.equals(chosenPayMode, "3")) {
+				payModeText.setText("百付宝");
 				PrefsUtils.savePayMode(activity, MessageConstants.BAIFUBAO);
 			}
 
@@ -357,11 +357,11 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 				submitBtn.setTextColor(Color.parseColor("#7eb0b6"));
 			} else {
 
-				// always false; the amount limit is checked in huankuan()
+				// always false; the amount limit is checked in repay()
 				if (money > 0 && 0.0 > 0.0 & 0.0 > money) {
 					submitBtn.setEnabled(false);
 					submitBtn.setTextColor(Color.parseColor("#7eb0b6"));
-				} else if (blackName.getText().toString().trim()
+				} else if (payModeText.getText().toString().trim()
 						.equals("选择支付方式")) {
 					submitBtn.setEnabled(false);
 					submitBtn.setTextColor(Color.parseColor("#7eb0b6"));
@@ -383,7 +383,7 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 		case R.id.black_name:
 
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				shuRuzhifufangshi();
+				choosePayMode();
 			} else {
 				ToastUtils.showToastRes(activity, R.string.prompt_no_network);
 
@@ -403,12 +403,12 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			break;
 		case R.id.btn_submit:
 
-			huankuan();
+			repay();
 
 			break;
 		case R.id.btn_back:
 			
-			huankuan.dismiss();
+			repayDialog.dismiss();
 			AppManager.getInstance().finishActivity(activity);
 			break;
 
@@ -435,8 +435,8 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			if(progressDialog!=null && progressDialog.isShowing() ){
 				progressDialog.dismiss();
 			}
-			if(huankuan!=null&&huankuan.isShowing())
-				huankuan.dismiss();
+			if(repayDialog!=null&&repayDialog.isShowing())
+				repayDialog.dismiss();
 			finish();
 		}
 		return true;
@@ -467,10 +467,10 @@ public class XXBRepaymentMoneyActivity extends XXBBaseActivity implements View.O
 			
 			@Override
 			public void run() {
-				ViewGroup.LayoutParams params = rt.getLayoutParams();
-				params.width = rt.getWidth();
-				params.height = rt.getHeight();
-				rt.setLayoutParams(params);
+				ViewGroup.LayoutParams params = dialogLayout.getLayoutParams();
+				params.width = dialogLayout.getWidth();
+				params.height = dialogLayout.getHeight();
+				dialogLayout.setLayoutParams(params);
 
 			}
 		}, 10);

@@ -70,12 +70,12 @@ public class RepaymentTest extends JobTestBase {
 		assertEquals("应还金额: 50.0 元", repay.payMeoney.getHint().toString());
 		keys(repay, R.id.key5, R.id.key0);
 		assertFalse(repay.submitBtn.isEnabled());
-		click(repay.blackName.getRootView().findViewById(R.id.black_name));
+		click(repay.payModeText.getRootView().findViewById(R.id.black_name));
 		Activity cut = next(repay);
 		assertEquals("返回 | 支付方式 | 支付宝 | ", texts(cut));
 		click(cut.findViewById(R.id.rb_alipay));
 		shadowOf(repay).receiveResult(new Intent(repay, XXBCutPayActivity.class), shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
-		assertEquals("支付宝", repay.blackName.getText().toString());
+		assertEquals("支付宝", repay.payModeText.getText().toString());
 		click(repay.submitBtn);
 		paid(repay);
 		assertEquals("还款失败", toast());
@@ -86,7 +86,7 @@ public class RepaymentTest extends JobTestBase {
 		// the method chosen before is read back; the payment service answers paid
 		PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
 		repay = repay(tab.get());
-		assertEquals("支付宝", repay.blackName.getText().toString());
+		assertEquals("支付宝", repay.payModeText.getText().toString());
 		keys(repay, R.id.key5, R.id.key0);
 		click(repay.submitBtn);
 		paid(repay);
@@ -117,7 +117,7 @@ public class RepaymentTest extends JobTestBase {
 		click(repay.submitBtn);
 		assertEquals("还款金额不能超过应还金额", toast());
 		assertTrue(backend.orders("13900000202").isEmpty());
-		click(repay.blackName.getRootView().findViewById(R.id.btn_back));
+		click(repay.payModeText.getRootView().findViewById(R.id.btn_back));
 		assertTrue(repay.isFinishing());
 	}
 }
