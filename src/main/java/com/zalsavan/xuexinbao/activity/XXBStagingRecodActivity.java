@@ -106,8 +106,8 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staging_records);
         Intent intent = getIntent();
         activityHelper = new WeChatShareHelper(self);
@@ -366,12 +366,10 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 shareRedBox.setVisibility(View.VISIBLE);
                 String title = redShareInfo.getTitle();
                 String content = redShareInfo.getContent();
-                redShareInfo.getUrl();
-                redShareInfo.getImageUrl();
-                String mImageUrl = redShareInfo.getImageUrl();
+                String imageUrl = redShareInfo.getImageUrl();
                 // The bitmap load runs on a separate thread only when an image URL is present.
                 // Otherwise bitmap stays null.
-                if (mImageUrl != null && mImageUrl.length() > 0) {
+                if (imageUrl != null && imageUrl.length() > 0) {
                     BitmapLoadThread bitmapLoadThread = new BitmapLoadThread(this);
                     bitmapLoadThread.start();
                 }
