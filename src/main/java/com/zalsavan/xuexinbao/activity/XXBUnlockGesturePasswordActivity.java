@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -288,14 +287,14 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 
 		String headPortrait = PrefsUtils.getHeadPortrait(getApplicationContext());
 		if (!TextUtils.isEmpty(headPortrait)) {
-			DisplayImageOptions optios = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
 					.showImageOnLoading(R.drawable.app).showImageForEmptyUri(R.drawable.app).showImageOnFail(R.drawable.app).build();
 			// When switching user, no URI is passed, so the avatar stored for the previous user is
 			// not shown.
 			if (getIntent().getBooleanExtra("changeUser", false)) {
-				ImageLoader.getInstance().displayImage(null, avatarImage, optios);
+				ImageLoader.getInstance().displayImage(null, avatarImage, options);
 			} else {
-				ImageLoader.getInstance().displayImage(headPortrait, avatarImage, optios);
+				ImageLoader.getInstance().displayImage(headPortrait, avatarImage, options);
 			}
 		} else {
 			avatarImage.setImageResource(R.drawable.tubiao);
@@ -325,7 +324,7 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 			// Back on the lock screen exits the whole process instead of returning to a previous
 			// screen.
 			if (getIntent().getBooleanExtra("lock::screen", false)) {
-				AppManager.getInstance().appExit((Context) this);
+				AppManager.getInstance().appExit(this);
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 				XXBMainActivity.isActive = true;
