@@ -78,9 +78,9 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
     private void submitPassword() {
         HashMap params = new HashMap();
         String password = Md5Utils.md5(newPwdView.getText().toString().trim());
-        String older = Md5Utils.md5(oldPwdView.getText().toString().trim());
+        String oldPassword = Md5Utils.md5(oldPwdView.getText().toString().trim());
         String userid = PrefsUtils.getUserId(this);
-        params.put("oldpaypassword", older);
+        params.put("oldpaypassword", oldPassword);
         params.put("userid", userid);
         canSubmit = false;
         if (isInfo) {
@@ -117,8 +117,7 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         }
         if (RequestCodes.UPDATE_PAY_PWD == requestCode) {
             canSubmit = true;
-            int status = 0;
-            status = ResponseParser.parseErrno(json);
+            int status = ResponseParser.parseErrno(json);
             if (status == 0) {
                 ToastUtils.showToastRes(this, R.string.prompt_update_succeed);
                 activityStack.finishActivity(activity);
