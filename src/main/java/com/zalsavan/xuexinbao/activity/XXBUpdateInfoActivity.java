@@ -391,13 +391,11 @@ public class XXBUpdateInfoActivity extends XXBBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    Uri uri = Uri.fromFile(avatarFile);
-                    cropImage(uri);
+                    cropImage(Uri.fromFile(avatarFile));
                     break;
                 case 2:
                     if (data != null) {
-                        Uri localUri = data.getData();
-                        cropImage(localUri);
+                        cropImage(data.getData());
                     }
                     break;
                 case 3:
