@@ -216,7 +216,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		if (RequestCodes.CODE_117 == requestCode) {
 			/** 取得热销商品数据 */
 			goodsInfo = ResponseParser.parseGoodsList(json);
-			boolean hasGoods = goodsInfo == null ? false : true;
+			boolean hasGoods = goodsInfo != null;
 			// A null parse result skips the loop entirely, so the strip stays empty.
 			for (int k = 0; hasGoods && k < goodsInfo.getList().size(); k++) {
 				View view = LayoutInflater.from(getApplicationContext())
@@ -280,17 +280,17 @@ public class XXBStagingActivity extends XXBBaseActivity {
 			canSubmit = true;
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				int errorcode = jsonObject.getInt("errno");
+				int errno = jsonObject.getInt("errno");
 				// For this code the response carries the allowed single-order range in data and
 				// data2. Only a true result from handleResultCode counts as success and opens the
 				// record screen.
-				if (80007 == errorcode) {
-					String s1 = jsonObject.getString("data");
-					String s2 = jsonObject.getString("data2");
-					DialogHelper.showMessage(activity, "单笔白条" + "在" + s1 + "和"
-							+ s2 + "之间");
+				if (80007 == errno) {
+					String rangeFrom = jsonObject.getString("data");
+					String rangeTo = jsonObject.getString("data2");
+					DialogHelper.showMessage(activity, "单笔白条" + "在" + rangeFrom + "和"
+							+ rangeTo + "之间");
 				} else if (ResponseCodeHandler.handleResultCode(activity,
-						errorcode)) {
+						errno)) {
 					ToastUtils.showToastRes(this,
 							R.string.prompt_submit_succeed);
 					Intent intent = new Intent(this,
