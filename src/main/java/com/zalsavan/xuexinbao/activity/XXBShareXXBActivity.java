@@ -64,8 +64,7 @@ public class XXBShareXXBActivity extends XXBBaseActivity {
 			msg.description = "xuexinbao";
 			Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 					R.drawable.appshare);
-			byte[] bytes = BitmapBytes.compressToPng(thumb, true);
-			msg.thumbData = bytes;
+			msg.thumbData = BitmapBytes.compressToPng(thumb, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransaction("webpage");
 			req.message = msg;
