@@ -49,13 +49,13 @@ public class XXBScratchCardActivity extends XXBBaseActivity {
 		}
 	}
 
-	String appendTimestamp(String paramString) {
-		if (paramString == null) {
-			paramString = String.valueOf(System.currentTimeMillis());
+	String appendTimestamp(String prefix) {
+		if (prefix == null) {
+			prefix = String.valueOf(System.currentTimeMillis());
 		} else {
-			paramString += System.currentTimeMillis();
+			prefix += System.currentTimeMillis();
 		}
-		return paramString;
+		return prefix;
 	}
 
 	private boolean checkWeChat(IWXAPI api) {
@@ -106,8 +106,8 @@ public class XXBScratchCardActivity extends XXBBaseActivity {
 			progressDialog.setMessage("正在加载分享信息");
 			progressDialog.show();
 
-			ScratchCardShareHandler h = new ScratchCardShareHandler(this);
-			new ScratchCardImageThread(activity ,h).start();
+			ScratchCardShareHandler handler = new ScratchCardShareHandler(this);
+			new ScratchCardImageThread(activity ,handler).start();
 		}
 		
 	}
