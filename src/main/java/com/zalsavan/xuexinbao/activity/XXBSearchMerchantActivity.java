@@ -38,13 +38,13 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 	private ImageView addImage;
 	private TextView emptyText;
 
-	private void loadPage(int i) {
+	private void loadPage(int page) {
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("keywords", keywords);
 			params.put("categoryid", "4");
-			params.put("pagenumber", i + "");
+			params.put("pagenumber", page + "");
 			params.put("usercity", "杭州市");
 			params.put("userid", PrefsUtils.getUserId(this));
 			if (XXBMainActivity.longitude == 0) {
@@ -65,7 +65,7 @@ public class XXBSearchMerchantActivity extends XXBBaseActivity implements
 	}
 
 	private void setupViews() {
-		super.setClickListeners(new View[] { backButton });
+		setClickListeners(backButton);
 		addImage.setVisibility(View.GONE);
 		emptyText.setVisibility(View.GONE);
 		titleText.setText(R.string.search_results);
