@@ -55,7 +55,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 	private ArrayList<String> titles;
 
 	private LocationClient locationClient;
-	private AesCipher requestHandler;// 解析返回值
+	private AesCipher aesCipher;// 解析返回值
 
 	public static boolean isActive = false;
 	private boolean isLoading = false; // 控制dialog状态
@@ -95,8 +95,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 高精度定位模式
 		option.setCoorType("bd09ll");// 返回百度经纬度坐标
-		int span = 1000;
-		option.setScanSpan(span);// 每1000ms定位一次
+		option.setScanSpan(1000);// 每1000ms定位一次
 		option.setIsNeedAddress(true);// 需要地址信息
 
 		locationClient.setLocOption(option);
@@ -290,7 +289,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		}
 		if (RequestCodes.CODE_10086 == requestCode) {
 			try {
-				requestHandler.decrypt(resStr);
+				aesCipher.decrypt(resStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
