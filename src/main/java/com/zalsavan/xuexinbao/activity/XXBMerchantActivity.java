@@ -300,8 +300,8 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
             } else {
                 // Each tab label takes the name of the category at the same index, so tab i and
                 // categories.get(i) must line up; tabs beyond the list keep their layout text.
-                for (int ii = 0; ii < categoryViews.length && ii < categories.size(); ii++) {
-                    categoryViews[ii].setText(((Category) categories.get(ii))
+                for (int i = 0; i < categoryViews.length && i < categories.size(); i++) {
+                    categoryViews[i].setText(((Category) categories.get(i))
                             .getName());
                 }
 
@@ -569,13 +569,13 @@ public class XXBMerchantActivity extends XXBBaseActivity implements
                 // search screen.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
                     searchButton.setEnabled(false);
-                    Intent intent1 = new Intent(XXBMerchantActivity.this,
+                    Intent intent = new Intent(XXBMerchantActivity.this,
                             XXBSearchMerchantActivity.class);
                     // The trimmed text travels under the "sousuoneirong" extra, and the search
                     // screen must read the same key.
-                    intent1.putExtra("sousuoneirong", searchEdit.getText()
+                    intent.putExtra("sousuoneirong", searchEdit.getText()
                             .toString().trim());
-                    startActivity(intent1);
+                    startActivity(intent);
                     searchButton.setEnabled(true);
                     recordEvent(activity,"100015","商户界面搜索按钮" ,1);
                 } else {
