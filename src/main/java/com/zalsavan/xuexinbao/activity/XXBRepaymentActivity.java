@@ -32,7 +32,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	private int userState;
 	private Button backButton;
 	private TextView titleText;
-	private TextView noBillTab;
+	private TextView unpaidTab;
 	private TextView billTab;
 	private TextView applyText;
 	private ListView billListView;
@@ -40,7 +40,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	private ArrayList historyBills;
 	private BillAdapter2 unpaidAdapter;
 	private BillAdapter historyAdapter;
-	private ImageView billLine, noBillLine;
+	private ImageView billLine, unpaidLine;
 	private ImageView addButton;
 	private LoadingDialog progressDialog;
 	private TextView emptyText;
@@ -67,9 +67,9 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		backButton = (Button) findViewById(R.id.app_back);
 		addButton = (ImageView) findViewById(R.id.app_add);
 		titleText = (TextView) findViewById(R.id.app_center);
-		noBillTab = (TextView) findViewById(R.id.haveNotBill);
+		unpaidTab = (TextView) findViewById(R.id.haveNotBill);
 		billTab = (TextView) findViewById(R.id.haveBill);
-		noBillLine = (ImageView) findViewById(R.id.haveNotBill_xian);
+		unpaidLine = (ImageView) findViewById(R.id.haveNotBill_xian);
 		billLine = (ImageView) findViewById(R.id.haveBill_xian);
 		billListView = (ListView) findViewById(R.id.myBillListView);
 		progressDialog = new LoadingDialog(this);
@@ -82,7 +82,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		backButton.setVisibility(View.VISIBLE);
 		addButton.setVisibility(View.GONE);
 		titleText.setText(R.string.tab_zhangdan);
-		setClickListeners(billTab, noBillTab);
+		setClickListeners(billTab, unpaidTab);
 		loadUnpaidBills();
 	}
 
@@ -189,17 +189,17 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		switch (v.getId()) {
 		case R.id.haveNotBill:
 			billTab.setTextColor(0xff202020);
-			noBillTab.setTextColor(0xffff7f00);
+			unpaidTab.setTextColor(0xffff7f00);
 			billLine.setBackgroundResource(R.drawable.red_bao_baixian);
-			noBillLine.setBackgroundResource(R.drawable.redbao_redxian);
+			unpaidLine.setBackgroundResource(R.drawable.redbao_redxian);
 			loadUnpaidBills();
 			break;
 
 		case R.id.haveBill:
 			billTab.setTextColor(0xffff7f00);
-			noBillTab.setTextColor(0xff202020);
+			unpaidTab.setTextColor(0xff202020);
 			billLine.setBackgroundResource(R.drawable.redbao_redxian);
-			noBillLine.setBackgroundResource(R.drawable.red_bao_baixian);
+			unpaidLine.setBackgroundResource(R.drawable.red_bao_baixian);
 			loadHistoryBills();
 			break;
 		case R.id.app_back:
