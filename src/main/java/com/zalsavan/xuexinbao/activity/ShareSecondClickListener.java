@@ -15,9 +15,9 @@ class ShareSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(this.activity.bitmap != null) {
-			this.activity.activityHelper.shareWebpage(this.activity.redShareInfo, false, this.activity.bitmap, 1);
+			this.activity.shareHelper.shareWebpage(this.activity.redShareInfo, false, this.activity.bitmap, 1);
 		} else {
-			this.activity.activityHelper.shareWebpage(this.activity.redShareInfo, false, BitmapFactory.decodeResource(this.activity.self.getResources(), R.drawable.appshare), 1);
+			this.activity.shareHelper.shareWebpage(this.activity.redShareInfo, false, BitmapFactory.decodeResource(this.activity.self.getResources(), R.drawable.appshare), 1);
 		}
 
 	}

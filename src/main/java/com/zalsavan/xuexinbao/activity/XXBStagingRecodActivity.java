@@ -58,7 +58,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
      * Created with the instance, so the handler is bound to this activity before onCreate runs.
      */
     Handler handler = new BitmapHandler(this);
-    WeChatShareHelper activityHelper;
+    WeChatShareHelper shareHelper;
     private boolean isMusic;
     private int ratingNum;
     /**
@@ -110,8 +110,8 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staging_records);
         Intent intent = getIntent();
-        activityHelper = new WeChatShareHelper(self);
-        activityHelper.registerApp();
+        shareHelper = new WeChatShareHelper(self);
+        shareHelper.registerApp();
         isMusic = intent.getBooleanExtra("isMusic", false);
         // Rating and audit status are read only when not in music mode (opened after an
         // application, so the user is a credit user).
