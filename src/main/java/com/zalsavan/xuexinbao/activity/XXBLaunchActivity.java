@@ -64,7 +64,7 @@ public class XXBLaunchActivity extends XXBBaseActivity {
 		password = PrefsUtils.getPwd(self);
 		// 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面
 		SharedPreferences preferences = getSharedPreferences("firstPref",
-				0);
+				MODE_PRIVATE);
 		isFirstLaunch = preferences.getBoolean("isFirstIn", false);
 
 		// 判断程序是否第一次运行
