@@ -308,9 +308,9 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             }
             // The adapter is replaced even for an empty list, so the previous tab's rows are
             // cleared.
-            StagingRecordAdapter adapter1 = new StagingRecordAdapter(this,
+            StagingRecordAdapter adapter = new StagingRecordAdapter(this,
                     recordList);
-            this.recordList.setAdapter(adapter1);
+            this.recordList.setAdapter(adapter);
         }
         // 待收货加载
         if (RequestCodes.CODE_132 == requestCode) {
