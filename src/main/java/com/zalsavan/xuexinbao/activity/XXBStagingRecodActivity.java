@@ -58,7 +58,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
      * Created with the instance, so the handler is bound to this activity before onCreate runs.
      */
     Handler handler = new BitmapHandler(this);
-    WeChatShareHelper activityHelper;
+    WeChatShareHelper shareHelper;
     private boolean isMusic;
     private int ratingNum;
     /**
@@ -106,12 +106,12 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staging_records);
         Intent intent = getIntent();
-        activityHelper = new WeChatShareHelper(self);
-        activityHelper.registerApp();
+        shareHelper = new WeChatShareHelper(self);
+        shareHelper.registerApp();
         isMusic = intent.getBooleanExtra("isMusic", false);
         // Rating and audit status are read only when not in music mode (opened after an
         // application, so the user is a credit user).
@@ -308,9 +308,9 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             }
             // The adapter is replaced even for an empty list, so the previous tab's rows are
             // cleared.
-            StagingRecordAdapter adapter1 = new StagingRecordAdapter(this,
+            StagingRecordAdapter adapter = new StagingRecordAdapter(this,
                     recordList);
-            this.recordList.setAdapter(adapter1);
+            this.recordList.setAdapter(adapter);
         }
         // 待收货加载
         if (RequestCodes.CODE_132 == requestCode) {
@@ -366,12 +366,10 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 shareRedBox.setVisibility(View.VISIBLE);
                 String title = redShareInfo.getTitle();
                 String content = redShareInfo.getContent();
-                redShareInfo.getUrl();
-                redShareInfo.getImageUrl();
-                String mImageUrl = redShareInfo.getImageUrl();
+                String imageUrl = redShareInfo.getImageUrl();
                 // The bitmap load runs on a separate thread only when an image URL is present.
                 // Otherwise bitmap stays null.
-                if (mImageUrl != null && mImageUrl.length() > 0) {
+                if (imageUrl != null && imageUrl.length() > 0) {
                     BitmapLoadThread bitmapLoadThread = new BitmapLoadThread(this);
                     bitmapLoadThread.start();
                 }
