@@ -1,10 +1,12 @@
 package com.zalsavan.xuexinbao.activity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.HttpUtils;
@@ -34,12 +36,12 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 
 	public abstract void onNetworkError();
 
-	public abstract void onDataLoaded(int paramInt, Bundle paramBundle);
+	public abstract void onDataLoaded(int requestCode, Bundle data);
 
 	/**
 	 * 发送请求
 	 * 
-	 * @param paramInt
+	 * @param requestCode
 	 *            请求码
 	 * @param url
 	 *            请求链接地址
@@ -48,7 +50,7 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 	 * @param paramsMap
 	 *            请求参数
 	 * */
-	public void request(int paramInt, String url, HttpMethod httpMethod,
+	public void request(int requestCode, String url, HttpMethod httpMethod,
 			Map paramsMap) {
 		HttpUtils httpUtils = ApiClient.getClient();
 		RequestParams requestParams = new RequestParams();
@@ -67,11 +69,11 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 			// encryptData加密以后要传到后台的参数
 			String encryptData = encryptor.encrypt(paramString).trim();
 			// md5(key,time,encryptdata)
-			StringBuilder s1 = new StringBuilder();
-			s1.append("key=").append(key).append("time=")
+			StringBuilder tokenSource = new StringBuilder();
+			tokenSource.append("key=").append(key).append("time=")
 					.append(new StringBuilder(String.valueOf(time)).toString())
 					.append("encryptdata=").append(encryptData);
-			String token = Md5Utils.md5(s1.toString().trim());
+			String token = Md5Utils.md5(tokenSource.toString().trim());
 
 			if (httpMethod == HttpMethod.GET) {
 				requestParams.addQueryStringParameter("time", "" + time);
@@ -88,10 +90,10 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 		}
 
 		httpUtils.send(httpMethod, url, requestParams, new LoggingHttpCallback(
-				this, paramInt));
+				this, requestCode));
 	}
 
-	public void requestWithDialog(int paramInt, String url,
+	public void requestWithDialog(int requestCode, String url,
 			HttpMethod httpMethod, Map paramsMap, LoadingDialog dialog) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			HttpUtils httpUtils = ApiClient.getClient();
@@ -111,14 +113,14 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 				// encryptData加密以后要传到后台的参数
 				String encryptData = encryptor.encrypt(paramString).trim();
 				// md5(key,time,encryptdata)
-				StringBuilder s1 = new StringBuilder();
-				s1.append("key=")
+				StringBuilder tokenSource = new StringBuilder();
+				tokenSource.append("key=")
 						.append(key)
 						.append("time=")
 						.append(new StringBuilder(String.valueOf(time))
 								.toString()).append("encryptdata=")
 						.append(encryptData);
-				String token = Md5Utils.md5(s1.toString().trim());
+				String token = Md5Utils.md5(tokenSource.toString().trim());
 
 				if (httpMethod == HttpMethod.GET) {
 					requestParams.addQueryStringParameter("time", "" + time);
@@ -134,7 +136,7 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 				e.printStackTrace();
 			}
 			httpUtils.send(httpMethod, url, requestParams,
-					new HttpResultCallback(this, paramInt));
+					new HttpResultCallback(this, requestCode));
 
 		} else {
 			dialog.dismiss();
@@ -143,9 +145,9 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 		}
 	}
 
-	public void recordEvent(Context context, String paramString1,
-			String paramString2, int paramInt) {
-		StatService.onEvent(context, paramString1, paramString2, paramInt);
+	public void recordEvent(Context context, String eventId,
+			String label, int count) {
+		StatService.onEvent(context, eventId, label, count);
 	}
 	
 	public void setClickListeners(View... views) {
@@ -153,10 +155,10 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 			view.setOnClickListener(this);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		StatService.setDebugOn(true);
 		activityStack = AppManager.getInstance();
 		this.activityStack.register(this);
