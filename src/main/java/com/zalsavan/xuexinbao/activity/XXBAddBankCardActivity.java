@@ -41,11 +41,11 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   String branchId;// 分行ID
   private LoadingDialog progressDialog;// 自定义的进度条
   private Button saveButton;// 修改的按钮
-  private Button changeButton;// 返回按钮
+  private Button backButton;// 返回按钮
   private ImageView addButton;// 右上角添加
-  private ImageView bankArrow;// 开户支行名称的箭头
-  private ImageView branchArrow;// 开户银行名称的箭头
-  private ImageView areaArrow;// 省份数据数据箭头
+  private ImageView branchArrow;// 开户支行名称的箭头
+  private ImageView bankArrow;// 开户银行名称的箭头
+  private ImageView provinceArrow;// 省份数据数据箭头
   private ImageView cityArrow;// 城市的箭头
   private TextView holderNameText;// 显示用户的名字
   private SpaceEditText cardNumberEdit;// 显示用户的银行卡号
@@ -71,56 +71,56 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   /**
    * Fills bankList from the optional "data" extra at startup.
    */
-  private void loadBankList(String paramString)
+  private void loadBankList(String json)
   {
-    this.bankList = ResponseParser.parseBankList(paramString);
+    this.bankList = ResponseParser.parseBankList(json);
   }
   
   /**
    * The argument is only checked for emptiness; the names come from cityData's items, so cityData
    * must already be set. An empty argument shows the no-data toast instead of a dialog.
    */
-  private void showBankPicker(ArrayList paramArrayList)
+  private void showBranchPicker(ArrayList provinces)
   {
-    if (paramArrayList.size() != 0)
+    if (provinces.size() != 0)
     {
-    	ArrayList localArrayList2 = this.cityData.getItems();
-    	String[] branchNames = new String[localArrayList2.size()];
+    	ArrayList branches = this.cityData.getItems();
+    	String[] branchNames = new String[branches.size()];
       // The dialog is built once every index has been filled; the method returns there, so the
       // toast below is reached only for an empty argument.
       for (int i = 0;; i++)
       {
-        if (i >= localArrayList2.size())
+        if (i >= branches.size())
         {
           new ListDialogBuilder(this).builder().setTitle("请选择开卡支行")
-                  .setItems(branchNames, new BankListItemClickListener(this, branchNames, localArrayList2)).show();
+                  .setItems(branchNames, new BankListItemClickListener(this, branchNames, branches)).show();
           return;
         }
-        branchNames[i] = ((BankBranch) localArrayList2.get(i)).getName();
+        branchNames[i] = ((BankBranch) branches.get(i)).getName();
       }
     }
     ToastUtils.showToastRes(this, R.string.prompt_no_data);
   }
   
   /**
-   * Same pattern as showBankPicker: the names come from provinceData's members, so provinceData
+   * Same pattern as showBranchPicker: the names come from provinceData's members, so provinceData
    * must already be set.
    */
-  private void showCityPicker(ArrayList cityNames)
+  private void showCityPicker(ArrayList provinces)
   {
-    if (cityNames.size() != 0)
+    if (provinces.size() != 0)
     {
-    	GroupBean localPcitysGroupBean = this.provinceData;
-        String[] itemsNames = new String[localPcitysGroupBean.getMembers().size()];
+    	GroupBean province = this.provinceData;
+        String[] itemsNames = new String[province.getMembers().size()];
         for (int i = 0;; i++)
         {
-          if (i >= localPcitysGroupBean.getMembers().size())
+          if (i >= province.getMembers().size())
           {
             new ListDialogBuilder(this).builder().setTitle("请选择开卡城市")
-                    .setItems(itemsNames, new AddBankCardItemClickListener(this, itemsNames, localPcitysGroupBean)).show();
+                    .setItems(itemsNames, new AddBankCardItemClickListener(this, itemsNames, province)).show();
             return;
           }
-          itemsNames[i] = ((ItemsBean) localPcitysGroupBean.getMembers().get(i)).getTitle();
+          itemsNames[i] = ((ItemsBean) province.getMembers().get(i)).getTitle();
         }
     }
     ToastUtils.showToastRes(this, R.string.prompt_no_data);
@@ -131,7 +131,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     titleText.setText(R.string.title_add_bank_card);
     addButton.setVisibility(View.GONE);
     // The views passed here must already be found by initViews, which onCreate runs first.
-    setClickListeners(saveButton, branchArrow,changeButton, areaArrow,cityArrow, bankArrow);
+    setClickListeners(saveButton, bankArrow,backButton, provinceArrow,cityArrow, branchArrow);
   }
   
   /**
@@ -139,19 +139,19 @@ class XXBAddBankCardActivity extends XXBBaseActivity
    */
   private void requestBankList()
   {
-    HashMap localMap = new HashMap();
-    requestWithDialog(RequestCodes.GET_BANK_LIST, "https://www.service.example/apiv2/user/getbanklist", postMethod, localMap, progressDialog);
+    HashMap params = new HashMap();
+    requestWithDialog(RequestCodes.GET_BANK_LIST, "https://www.service.example/apiv2/user/getbanklist", postMethod, params, progressDialog);
     this.progressDialog.show();
   }
   
   private void initViews()
   {
-    areaArrow = (ImageView)findViewById(R.id.openarea);
+    provinceArrow = (ImageView)findViewById(R.id.openarea);
     cityArrow = (ImageView)findViewById(R.id.opencity);
-    bankArrow = (ImageView)findViewById(R.id.openzhihang);
-    branchArrow = (ImageView)findViewById(R.id.imageview_jiantou);
+    branchArrow = (ImageView)findViewById(R.id.openzhihang);
+    bankArrow = (ImageView)findViewById(R.id.imageview_jiantou);
     addButton = (ImageView)findViewById(R.id.app_add);
-    changeButton = (Button)findViewById(R.id.app_back);
+    backButton = (Button)findViewById(R.id.app_back);
     titleText = (TextView)findViewById(R.id.app_center);
     holderNameText = (TextView)findViewById(R.id.personal_bank_usrname);
     String userName = PrefsUtils.getUserName(getApplicationContext());
@@ -169,12 +169,11 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     progressDialog = new LoadingDialog(this);
     progressDialog.setMessage("数据认证中");
     saveButton = ((Button)findViewById(R.id.yinhangzhanghu_xiugai));
-    Intent localIntent = getIntent();
+    Intent intent = getIntent();
     // The "data" extra is optional; without it bankList stays null.
-    if (localIntent.getStringExtra("data") != null)
+    if (intent.getStringExtra("data") != null)
     {
-      String str = localIntent.getStringExtra("data");
-      loadBankList(str);
+      loadBankList(intent.getStringExtra("data"));
     }
   }
   
@@ -184,11 +183,10 @@ class XXBAddBankCardActivity extends XXBBaseActivity
    */
   private void requestBranchList()
   {
-    String str = this.bankNameId;
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("banknameid", str);
-    localHashMap.put("userid",PrefsUtils.getUserId(getApplicationContext()));
-    requestWithDialog(RequestCodes.GET_BRANCH_LIST, "https://www.service.example/apiv2/user/getbranchlist", postMethod, localHashMap, progressDialog);
+    HashMap params = new HashMap();
+    params.put("banknameid", this.bankNameId);
+    params.put("userid",PrefsUtils.getUserId(getApplicationContext()));
+    requestWithDialog(RequestCodes.GET_BRANCH_LIST, "https://www.service.example/apiv2/user/getbranchlist", postMethod, params, progressDialog);
     this.progressDialog.show();
   }
   
@@ -204,7 +202,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   {
     // Any reply first clears the loading dialog, then it is handled by its request code.
     progressDialog.dismiss();
-    String str = requestData.getString("json");
+    String json = requestData.getString("json");
     if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
         this.progressDialog.dismiss();
     }
@@ -213,7 +211,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     {
       // provinceList stays null until a branch list has arrived; the city and branch rows open
       // only once a province, then a city, has been chosen from it.
-      this.provinceList = ResponseParser.parseBranchTree(str);
+      this.provinceList = ResponseParser.parseBranchTree(json);
       if (this.provinceList.size() != 0)
       {
     	String[] names = new String[provinceList.size()];
@@ -240,7 +238,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     {
       infoSaved = true;
       // A status of 0 means the card was saved; the page then closes.
-      if (ResponseParser.parseStatusCode(this, str) == 0)
+      if (ResponseParser.parseStatusCode(this, json) == 0)
       {
         ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_add_succeed);
         AppManager.getInstance().finishActivity(this);
@@ -253,20 +251,20 @@ class XXBAddBankCardActivity extends XXBBaseActivity
     if (RequestCodes.GET_BANK_LIST == requestCode)
     {
       // If this list is empty, the no-data toast below is shown instead of the picker.
-      ArrayList localBankCardArrayList = ResponseParser.parseBankNames(str);
-      if (localBankCardArrayList.size() != 0)
+      ArrayList banks = ResponseParser.parseBankNames(json);
+      if (banks.size() != 0)
       {
-    	String[]  names = new String[localBankCardArrayList.size()];
+    	String[]  names = new String[banks.size()];
         for (int i = 0;; i++)
         {
-          if (i >= localBankCardArrayList.size())
+          if (i >= banks.size())
           {
               new ListDialogBuilder(this).builder().setTitle("请选择开卡银行")
-                      .setItems(names, new AddBankCardItemClickListener3(this, names, localBankCardArrayList))
+                      .setItems(names, new AddBankCardItemClickListener3(this, names, banks))
                       .show();
             return;
           }
-          names[i] = ((BankCard) localBankCardArrayList.get(i)).getBankName();
+          names[i] = ((BankCard) banks.get(i)).getBankName();
 
         }
       }
@@ -280,22 +278,22 @@ class XXBAddBankCardActivity extends XXBBaseActivity
    */
   protected void submitBankCard()
   {
-    Object localObject = new HashMap();
-    ((Map)localObject).put("banknameid", this.bankNameId);
-    ((Map)localObject).put("branchid", this.branchId);
-    ((Map)localObject).put("bankcard_id", this.cardNumber);
-    ((Map)localObject).put("bcid", "");
-    ((Map)localObject).put("userid", PrefsUtils.getUserId(getApplicationContext()));
-    requestWithDialog(RequestCodes.UPDATE_BANK_CARD, "https://www.service.example/apiv2/user/updatebankcard", postMethod, (Map)localObject, progressDialog);
+    Map params = new HashMap();
+    params.put("banknameid", this.bankNameId);
+    params.put("branchid", this.branchId);
+    params.put("bankcard_id", this.cardNumber);
+    params.put("bcid", "");
+    params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
+    requestWithDialog(RequestCodes.UPDATE_BANK_CARD, "https://www.service.example/apiv2/user/updatebankcard", postMethod, params, progressDialog);
     this.progressDialog.show();
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Each text row and its arrow icon share one handler. Every case checks the network first,
     // then the earlier choice it depends on.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
@@ -388,7 +386,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_city);
           return;
         }
-        showBankPicker(this.provinceList);
+        showBranchPicker(this.provinceList);
         this.progressDialog.dismiss();
         return;
       }
@@ -402,7 +400,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           ToastUtils.showToastRes(getApplicationContext(), R.string.prompt_change_city);
           return;
         }
-        showBankPicker(this.provinceList);
+        showBranchPicker(this.provinceList);
         this.progressDialog.dismiss();
         return;
       }
@@ -460,9 +458,9 @@ class XXBAddBankCardActivity extends XXBBaseActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_yihang_card);
     // initViews must run before setupTitle, which uses the views it finds.
     initViews();
