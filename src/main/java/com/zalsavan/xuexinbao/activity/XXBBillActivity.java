@@ -1,8 +1,10 @@
 package com.zalsavan.xuexinbao.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -95,38 +97,38 @@ public class XXBBillActivity extends XXBBaseActivity
 
 	private void loadUnpaidBills()
 	{
-		Map localHashMap1 = new HashMap();
-		localHashMap1.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
-		request(RequestCodes.NEED_PAY_BILL, "https://api.host.example/apiv2/bill/getneedpaybill", this.postMethod, localHashMap1);
+		Map params = new HashMap();
+		params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
+		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, params);
+		request(RequestCodes.NEED_PAY_BILL, "https://api.host.example/apiv2/bill/getneedpaybill", this.postMethod, params);
 		this.loadingDialog.show();
 	}
 	
 	private void loadPaidBills()
 	{
-		Map localHashMap1 = new HashMap();
-		localHashMap1.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, localHashMap1);
-		request(RequestCodes.HISTORY_BILL, "https://api.host.example/apiv2/bill/gethistorybill", this.postMethod, localHashMap1);
+		Map params = new HashMap();
+		params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
+		request(RequestCodes.ACCOUNT_BALANCE, "https://api.host.example/apiv2/user/getaccountbalance", this.postMethod, params);
+		request(RequestCodes.HISTORY_BILL, "https://api.host.example/apiv2/bill/gethistorybill", this.postMethod, params);
 		this.loadingDialog.show();
 	}
 	
 	private void showPerfectInfoDialog()
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		View localView = LayoutInflater.from(this).inflate(R.layout.reminder_user, null);
-		TextView localTextView = (TextView) localView.findViewById(R.id.edit_message);
-		Button localButton1 = (Button) localView.findViewById(R.id.button1);
-		Button localButton2 = (Button) localView.findViewById(R.id.button2);
-		localTextView.setText(R.string.string_perfect_information);
-		localBuilder.setView(localView);
-		localBuilder.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		View view = LayoutInflater.from(this).inflate(R.layout.reminder_user, null);
+		TextView messageText = (TextView) view.findViewById(R.id.edit_message);
+		Button cancelButton = (Button) view.findViewById(R.id.button1);
+		Button confirmButton = (Button) view.findViewById(R.id.button2);
+		messageText.setText(R.string.string_perfect_information);
+		builder.setView(view);
+		builder.create();
 		// each reload answers again: keep one dialog, the one its buttons close
 		if (this.perfectInfoDialog != null)
 			this.perfectInfoDialog.dismiss();
-		this.perfectInfoDialog = localBuilder.show();
-		localButton1.setOnClickListener(new BillDismissClickListener(this));
-		localButton2.setOnClickListener(new BillSelectClickListener(this));
+		this.perfectInfoDialog = builder.show();
+		cancelButton.setOnClickListener(new BillDismissClickListener(this));
+		confirmButton.setOnClickListener(new BillSelectClickListener(this));
 	}
 
 	@Override
@@ -143,18 +145,18 @@ public class XXBBillActivity extends XXBBaseActivity
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
-		String str = bundle.getString("json");
-		if (RequestCodes.ACCOUNT_BALANCE == paramInt) 
+	public void onDataLoaded(int requestCode, Bundle bundle) {
+		String json = bundle.getString("json");
+		if (RequestCodes.ACCOUNT_BALANCE == requestCode) 
 		{
-			AccountInfo localAccountInfo = ResponseParser.parseAccountInfo(str);
-			if (localAccountInfo == null)
+			AccountInfo accountInfo = ResponseParser.parseAccountInfo(json);
+			if (accountInfo == null)
 				return;
-			accountStatus = Integer.parseInt(localAccountInfo.getAccountStatus());
-			int i = Integer.parseInt(localAccountInfo.getAuditStatus());
+			accountStatus = Integer.parseInt(accountInfo.getAccountStatus());
+			int auditStatus = Integer.parseInt(accountInfo.getAuditStatus());
 			if ((accountStatus == 0)) 
 			{
-				if (i == 1) 
+				if (auditStatus == 1) 
 				{
 					isCreditUser = false;
 					noRecordLayout.setVisibility(View.VISIBLE);
@@ -165,7 +167,7 @@ public class XXBBillActivity extends XXBBaseActivity
 					reviewText.setText("申请审核中···");
 					redPacketTitle.setVisibility(View.GONE);
 				} 
-				else if (i == 2) 
+				else if (auditStatus == 2) 
 				{
 					isCreditUser = false;
 					noRecordLayout.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class XXBBillActivity extends XXBBaseActivity
 					emptyText.setText("抱歉，您还不是信用用户");
 					authText.setVisibility(View.VISIBLE);
 					authText.setText("重新认证");
-					authText.getPaint().setFlags(8);
+					authText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 					authText.setOnClickListener(new BillAttestationClickListener(this));
 					reviewText.setVisibility(View.GONE);
 					redPacketTitle.setVisibility(View.GONE);
@@ -186,7 +188,7 @@ public class XXBBillActivity extends XXBBaseActivity
 					emptyText.setText("抱歉，您还不是信用用户");
 					authText.setVisibility(View.VISIBLE);
 					authText.setText("申请认证");
-					authText.getPaint().setFlags(8);
+					authText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 					authText.setOnClickListener(new BillAttestationRetryClickListener(this));
 					reviewText.setVisibility(View.GONE);
 					redPacketTitle.setVisibility(View.GONE);
@@ -198,9 +200,9 @@ public class XXBBillActivity extends XXBBaseActivity
 				redPacketTitle.setVisibility(View.VISIBLE);
 			}
 		}
-		if (RequestCodes.NEED_PAY_BILL == paramInt) 
+		if (RequestCodes.NEED_PAY_BILL == requestCode) 
 		{
-			unpaidList = ResponseParser.parseLoanBills(str);
+			unpaidList = ResponseParser.parseLoanBills(json);
 			if (isCreditUser) 
 			{
 				if ((unpaidList == null) || (unpaidList.size() <= 0)) 
@@ -217,21 +219,21 @@ public class XXBBillActivity extends XXBBaseActivity
 					authText.setVisibility(View.GONE);
 					reviewText.setVisibility(View.GONE);
 					noRecordLayout.setVisibility(View.GONE);
-					String str1 = ((Bill) unpaidList.get(0)).getStatus();
-					if (str1.equals("5")) 
+					String status = ((Bill) unpaidList.get(0)).getStatus();
+					if (status.equals("5")) 
 					{
 						showPerfectInfoDialog();
 					} 
-					else if (str1.equals("0")) 
+					else if (status.equals("0")) 
 					{
 					} 
-					else if (str1.equals("2")) 
+					else if (status.equals("2")) 
 					{
 					} 
-					else if (str1.equals("3")) 
+					else if (status.equals("3")) 
 					{
 					}
-					else if (str1.equals("4")) 
+					else if (status.equals("4")) 
 					{
 					}
 				}
@@ -239,8 +241,8 @@ public class XXBBillActivity extends XXBBaseActivity
 				billListView.setAdapter(unpaidAdapter);
 			}
 		}
-		if (RequestCodes.HISTORY_BILL == paramInt) {
-			paidList = ResponseParser.parseHistoryBills(str);
+		if (RequestCodes.HISTORY_BILL == requestCode) {
+			paidList = ResponseParser.parseHistoryBills(json);
 			if (isCreditUser) {
 				if ((paidList == null) || (paidList.size() == 0)) {
 					reviewText.setVisibility(View.VISIBLE);
@@ -262,9 +264,9 @@ public class XXBBillActivity extends XXBBaseActivity
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if ((paramInt2 == -1) && (paramInt1 == 101)) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((resultCode == Activity.RESULT_OK) && (requestCode == 101)) {
 			XXBBillActivity.currentTab = 2;
 		}
 	}
@@ -316,15 +318,15 @@ public class XXBBillActivity extends XXBBaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huankuan);
 		this.findViews();
 		this.initTabs();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (System.currentTimeMillis() - this.lastBackPressTime < 2000L) {
 				PrefsUtils.clearUserMaxMoney(this.getApplicationContext());
 				Process.killProcess(Process.myPid());
