@@ -20,7 +20,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 
 	/**
 	 * Sends the payment with this device's android_id. Pay mode maps to "2", "1" or "3", and any
-	 * other mode sends null. Used points are sent only when usePointFlag is "1", otherwise an
+	 * other mode sends null. Used points are sent only when isUsePoint is "1", otherwise an
 	 * empty string.
 	 */
 	@Override
@@ -34,7 +34,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 								MessageConstants.XUEXINBAO) ? "1" :
 								PrefsUtils.getPayMode(activity.getApplicationContext()).equals(
 										MessageConstants.BAIFUBAO) ? "3" : null,
-				activity.usePointFlag, activity.isUsePoint,
+				activity.redPacketId, activity.isUsePoint,
 				activity.earnedPoints, activity.isUsePoint.equals("1") ? activity.payInfo.getUsablePoint() : "");
 
 	}

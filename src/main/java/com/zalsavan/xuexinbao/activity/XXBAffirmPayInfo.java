@@ -56,7 +56,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
      * 商户id
      */
     String merchantId;
-    private String baseUrl = ApiCredentials.appId;
+    private String spNo = ApiCredentials.appId;
     /**
      * 商品名称
      */
@@ -127,7 +127,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     /**
      * 红包id
      */
-    String usePointFlag = "0";
+    String redPacketId = "0";
     /**
      * 是否使用学信币
      */
@@ -215,7 +215,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     /**
      * 提交并生成订单
      *
-     * @param responseCode
+     * @param requestCode
      * @param merchantId
      * @param mobileId
      * @param money
@@ -227,7 +227,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
      * @param returnPoint
      * @param usePoint
      */
-    void submitPayment(int responseCode, String merchantId, String mobileId, String money, String originMoney,
+    void submitPayment(int requestCode, String merchantId, String mobileId, String money, String originMoney,
                                String payPassword, String payMode, String redEnvelopeId, String isUsePoint, String returnPoint,
                                String usePoint) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -246,7 +246,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         params.put("trade_no", "and" + (Long.valueOf(System.currentTimeMillis() / 1000)).toString()
                 + generateRandomSuffix());
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-        request(responseCode, "https://www.paysite.example/apiv2/merchant/submitconsumption", postMethod, params);
+        request(requestCode, "https://www.paysite.example/apiv2/merchant/submitconsumption", postMethod, params);
 
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -335,12 +335,12 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
     }
 
     @Override
-    public void onDataLoaded(int responseCode, Bundle responseData) {
+    public void onDataLoaded(int requestCode, Bundle responseData) {
         // 隐藏网络加载进度
         loadingDialog.dismiss();
         String json = responseData.getString("json");
         ResponseParser.parseErrorCode(json);
-        if (RequestCodes.CODE_153 == responseCode) {
+        if (RequestCodes.CODE_153 == requestCode) {
             payInfo = ResponseParser.parsePaymentOrder(json);
             if (responseData != null) {
 /** 商品名称 */
@@ -349,10 +349,10 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                 /** 红包 */
                 if(payInfo.getRedEnvelope() != null){
                    redPacketView.setText(Html.fromHtml("<font color='#000000'>"+payInfo.getRedEnvelope().getRedMoney()+"元"+payInfo.getRedEnvelope().getRedName()+"</font>"));
-                    usePointFlag = payInfo.getRedEnvelope().getRedId();
+                    redPacketId = payInfo.getRedEnvelope().getRedId();
                 }else{
                     redPacketView.setText("选择红包");
-                   usePointFlag = "0";
+                   redPacketId = "0";
                 }
 
                 currencyView.setText(Html.fromHtml("<font color='#9F988D'>可用</font><font color='#000000'>"
@@ -408,7 +408,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                 totalMoney = payInfo.getPayMoney();
             }
         }
-        if (RequestCodes.CODE_211 == responseCode) {
+        if (RequestCodes.CODE_211 == requestCode) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 jsonObject.getString("data");
@@ -431,11 +431,11 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
 
             }
         }
-        if (RequestCodes.CODE_209 == responseCode) {
+        if (RequestCodes.CODE_209 == requestCode) {
             ResponseParser.parseCashierOrder(json);
             resultHandler.obtainMessage(2, json).sendToTarget();
         }
-        if (RequestCodes.CODE_210 == responseCode) {
+        if (RequestCodes.CODE_210 == requestCode) {
             AlipayParams result = ResponseParser.parseAlipayParams(json);
             if (result != null) {
                 final String orderInfo = paySigner.getOrderInfo(result.getPartner(), result.getSellerId(),
@@ -495,7 +495,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                 payInfo.getOriginMoney(),
                 payPasswd,
                 "1",
-                usePointFlag,
+                redPacketId,
                 isUsePoint,
                 earnedPoints,
                 isUsePoint.equals("1") ? payInfo.getUsablePoint() : "");
@@ -518,10 +518,10 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
             String money = getIntent().getStringExtra("money");
             if (redPacket != null) {
                 requestPayInfo(money, merchantId, redPacket.getId());
-                usePointFlag = redPacket.getId();
+                redPacketId = redPacket.getId();
             } else {
-                usePointFlag = "0";
-                requestPayInfo(money, merchantId, usePointFlag);
+                redPacketId = "0";
+                requestPayInfo(money, merchantId, redPacketId);
             }
         } else if (requestCode == 1100) {
             String payMode = PrefsUtils.getPayMode(getApplicationContext());
@@ -553,8 +553,8 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     Intent intent = new Intent(this, XXBChooseGiftsActivity.class);
                     if (redPacket != null) {
                         intent.putExtra("RedId", redPacket.getId());
-                    } else if (!TextUtils.equals(usePointFlag, "0") && usePointFlag != null) {
-                        intent.putExtra("RedId", usePointFlag);
+                    } else if (!TextUtils.equals(redPacketId, "0") && redPacketId != null) {
+                        intent.putExtra("RedId", redPacketId);
                     }
                     intent.putExtra("money", money);
                     intent.putExtra("merchantid", merchantId);
@@ -631,7 +631,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                                 payInfo.getOriginMoney(),
                                 null,
                                 "2",
-                                usePointFlag,
+                                redPacketId,
                                 isUsePoint,
                                 earnedPoints,
                                 isUsePoint.equals("1") ? payInfo.getUsablePoint() : "");
@@ -645,7 +645,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                                 payInfo.getOriginMoney(),
                                 null,
                                 "3",
-                                usePointFlag,
+                                redPacketId,
                                 isUsePoint,
                                 earnedPoints,
                                 isUsePoint.equals("1") ? payInfo.getUsablePoint() : "");
