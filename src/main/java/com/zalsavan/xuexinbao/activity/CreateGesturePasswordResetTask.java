@@ -12,6 +12,6 @@ class CreateGesturePasswordResetTask implements Runnable
 	@Override
 	public void run()
 	{
-		activity.handler.clearPattern();
+		activity.lockPatternView.clearPattern();
 	}
 }

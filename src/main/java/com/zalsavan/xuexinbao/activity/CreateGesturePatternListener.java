@@ -24,7 +24,7 @@ class CreateGesturePatternListener implements GesturePatternListener
 	@Override
 	public void onPatternStart()
 	{
-		activity.handler.removeCallbacks(activity.resetRunnable);
+		activity.lockPatternView.removeCallbacks(activity.resetRunnable);
 		showInProgressState();
 		
 	}
@@ -84,7 +84,7 @@ class CreateGesturePatternListener implements GesturePatternListener
 	public void onPatternCancelled()
 	{
 		
-		activity.handler.removeCallbacks(activity.resetRunnable);
+		activity.lockPatternView.removeCallbacks(activity.resetRunnable);
 	}
 	
 }

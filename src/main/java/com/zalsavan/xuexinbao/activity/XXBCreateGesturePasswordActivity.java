@@ -46,7 +46,7 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 	TextView messageText;
 	Button leftButton, rightButton;
 	/** 手势九宫格 */
-	LockPatternView handler;
+	LockPatternView lockPatternView;
 	Runnable resetRunnable = new CreateGesturePasswordResetTask(this);
 
 	/** 按阶段更新提示和按钮 */
@@ -57,10 +57,10 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		activity.rightButton.setEnabled(stage.rightEnabled);
 		activity.rightButton.setText(stage == Stage.ChoiceConfirmed ? "确认" : "继续");
 		if (stage == Stage.ChoiceTooShort || stage == Stage.ConfirmWrong) {
-			activity.handler.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-			activity.handler.postDelayed(activity.resetRunnable, 2000);
+			activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+			activity.lockPatternView.postDelayed(activity.resetRunnable, 2000);
 		} else if (stage == Stage.NeedToConfirm || stage == Stage.Introduction) {
-			activity.handler.clearPattern();
+			activity.lockPatternView.clearPattern();
 		}
 	}
 
@@ -142,9 +142,9 @@ public class XXBCreateGesturePasswordActivity extends XXBBaseActivity {
 		messageText = (TextView) findViewById(R.id.gesturepwd_create_text);
 		leftButton = (Button) findViewById(R.id.gesturepwd_create_left);
 		rightButton = (Button) findViewById(R.id.gesturepwd_create_right);
-		handler = (LockPatternView) findViewById(R.id.gesturepwd_create_lockview);
-		handler.setOnPatternListener(new CreateGesturePatternListener(this));
-		handler.setTactileFeedbackEnabled(true);
+		lockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_create_lockview);
+		lockPatternView.setOnPatternListener(new CreateGesturePatternListener(this));
+		lockPatternView.setTactileFeedbackEnabled(true);
 		setClickListeners(findViewById(R.id.app_back), leftButton, rightButton);
 		setStage(this, Stage.Introduction);
 	}
