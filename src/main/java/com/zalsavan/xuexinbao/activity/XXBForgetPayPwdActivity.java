@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,7 +45,7 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 	 * Shared by startActivityForResult in onClick and the check in onActivityResult, so the two
 	 * must match.
 	 */
-	private int requestCode = 902; //拍照回调信息
+	private int photoRequestCode = 902; //拍照回调信息
 	private Button backButton;
 	private LoadingDialog loadingDialog;
 	/**
@@ -80,16 +81,16 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK; a cancelled capture leaves the previous photo and photoBase64
 		// as they were.
-		if (resultCode == -1) {//如果是正常拍照
+		if (resultCode == Activity.RESULT_OK) {//如果是正常拍照
 			try {
-				if (requestCode == this.requestCode) {
+				if (requestCode == photoRequestCode) {
 					//将拍摄的照片显示出来
 					@SuppressWarnings("deprecation")
 					File file = new File(Environment.getExternalStorageDirectory() + "/xuexinbao/" + photoFileName);
 					String size = FileSizeUtil.formatFileSize(FileSizeUtil.getFileSize(file));
 					// The photo is also copied into the system media store, and the bitmap is
 					// decoded from that copy.
-					Uri bitmpUri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(
+					Uri bitmapUri = Uri.parse(MediaStore.Images.Media.insertImage(
 							getContentResolver(), file.getAbsolutePath(), null, null));
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inJustDecodeBounds = true;
@@ -118,7 +119,7 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 					}
 					opts.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(bitmpUri), null, opts);
+							.openInputStream(bitmapUri), null, opts);
 					certPhotoButton.setImageBitmap(bitmap);
 					// Submit sends this value; it stays empty until a photo decodes, and submit
 					// refuses an empty value.
@@ -154,9 +155,9 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 					photoIntent.putExtra("orientation", 0);
 					// "output" is the MediaStore extra for where the camera saves the full-size
 					// picture; without it the file read in onActivityResult would not be written.
-					photoIntent.putExtra("output", uri);
+					photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 					//启动相机拍摄
-					startActivityForResult(photoIntent, requestCode);
+					startActivityForResult(photoIntent, photoRequestCode);
 				} catch (ActivityNotFoundException ex) {
 					// Thrown when no app handles the capture intent.
 					ToastUtils.showToastRes(this, R.string.string_not_find_sd);
