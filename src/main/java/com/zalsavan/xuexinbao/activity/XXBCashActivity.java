@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -236,28 +237,28 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 	/**
 	 * 显示还款期选择列表，还款期数据为空时先重新获取
 	 */
-	private void showRepayOptions(ArrayList stags, double tixianMenoy) {
-		if (stags == null) {
+	private void showRepayOptions(ArrayList options, double amount) {
+		if (options == null) {
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
 			awaitingRepayOptions = true;
 			fetchMaxTixian();
 		} else {
-			if (stags != null) {
-				String[] items = new String[stags.size()];
+			if (options != null) {
+				String[] items = new String[options.size()];
 				double totalRepayment;
 				for (int i = 0; i < items.length; i++) {
-					totalRepayment = tixianMenoy
-							* Double.parseDouble(((CashPayTypeBean) stags
-									.get(i)).getRadio()) + tixianMenoy;
-					items[i] = ((CashPayTypeBean) stags.get(i)).getDay() + "天"
+					totalRepayment = amount
+							* Double.parseDouble(((CashPayTypeBean) options
+									.get(i)).getRadio()) + amount;
+					items[i] = ((CashPayTypeBean) options.get(i)).getDay() + "天"
 							+ "还款期" + " 共需还款" + roundToCents(totalRepayment)
 							+ "元";
 				}
 				new ListDialogBuilder(self).builder()
 						.setTitle("选择还款期")
-						.setItems(items,new CashPayTypeItemClickListener(self, stags, items))
+						.setItems(items,new CashPayTypeItemClickListener(self, options, items))
 						.show();
 			}
 		}
@@ -539,7 +540,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 
 	@Override
 	public void onClick(View v) {
-		InputMethodManager m = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		switch (v.getId()) {
 		case R.id.app_back:
@@ -558,7 +559,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 				break;
 			}
 			// 隐藏虚拟键盘
-			m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			fromBankCard = true;
 			if (ResponseCodeHandler.handleResultCode(self, userState)) {
 				handleBankCards(bankCards);
@@ -650,7 +651,7 @@ public class XXBCashActivity extends XXBBaseActivity implements PayPasswordCallb
 				fromBankCard = false;
 			}
 			// 隐藏虚拟键盘
-			m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils.showToastRes(this.getApplicationContext(),
 						R.string.prompt_no_network);
