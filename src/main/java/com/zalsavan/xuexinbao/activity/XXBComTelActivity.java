@@ -33,7 +33,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 	private ListView userListView;
 	private LinearLayout noDataLayout;
 	private LoadingDialog progressDialog;
-	private int userType;
+	private int auditStatus;
 	private int errorCode;
 
 	private void loadData()
@@ -61,7 +61,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 		actionTextView = (TextView)findViewById(R.id.phoneText1);
 		noDataLayout = (LinearLayout)findViewById(R.id.linear_no);
 		reviewTextView = (TextView)findViewById(R.id.shenqingshenheText);
-		progressDialog=new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
+		progressDialog=new LoadingDialog(this);
 		progressDialog.setMessage("正在加载");
 	}
 
@@ -83,7 +83,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changyong_tel);
 
-		userType = PrefsUtils.getAuditStatus(XXBComTelActivity.this);
+		auditStatus = PrefsUtils.getAuditStatus(XXBComTelActivity.this);
 		initViews();
 		loadData();
 	}
@@ -120,15 +120,15 @@ public class XXBComTelActivity extends XXBBaseActivity
 	public void onDataLoaded(int requestCode, Bundle bundle)
 	{
 		progressDialog.dismiss();
-		String str=bundle.getString("json");
+		String json=bundle.getString("json");
 		if(RequestCodes.CODE_207==requestCode)
 		{
-			errorCode=ResponseParser.parseErrnoInt(str);
+			errorCode=ResponseParser.parseErrnoInt(json);
 			// 信用用户：状态回复不带电话列表，不动已显示的列表
 			if(errorCode==0) return;
 		}
-		ArrayList jsonToObjectList=ResponseParser.parseTeleAddresses(this, str);
-		if(jsonToObjectList.size()==0)
+		ArrayList telList=ResponseParser.parseTeleAddresses(this, json);
+		if(telList.size()==0)
 		{
 
 			if(errorCode==40019)
@@ -166,7 +166,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 			}
 			else if(errorCode==40007)
 			{
-				if(userType==0)
+				if(auditStatus==0)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 					actionTextView.setOnClickListener(new ComTelAttestationCheckClickListener(this));
 					reviewTextView.setVisibility(View.GONE);
 				}
-				else if(userType==1)
+				else if(auditStatus==1)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 					reviewTextView.setVisibility(View.VISIBLE);
 					reviewTextView.setText("申请审核中···");
 				}
-				else if(userType==2)
+				else if(auditStatus==2)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 			}
 			else if(errorCode==40017)
 			{
-				if(userType==0)
+				if(auditStatus==0)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 					actionTextView.setOnClickListener(new ComTelAttestationOpenClickListener(this));
 					reviewTextView.setVisibility(View.GONE);
 				}
-				else if(userType==1)
+				else if(auditStatus==1)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 					reviewTextView.setVisibility(View.VISIBLE);
 					reviewTextView.setText("申请审核中···");
 				}
-				else if(userType==2)
+				else if(auditStatus==2)
 				{
 					noDataLayout.setVisibility(View.VISIBLE);
 					phoneTextView.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 			noDataLayout.setVisibility(View.GONE);
 			reviewTextView.setVisibility(View.GONE);
 		}
-		TelAdapter teluseradapter=new TelAdapter(XXBComTelActivity.this, jsonToObjectList);
-		userListView.setAdapter(teluseradapter);
+		TelAdapter adapter=new TelAdapter(XXBComTelActivity.this, telList);
+		userListView.setAdapter(adapter);
 	}
 }
