@@ -19,11 +19,11 @@ class CashRecordShareAltClickListener implements View.OnClickListener {
 		// Same fallback as the main share button, decoding appshare on each click while no image
 		// is loaded; passes 1 last.
 		if (activity.bitmap!=null) {
-			activity.contextHelper.shareWebpage(activity.shareInfo, false, activity.bitmap, 1);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, activity.bitmap, 1);
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					activity.self.getResources(),R.drawable.appshare);
-			activity.contextHelper.shareWebpage(activity.shareInfo, false, bitmap,1);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, bitmap,1);
 		}
 	}
 }

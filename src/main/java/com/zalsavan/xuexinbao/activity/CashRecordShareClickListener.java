@@ -19,11 +19,11 @@ class CashRecordShareClickListener implements View.OnClickListener {
 		// Without a loaded image the bundled appshare drawable is shared; the trailing 0 separates
 		// this button from the alt one, which passes 1.
 		if (activity.bitmap!=null) {
-			activity.contextHelper.shareWebpage(activity.shareInfo,false, activity.bitmap,0);
+			activity.shareHelper.shareWebpage(activity.shareInfo,false, activity.bitmap,0);
 		} else {
 			Bitmap bitmap= BitmapFactory.decodeResource(
 					activity.self.getResources(),R.drawable.appshare);
-			activity.contextHelper.shareWebpage(activity.shareInfo,false,bitmap,0);
+			activity.shareHelper.shareWebpage(activity.shareInfo,false,bitmap,0);
 		}
 	}
 }

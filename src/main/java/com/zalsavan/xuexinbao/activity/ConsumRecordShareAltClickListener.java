@@ -19,11 +19,11 @@ class ConsumRecordShareAltClickListener implements View.OnClickListener {
 		// Same fallback as the main share button, decoding appshare on each click while nothing is
 		// cached; passes 1 last.
 		if (activity.cachedBitmap != null) {
-			activity.trackHelper.shareWebpage(activity.shareInfo, false, activity.cachedBitmap, 1);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, activity.cachedBitmap, 1);
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					activity.self.getResources(),R.drawable.appshare);
-			activity.trackHelper.shareWebpage(activity.shareInfo, false, bitmap,1);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, bitmap,1);
 		}
 	}
 }

@@ -19,11 +19,11 @@ class ConsumRecordShareClickListener implements View.OnClickListener {
 		// Without a cached image the appshare drawable is shared instead; the trailing 0 differs
 		// from the alt button's 1.
 		if (activity.cachedBitmap!=null) {
-			activity.trackHelper.shareWebpage(activity.shareInfo, false, activity.cachedBitmap, 0);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, activity.cachedBitmap, 0);
 		} else {
 			Bitmap bitmap= BitmapFactory.decodeResource(
 					activity.self.getResources(),R.drawable.appshare);
-			activity.trackHelper.shareWebpage(activity.shareInfo, false, bitmap,0);
+			activity.shareHelper.shareWebpage(activity.shareInfo, false, bitmap,0);
 		}
 	}
 }

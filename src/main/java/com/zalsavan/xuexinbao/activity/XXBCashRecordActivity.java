@@ -98,7 +98,7 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 	private ShareDialog shareDialog;
 	ActionPopup bottomSheet;
 	ShareInfo shareInfo;
-	WeChatShareHelper contextHelper;
+	WeChatShareHelper shareHelper;
 
 	private void setupListeners() {
 
@@ -332,8 +332,8 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 				ratingNum = Integer.parseInt(ratiString);
 			}
 		}
-		contextHelper = new WeChatShareHelper(self);
-		contextHelper.registerApp();
+		shareHelper = new WeChatShareHelper(self);
+		shareHelper.registerApp();
 		// findViews must run first. setupViews uses the views found there and starts a request
 		// that shows loadingDialog.
 		findViews();

@@ -72,7 +72,7 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 		titleView = (TextView)findViewById(R.id.app_center);
 		consumerListView = (ListView)this.findViewById(R.id.consumerlistview);
 		emptyTextView.setVisibility(View.GONE);
-		progressDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
+		progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage("正在加载");
 	}
 
@@ -91,10 +91,10 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 	public void onDataLoaded(int requestCode, Bundle bundle)
 	{
 		progressDialog.dismiss();
-		String str = bundle.getString("json");
+		String json = bundle.getString("json");
 		if(RequestCodes.CODE_127 == requestCode)
 		{
-			ArrayList beans = ResponseParser.parseConsumeRecords(str);
+			ArrayList beans = ResponseParser.parseConsumeRecords(json);
 			if(beans.size() != 0)
 			{
 				emptyTextView.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 	ImageView shareRedBox;
 	ActionPopup sharePopup;
 	ShareInfo shareInfo;
-	WeChatShareHelper trackHelper;
+	WeChatShareHelper shareHelper;
 	XXBConsumRecordActivity self = this;
 	int shareShowCount = 0;
 
@@ -99,7 +99,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		backButton = (Button)findViewById(R.id.app_back);
 		emptyTextView = (TextView)findViewById(R.id.xiaofeiText);
 		titleView = (TextView)findViewById(R.id.app_center);
-		progressDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(this);
+		progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage("正在加载");
 		refreshView = (PullToRefreshView)findViewById(R.id.pullToRefreshView1);
 		recordListView = (ListView)findViewById(R.id.consumerlistview);
@@ -132,11 +132,11 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 	public void onDataLoaded(int requestCode, Bundle bundle)
 	{
 		progressDialog.dismiss();
-		String str = bundle.getString("json");
-		ResponseParser.parseErrorCode(str);
+		String json = bundle.getString("json");
+		ResponseParser.parseErrorCode(json);
 		if(RequestCodes.CODE_131 == requestCode)
 		{
-			ArrayList beans = ResponseParser.parseTransactionRecords(str);
+			ArrayList beans = ResponseParser.parseTransactionRecords(json);
 			if(beans.size() == 0)
 			{
 				emptyTextView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 
 		if(requestCode == 214)
 		{
-			shareInfo = ResponseParser.parseInviteShare(str);
+			shareInfo = ResponseParser.parseInviteShare(json);
 			shareDialog = new ShareDialog(self).create();
 
 			if(shareInfo != null)
@@ -229,8 +229,8 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_consumer);
 
-		this.trackHelper = new WeChatShareHelper(this.self);
-		this.trackHelper.registerApp();
+		this.shareHelper = new WeChatShareHelper(this.self);
+		this.shareHelper.registerApp();
 
 		initViews();
 		initViewState();
