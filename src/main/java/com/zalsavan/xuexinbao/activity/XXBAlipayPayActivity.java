@@ -33,19 +33,19 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 	@SuppressLint("HandlerLeak")
 	private Handler baiduHandler = new AlipayOrderHandler(this);
 
-	private String buildOrderString(String passwd, String title,
+	private String buildOrderString(String userNo, String title,
 			String price, String count) {
 		BigDecimal priceT = new BigDecimal(price);
 		BigDecimal countT = new BigDecimal(count);
 		BigDecimal totalAmount = priceT.multiply(countT);
 		String userT = "";
-		if (!TextUtils.isEmpty(passwd)) {
-			userT = "&sp_uno=" + passwd;
+		if (!TextUtils.isEmpty(userNo)) {
+			userT = "&sp_uno=" + userNo;
 		}
 		// 商品参数信息
 		StringBuffer goodsParams = new StringBuffer(
 				"currency=1&extra=");
-		String an = String.valueOf(System.currentTimeMillis());
+		String orderNo = String.valueOf(System.currentTimeMillis());
 		goodsParams.append("&goods_desc="
 				+ new String(toUtf8Bytes(title))
 				+ "&goods_name="
@@ -53,7 +53,7 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 				+ "&goods_url="
 				+ "http://item.jd.com/736610.html"
 				+ "&input_charset=1&order_create_time=20130508131702&order_no="
-				+ an
+				+ orderNo
 				+ "&pay_type=2"
 				+ "&return_url="
 				+ "http://item.jd.com/736610.html"
@@ -81,7 +81,7 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 					+ "&goods_url="
 					+ "http://item.jd.com/736610.html"
 					+ "&input_charset=1&order_create_time=20130508131702&order_no="
-					+ an
+					+ orderNo
 					+ "&pay_type=2"
 					+ "&return_url="
 					+ "http://item.jd.com/736610.html"
@@ -107,8 +107,8 @@ public class XXBAlipayPayActivity extends XXBBaseActivity {
 		return orderString;
 	}
 
-	void showPayMessage(int situtionCode, String message) {
-		switch (situtionCode) {
+	void showPayMessage(int resultCode, String message) {
+		switch (resultCode) {
 		case 0:
 			ToastUtils.showToast(getApplicationContext(), "支付成功");
 			activity.finish();
