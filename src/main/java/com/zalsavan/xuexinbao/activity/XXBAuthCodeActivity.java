@@ -105,8 +105,8 @@ public class XXBAuthCodeActivity extends XXBBaseActivity {
 		}
 
 		try {
-			JSONObject j = new JSONObject(json);
-			String errcode = j.getString("errno");
+			JSONObject jsonObject = new JSONObject(json);
+			String errcode = jsonObject.getString("errno");
 			// 两次号码不一致的接口
 			if (errcode.equalsIgnoreCase("40016")) {
 				ToastUtils.showToastRes(XXBAuthCodeActivity.this, R.string.prompt_phone_code_different);
@@ -118,7 +118,7 @@ public class XXBAuthCodeActivity extends XXBBaseActivity {
 				countDown.cancelTimer();
 			} else {
 				if (errcode.equalsIgnoreCase("0")) {
-					serverCode = j.getString("data");
+					serverCode = jsonObject.getString("data");
 					if (serverCode == null) {
 						ToastUtils.showToast(activity, "验证码获取失败,请将该问题反馈给客服，您将获得5元红包的奖励");
 					} else {

@@ -158,12 +158,12 @@ public class XXBGuidesActivity extends XXBBaseActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -258,11 +258,11 @@ public class XXBGuidesActivity extends XXBBaseActivity implements ViewPager.OnPa
 				// errno "40017" shows the blocked-account dialog with the service number from
 				// data.tel. If a field is missing, the parse throws into the empty catch and no
 				// dialog appears.
-				JSONObject mjsb = new JSONObject(json);
-				String  errno=mjsb.getString("errno");
-				JSONObject mobj = mjsb.getJSONObject("data");
+				JSONObject jsonObject = new JSONObject(json);
+				String  errno=jsonObject.getString("errno");
+				JSONObject data = jsonObject.getJSONObject("data");
 				if(errno.equals("40017")){
-					String tel = mobj.getString("tel");
+					String tel = data.getString("tel");
 					DialogHelper.showCancelConfirm(self, "提示", "您的账号已被封号,请尽快联系客服", new GuidesDialClickListener(this,tel));
 				}
 			} catch (Exception e) {

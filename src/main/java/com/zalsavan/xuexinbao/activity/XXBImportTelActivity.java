@@ -87,7 +87,6 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
         progressDialog = new LoadingDialog(this);
         progressDialog.setMessage("正在验证手机号码");
         progressDialog.show();
-        telNumber = telNumber;
         Map<String, String> map = new HashMap<String, String>();
         map.put("tel", telNumber);
         request(160, "https://www.loanapp.example/apiv2/login/checktelexist", postMethod, map);
@@ -107,9 +106,9 @@ public class XXBImportTelActivity extends XXBBaseActivity implements
             try {
                 JSONObject object = new JSONObject(data);
                 String errorCode = object.getString("errno");
-                JSONObject object5 = object.getJSONObject("data");
+                JSONObject dataObject = object.getJSONObject("data");
                 if (errorCode.equals("40017")) {
-                    String registerTel = object5.getString("tel");
+                    String registerTel = dataObject.getString("tel");
                     DialogHelper.showCancelConfirm(selfActivity, "提示", "您的账号已被封号,请尽快联系客服", new ImportTelDialClickListener(selfActivity, registerTel));
                 }
             } catch (Exception e) {
