@@ -92,9 +92,8 @@ public class XXBAddNoteActivity extends XXBBaseActivity {
 		{
 			Intent intent = new Intent();
 			// The caller receives result code 20 with this intent before the page closes.
-			int activityNumber=20;
 			intent.setClass(this, XXBNoteBookActivity.class);
-			setResult(activityNumber, intent);
+			setResult(20, intent);
 			AppManager.getInstance().finishActivity(this);
 		} 
 		else 
@@ -146,9 +145,9 @@ public class XXBAddNoteActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
-		switch (arg0.getId()) 
+		switch (v.getId()) 
 		{
 		case R.id.app_back:
 			handleBack();

@@ -173,7 +173,7 @@ public class XXBChooseGiftsActivity extends XXBBaseActivity
 					for (int i = 0; i < envelopes.size(); i++) {//处理临时选择过的红包
 						// Only rows still checked are reset, so selectedCount keeps matching the
 						// checked rows.
-						if((Boolean) CanUseRedBagAdapter.getCheckedStates().get(i)){
+						if(CanUseRedBagAdapter.getCheckedStates().get(i)){
 							
 							CanUseRedBagAdapter.getCheckedStates().put(i, false);
 							selectedCount--;
