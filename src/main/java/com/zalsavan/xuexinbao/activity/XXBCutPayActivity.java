@@ -61,15 +61,15 @@ public class XXBCutPayActivity extends XXBBaseActivity
 
 		payModeGroup.setOnCheckedChangeListener(new CutPayMethodCheckListener(self));
 
-		String pmode = PrefsUtils.getPayMode(getApplicationContext());
-		if (pmode != null)
+		String payMode = PrefsUtils.getPayMode(getApplicationContext());
+		if (payMode != null)
 		{
-			if (pmode.equals(MessageConstants.ALIPAY))
+			if (payMode.equals(MessageConstants.ALIPAY))
 			{
 				alipayRadio.setChecked(true);
 			}
 
-			if (pmode.equals(MessageConstants.XUEXINBAO))
+			if (payMode.equals(MessageConstants.XUEXINBAO))
 			{
 				creditRadio.setChecked(true);
 			}
@@ -112,25 +112,25 @@ public class XXBCutPayActivity extends XXBBaseActivity
 		{
 			progressDialog.dismiss();
 		}
-		String str = bundle.getString("json");
+		String json = bundle.getString("json");
 
 		try
 		{
 			if (RequestCodes.CODE_208 == requestCode)
 			{
-				JSONObject jobj = new JSONObject(str);
-				String errorNo = jobj.getString("errno");
+				JSONObject jsonObject = new JSONObject(json);
+				String errorNo = jsonObject.getString("errno");
 				if (errorNo.equals("0"))
 				{
-					JSONArray jarr = jobj.getJSONArray("data");
+					JSONArray payMethods = jsonObject.getJSONArray("data");
 
-					for (int i = 0; i < jarr.length(); i++)
+					for (int i = 0; i < payMethods.length(); i++)
 					{
-						JSONObject job = jarr.getJSONObject(i);
-						String paymode = job.getString("paymode");
+						JSONObject payMethod = payMethods.getJSONObject(i);
+						String paymode = payMethod.getString("paymode");
 						if (paymode.equals("1"))
 						{
-							String name = job.getString("name");
+							String name = payMethod.getString("name");
 							String creditLevel = PrefsUtils.getCreditLevel(self);
 							if(creditLevel!=null&&creditLevel.length()>0){
 								if(Integer.parseInt(creditLevel)<=0){
@@ -139,10 +139,10 @@ public class XXBCutPayActivity extends XXBBaseActivity
 								}else{
 									creditRadio.setText(Html.fromHtml(name + "<br/>"
 											+ "<font size='12px' color='#ABA498'>" + "可用余额"
-											+ job.getString("creditBalance") + "元" + "</font>"));
+											+ payMethod.getString("creditBalance") + "元" + "</font>"));
 								}
 							}
-							String isOpen = job.getString("isopen");
+							String isOpen = payMethod.getString("isopen");
 							if (isOpen.equals("1"))
 							{
 								creditRadio.setTextColor(Color.BLACK);
@@ -155,9 +155,9 @@ public class XXBCutPayActivity extends XXBBaseActivity
 						}
 						else if (paymode.equals("2"))
 						{
-							String name = job.getString("name");// 支付宝
+							String name = payMethod.getString("name");// 支付宝
 							alipayRadio.setText(name);
-							String isOpen = job.getString("isopen");
+							String isOpen = payMethod.getString("isopen");
 							if (isOpen.equals("1"))
 							{
 								alipayRadio.setTextColor(Color.BLACK);
