@@ -24,9 +24,9 @@ class IdCardDateSetListener implements DateRangeListener {
         activity.enterTime = DateUtils.toUnixSeconds(start);
         activity.leaveTime = DateUtils.toUnixSeconds(end);
         activity.dateConverted = true;
-        activity.self.enterYear = startYear + "";
-        activity.self.enterMonth = (startMonthOfYear + 1) + "";
-        activity.self.leaveYear = endYear + "";
-        activity.self.leaveMonth = (endMonthOfYear + 1) + "";
+        activity.enterYear = startYear + "";
+        activity.enterMonth = (startMonthOfYear + 1) + "";
+        activity.leaveYear = endYear + "";
+        activity.leaveMonth = (endMonthOfYear + 1) + "";
     }
 }

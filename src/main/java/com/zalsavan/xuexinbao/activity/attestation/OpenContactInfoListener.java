@@ -17,12 +17,12 @@ class OpenContactInfoListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.creditScore < 1) {
-            ToastUtils.showToast(activity.activity, "您还没有进行身份认证哦!!");
+            ToastUtils.showToast(activity, "您还没有进行身份认证哦!!");
         } else {
             if (Integer.parseInt(activity.creditLevel) > 0) {
-                ToastUtils.showToast(activity.activity, "认证完成不能再修改哦!!");
+                ToastUtils.showToast(activity, "认证完成不能再修改哦!!");
             } else {
-                Intent in = new Intent(activity.activity,
+                Intent in = new Intent(activity,
                         XXBContactInfoActivity.class);
                 in.putExtra("creditlevel",
                         Integer.parseInt(activity.creditLevel));

@@ -15,7 +15,7 @@ class OpenIdCardListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         int userCreditLevel = Integer.parseInt(activity.creditLevel);
-        Intent in = new Intent(activity.activity, XXBIdCardActivity.class);
+        Intent in = new Intent(activity, XXBIdCardActivity.class);
         in.putExtra("creditlevel", userCreditLevel);
         in.putExtra("stepInt", activity.creditScore);
         activity.startActivity(in);

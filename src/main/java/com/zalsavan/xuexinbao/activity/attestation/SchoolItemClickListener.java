@@ -22,11 +22,11 @@ class SchoolItemClickListener implements OnItemClickListener {
                 .getName();
         for (BeanSchool school : activity.schools) {
             if (school.getSchoolname().equals(schoolname)) {
-                Intent in = new Intent(activity.activity,
+                Intent in = new Intent(activity,
                         XXBIdCardActivity.class);
                 in.putExtra("beanSchool", school);
-                activity.activity.setResult(200, in);
-                activity.activityStack.finishActivity(activity.activity);
+                activity.setResult(200, in);
+                activity.activityStack.finishActivity(activity);
             }
 
         }

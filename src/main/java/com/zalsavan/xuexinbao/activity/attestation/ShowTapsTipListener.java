@@ -16,6 +16,6 @@ class ShowTapsTipListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ToastUtils.showToastRes(activity.activity, R.string.my_info_taps);
+        ToastUtils.showToastRes(activity, R.string.my_info_taps);
     }
 }

@@ -24,7 +24,7 @@ class DialClickListener implements OnClickListener {
                 && phoneNumber != null) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             activity.startActivity(intent);
-            AppManager.getInstance().finishActivity(activity.self);
+            AppManager.getInstance().finishActivity(activity);
         }
     }
 }

@@ -15,7 +15,7 @@ class RegisterClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent in = new Intent(activity.self,
+        Intent in = new Intent(activity,
                 XXBRegistered1Activity.class);
         in.putExtra("phoneNumber", activity.phoneNumber);
         activity.startActivity(in);

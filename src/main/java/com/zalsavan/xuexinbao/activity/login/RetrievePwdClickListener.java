@@ -15,7 +15,7 @@ class RetrievePwdClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent in = new Intent(activity.self,
+        Intent in = new Intent(activity,
                 XXBRetrievePwd1Activity.class);
         in.putExtra("phoneNumber", activity.phoneNumber);
         in.putExtra("isFind", true);

@@ -14,7 +14,7 @@ class AttestationEntryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (infoContentActivity.needCompleteInfo) {
-			Intent intent = new Intent(infoContentActivity.activity, XXBAttestationActivity.class);
+			Intent intent = new Intent(infoContentActivity, XXBAttestationActivity.class);
 			infoContentActivity.startActivity(intent);
 		}
 	}

@@ -11,7 +11,7 @@ class FeedbackBackListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		feedbackActivity.activityStack.finishActivity(feedbackActivity.activity);
+		feedbackActivity.activityStack.finishActivity(feedbackActivity);
 	}
 
 }

@@ -13,12 +13,12 @@ class RegisterRedirectListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v){
-		Intent intent = new Intent(retrievePwd1Activity.activity,
+		Intent intent = new Intent(retrievePwd1Activity,
 				XXBRegistered1Activity.class);
 		intent.putExtra("phoneNumber", retrievePwd1Activity.phone);
 		retrievePwd1Activity.startActivity(intent); // 注册主界面
 		// 关闭当前activity
-		retrievePwd1Activity.activityStack.finishActivity(retrievePwd1Activity.activity);
+		retrievePwd1Activity.activityStack.finishActivity(retrievePwd1Activity);
 	}
 
 }

@@ -14,9 +14,9 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.activityStack.finishActivity(activity.activity);
+        activity.activityStack.finishActivity(activity);
         activity.activityStack.finishActivity(XXBLoginActivity.class);
-        Intent intent = new Intent(activity.activity, XXBLoginActivity.class);
+        Intent intent = new Intent(activity, XXBLoginActivity.class);
         intent.putExtra("phoneNumber", activity.phoneNumber);
         activity.startActivity(intent);
     }

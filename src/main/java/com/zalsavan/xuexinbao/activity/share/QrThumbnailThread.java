@@ -20,7 +20,7 @@ class QrThumbnailThread extends Thread {
     public void run() {
         Message msg = Message.obtain();
         if (shareInfo.getImageUrl() != null && !"".equals(shareInfo.getImageUrl()) && !"null".equals(shareInfo.getImageUrl())) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(activity.activity, shareInfo.getImageUrl());
+            Bitmap bitmap = BitmapLoader.loadBitmap(activity, shareInfo.getImageUrl());
             int reqHeight = 100;
             int reqWidth = 100;
             Bitmap imgageBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);

@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
         if (activity.qrBitmap != null) {
             activity.shareManager.shareWebpage(shareInfo, false, activity.qrBitmap, 0);
         } else {
-            Bitmap thumb = BitmapFactory.decodeResource(activity.activity.getResources(), R.drawable.appshare);
+            Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.appshare);
             activity.shareManager.shareWebpage(shareInfo, false, thumb, 0);
         }
     }

@@ -21,7 +21,7 @@ class ShareTimelineListener implements View.OnClickListener {
         if (activity.qrBitmap != null) {
             activity.shareManager.shareWebpage(shareInfo, false, activity.qrBitmap, 1);
         } else {
-            Bitmap thumb = BitmapFactory.decodeResource(activity.activity.getResources(), R.drawable.appshare);
+            Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.appshare);
             activity.shareManager.shareWebpage(shareInfo, false, thumb, 1);
         }
     }
