@@ -19,23 +19,23 @@ class IdCardUploadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(fragment.getActivity(), "请求失败");
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
-        Message m = fragment.handler.obtainMessage();
-        m.what = RequestCodes.UPLOAD_IDENTITY;
-        Bundle bd = new Bundle();
+    public void onSuccess(ResponseInfo response) {
+        Message message = fragment.handler.obtainMessage();
+        message.what = RequestCodes.UPLOAD_IDENTITY;
+        Bundle data = new Bundle();
         try {
             fragment.encryptor = new AesCipher();
-            String result = fragment.encryptor.decrypt((String) arg0.result);
-            bd.putString("json", result);
+            String result = fragment.encryptor.decrypt((String) response.result);
+            data.putString("json", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        m.setData(bd);
-        fragment.handler.sendMessage(m);
+        message.setData(data);
+        fragment.handler.sendMessage(message);
     }
 }

@@ -23,7 +23,7 @@ class PasswordSetCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
@@ -31,13 +31,13 @@ class PasswordSetCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo response) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         try {
             fragment.encryptor = new AesCipher();
-            String result = fragment.encryptor.decrypt((String) arg0.result);
+            String result = fragment.encryptor.decrypt((String) response.result);
             JSONObject obj = new JSONObject(result);
             String errno = obj.getString("errno");
             if (errno.equals("0")) {

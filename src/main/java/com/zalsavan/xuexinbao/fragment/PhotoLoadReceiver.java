@@ -20,8 +20,8 @@ class PhotoLoadReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        String result = arg1.getStringExtra("data");
+    public void onReceive(Context context, Intent intent) {
+        String result = intent.getStringExtra("data");
         try {
             JSONObject object = new JSONObject(result);
             if (object.getString("errno").equals("0")) {

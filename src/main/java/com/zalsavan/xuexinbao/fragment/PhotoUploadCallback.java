@@ -18,27 +18,27 @@ class PhotoUploadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(fragment.getActivity(), "请求失败");
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo response) {
         if (fragment.uploadDialog != null
                 && !fragment.uploadDialog.isShowing()) {
             fragment.uploadDialog.show();
         }
-        Message m = fragment.handler.obtainMessage();
-        m.what = 123;
-        Bundle bd = new Bundle();
+        Message message = fragment.handler.obtainMessage();
+        message.what = 123;
+        Bundle data = new Bundle();
         try {
             fragment.encryptor = new AesCipher();
-            String result = fragment.encryptor.decrypt((String) arg0.result);
-            bd.putString("json", result);
+            String result = fragment.encryptor.decrypt((String) response.result);
+            data.putString("json", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        m.setData(bd);
-        fragment.handler.sendMessage(m);
+        message.setData(data);
+        fragment.handler.sendMessage(message);
     }
 }

@@ -114,8 +114,8 @@ public class XXBInfoLogActivity extends XXBBaseActivity{
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_info_log);
 		com.lidroid.xutils.ViewUtils.inject(activity);
 		bindListeners();

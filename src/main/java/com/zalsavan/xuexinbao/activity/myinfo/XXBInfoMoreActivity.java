@@ -292,8 +292,8 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_info_more);
 		com.lidroid.xutils.ViewUtils.inject(activity);
 		initViews();

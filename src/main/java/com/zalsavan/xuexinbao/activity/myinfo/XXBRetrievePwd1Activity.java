@@ -58,8 +58,8 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 	private String trimmedPhone;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_retrieve1);
 		com.lidroid.xutils.ViewUtils.inject(activity);
 		bindListeners();

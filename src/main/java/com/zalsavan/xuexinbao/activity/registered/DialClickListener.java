@@ -8,9 +8,9 @@ class DialClickListener implements View.OnClickListener {
     private final String phoneNumber;
     final XXBRegistered1Activity activity;
 
-    DialClickListener(XXBRegistered1Activity arg0, String arg1) {
-        this.activity = arg0;
-        this.phoneNumber = arg1;
+    DialClickListener(XXBRegistered1Activity activity, String phoneNumber) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zalsavan.xuexinbao.activity.login.XXBLoginActivity;
 class LoginClickListener implements View.OnClickListener {
     final XXBRegistered1Activity activity;
 
-    LoginClickListener(XXBRegistered1Activity arg0) {
-        this.activity = arg0;
+    LoginClickListener(XXBRegistered1Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 	private String password;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_register_2);
 		ViewUtils.inject(activity);
 

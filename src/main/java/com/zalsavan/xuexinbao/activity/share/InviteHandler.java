@@ -7,8 +7,8 @@ import android.os.Message;
 class InviteHandler extends Handler {
     final XXBInviteShareActivity activity;
 
-    InviteHandler(XXBInviteShareActivity arg0) {
-        this.activity = arg0;
+    InviteHandler(XXBInviteShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override

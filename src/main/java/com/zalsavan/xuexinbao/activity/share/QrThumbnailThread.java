@@ -10,9 +10,9 @@ class QrThumbnailThread extends Thread {
     private final ShareInfo shareInfo;
     final XXBInviteShareActivity activity;
 
-    QrThumbnailThread(XXBInviteShareActivity arg0, ShareInfo arg1) {
-        this.activity = arg0;
-        this.shareInfo = arg1;
+    QrThumbnailThread(XXBInviteShareActivity activity, ShareInfo shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
     }
 
 

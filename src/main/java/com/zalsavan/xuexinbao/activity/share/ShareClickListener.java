@@ -11,9 +11,9 @@ class ShareClickListener implements View.OnClickListener {
     private final ShareInfo shareInfo;
     final XXBInviteShareActivity activity;
 
-    ShareClickListener(XXBInviteShareActivity arg0, ShareInfo arg1) {
-        this.activity = arg0;
-        this.shareInfo = arg1;
+    ShareClickListener(XXBInviteShareActivity activity, ShareInfo shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ShareTimelineListener implements View.OnClickListener {
     private final ShareInfo shareInfo;
     final XXBInviteShareActivity activity;
 
-    ShareTimelineListener(XXBInviteShareActivity arg0, ShareInfo arg1) {
-        this.activity = arg0;
-        this.shareInfo = arg1;
+    ShareTimelineListener(XXBInviteShareActivity activity, ShareInfo shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
     }
 
     @Override

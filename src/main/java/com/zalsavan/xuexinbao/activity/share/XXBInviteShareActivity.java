@@ -57,8 +57,8 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
     private LoadingDialog progressDialog;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_share_invite);
         ViewUtils.inject(activity);
 
