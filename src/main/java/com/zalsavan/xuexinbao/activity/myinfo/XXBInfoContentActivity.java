@@ -299,9 +299,9 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			break;
 		case R.id.new_info_tv_mymess:
 			if(creditLevel!=null&&creditLevel!=""&&creditLevel.length()>0){
-				Intent intent3 = new Intent(activity,XXBAttestationActivity.class);
-				intent3.putExtra("creditlevel", creditLevel);
-				startActivity(intent3);
+				Intent intent = new Intent(activity,XXBAttestationActivity.class);
+				intent.putExtra("creditlevel", creditLevel);
+				startActivity(intent);
 			}else{
 				ToastUtils.showToast(this.activity, "数据未加载完成");
 			}
@@ -309,8 +309,8 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		case R.id.new_info_backcard_go://银行卡列表
 			
 			if(authLevel>0){
-				Intent intent5 = new Intent(activity,XXBBankCardListActivity.class);
-				startActivity(intent5);
+				Intent intent = new Intent(activity,XXBBankCardListActivity.class);
+				startActivity(intent);
 			}else{
 				showAuthDialog();
 			}
@@ -319,17 +319,17 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			if(auditStatus!=null&&auditStatus!=""&&auditStatus.length()>0&&
 			   creditLevel!=null&&creditLevel!=""&&creditLevel.length()>0 	)
 			{
-				Intent intent6 = new Intent(activity,XXBInfoLogActivity.class);
-				intent6.putExtra("auditstatus", auditStatus);
-				intent6.putExtra("creditlevel", creditLevel);
-				startActivity(intent6);
+				Intent intent = new Intent(activity,XXBInfoLogActivity.class);
+				intent.putExtra("auditstatus", auditStatus);
+				intent.putExtra("creditlevel", creditLevel);
+				startActivity(intent);
 			}else{
 				ToastUtils.showToast(this.activity, "数据未加载完成");
 			}
 			break;
 		case R.id.new_info_tv_red_envelope_go://我的礼包
-			Intent intent7 = new Intent(activity,XXBGiftActivity.class);
-			startActivity(intent7);
+			Intent giftIntent = new Intent(activity,XXBGiftActivity.class);
+			startActivity(giftIntent);
 			break;
 		case R.id.new_info_tv_tel_go:///拨打客服电话
 			if(telephone!=null&&telephone!=""&&telephone.length()>0){

@@ -94,19 +94,19 @@ public class XXBInfoLogActivity extends XXBBaseActivity{
 				break;
 			case R.id.new_log_tv_lift:// 点击查看提现记录
 				if(hasData){
-					Intent intent2 = new Intent(this,XXBCashRecordActivity.class);
-					intent2.putExtra("ratingNum", creditLevel);
-					intent2.putExtra("auditstatus", auditStatus);
-					startActivity(intent2);
+					Intent cashIntent = new Intent(this,XXBCashRecordActivity.class);
+					cashIntent.putExtra("ratingNum", creditLevel);
+					cashIntent.putExtra("auditstatus", auditStatus);
+					startActivity(cashIntent);
 					this.recordEvent(activity, "100064", "点击我的提现记录", 1);
 				}
 				break;
 			case R.id.new_log_tv_bar:// 点击查看白条记录
 				if(hasData){
-					Intent intent3 = new Intent(this,XXBStagingRecodActivity.class);
-					intent3.putExtra("ratingNum", creditLevel);
-					intent3.putExtra("auditstatus", auditStatus);
-					startActivity(intent3);
+					Intent stagingIntent = new Intent(this,XXBStagingRecodActivity.class);
+					stagingIntent.putExtra("ratingNum", creditLevel);
+					stagingIntent.putExtra("auditstatus", auditStatus);
+					startActivity(stagingIntent);
 					this.recordEvent(activity, "100063", "点击我的白条记录", 1);
 				}
 				break;

@@ -78,22 +78,22 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 			activityStack.finishActivity(activity);
 			break;
 		case R.id.new_info_more_tv_register:// 点击邀请好友
-			Intent intent7 = new Intent(activity,XXBInviteShareActivity.class);
-			startActivity(intent7);
+			Intent inviteIntent = new Intent(activity,XXBInviteShareActivity.class);
+			startActivity(inviteIntent);
 			break;
 		case R.id.new_info_more_tv_help:// 点击帮助和反馈
-			Intent intent2 = new Intent(activity,XXBHelpActivity.class);
-			intent2.putExtra("select", "help");
-			startActivity(intent2);
+			Intent helpIntent = new Intent(activity,XXBHelpActivity.class);
+			helpIntent.putExtra("select", "help");
+			startActivity(helpIntent);
 			break;
 		case R.id.new_info_more_tv_msg:// 点击意见反馈
-			Intent intent4 = new Intent(activity,XXBFeedbackActivity.class);
-			startActivity(intent4);
+			Intent feedbackIntent = new Intent(activity,XXBFeedbackActivity.class);
+			startActivity(feedbackIntent);
 			break;
 		case R.id.new_info_more_tv_xy:// 点击协议书
-			Intent intent5 = new Intent(activity,XXBProtocolActivity.class);
-			intent5.putExtra("select", "xieyi");
-			startActivity(intent5);
+			Intent protocolIntent = new Intent(activity,XXBProtocolActivity.class);
+			protocolIntent.putExtra("select", "xieyi");
+			startActivity(protocolIntent);
 			break;
 		case R.id.new_info_more_tv_update:// 点击检查更新
 			if((versionName != null) && (!versionName.equals(""))&&(versionName.length() > 0)){
@@ -111,15 +111,15 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 			}
 			break;
 		case R.id.new_info_more_tv_about:// 点击关于我们
-			Intent intent6 = new Intent(activity,XXBHelpActivity.class);
-			intent6.putExtra("select", "we");
-			startActivity(intent6);
+			Intent aboutIntent = new Intent(activity,XXBHelpActivity.class);
+			aboutIntent.putExtra("select", "we");
+			startActivity(aboutIntent);
 			this.recordEvent(activity, "100065", "点击关于我们", 1);
 			break;
 		case R.id.new_info_more_tv_join:// 点击加入我们
-			Intent intent8 = new Intent(activity,XXBHelpActivity.class);
-			intent8.putExtra("select", "joinus");
-			startActivity(intent8);
+			Intent joinIntent = new Intent(activity,XXBHelpActivity.class);
+			joinIntent.putExtra("select", "joinus");
+			startActivity(joinIntent);
 			break;
 		case R.id.new_info_more_bt_out:// 点击退出登录
 			DialogHelper.showCancelConfirm(activity,"提示", "您确定要退出当前账号吗?", new MoreInfoClickListener(this));

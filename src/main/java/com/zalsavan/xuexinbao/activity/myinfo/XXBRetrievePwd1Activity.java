@@ -113,9 +113,9 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 			LoginInfo info = ResponseParser.parseMobileStatus(json);
 			try {
 				JSONObject object = new JSONObject(json);
-				JSONObject data2 = object.getJSONObject("data");
+				JSONObject dataObject = object.getJSONObject("data");
 				if (resultCode == 40017) {
-					String customerPhone = data2.getString("tel");
+					String customerPhone = dataObject.getString("tel");
 
 					DialogHelper.showCancelConfirm(activity, "提示", "您的账号已被封号,请尽快联系客服", new DialPhoneListener(this, customerPhone));
 
@@ -165,10 +165,10 @@ public class XXBRetrievePwd1Activity extends XXBBaseActivity {
 				PrefsUtils.saveDegree(activity, degree);
 				ToastUtils.showToast(activity, "身份验证通过");
 				activityStack.finishAllActivities();
-				Intent intent3 = new Intent(activity, XXBMainBottomActivity.class);
+				Intent intent = new Intent(activity, XXBMainBottomActivity.class);
 				PrefsUtils.saveLoginState(activity, true);
 				XXBApplication.flagFalse = true;
-				startActivity(intent3);
+				startActivity(intent);
 			} else {
 				ToastUtils.showToast(activity, "验证失败(" + resultCode + ")");
 			}

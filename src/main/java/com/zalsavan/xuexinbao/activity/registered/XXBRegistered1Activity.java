@@ -63,8 +63,8 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Bundle params) {
-		String json = params.getString("json");
+	public void onDataLoaded(int requestCode, Bundle bundle) {
+		String json = bundle.getString("json");
 		int errorCode = ResponseParser.parseErrorCode(json);
 		switch (requestCode) {
 			case 160: // 检查该手机号码是否被封号，是否注册
@@ -92,11 +92,11 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 								lastPhoneNumber = phoneNumber.trim();
 								progressDialog.setMessage("正在发送短信验证码");
 								progressDialog.show();
-								Map<String, String> params1 = new HashMap<String, String>();
-								params1.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+								Map<String, String> params = new HashMap<String, String>();
+								params.put("mobileid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 								if(phoneNumber != null)
-									params1.put("tel", phoneNumber);
-								this.request(152, "https://www.app.example/apiv2/login/sendidentitycode", this.postMethod, params1);
+									params.put("tel", phoneNumber);
+								this.request(152, "https://www.app.example/apiv2/login/sendidentitycode", this.postMethod, params);
 							}
 						} else if(info.getRegisterState().equals("1")){ // 1：已注册
 							DialogHelper.showCancelConfirm(activity, "提示", "您已注册,请直接登录!", new LoginClickListener(this));
@@ -109,14 +109,14 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				try {
-					JSONObject json1 = new JSONObject(json);
+					JSONObject jsonObject = new JSONObject(json);
 					String data;
 					if (errorCode == 40016) {
 						ToastUtils.showToastRes(activity, R.string.prompt_phone_code_different);
 					} else if(errorCode == 40015){
 						ToastUtils.showToastRes(activity, R.string.prompt_authcode_overrun);
 					} else if(errorCode == 0){
-						data = json1.getString("data");
+						data = jsonObject.getString("data");
 						if (data == null){
 							ToastUtils.showToast(activity, "验证码获取失败,请检查网络环境");
 						}else{
@@ -155,11 +155,11 @@ public class XXBRegistered1Activity extends XXBBaseActivity {
 					if (NetworkUtils.isNetworkAvailable(activity)) {
 						progressDialog.setMessage("正在验证手机号码");
 						progressDialog.show();
-						HashMap<String, String> params1 = new HashMap<String, String>();
-						params1.put("tel", phoneNumber);
+						HashMap<String, String> params = new HashMap<String, String>();
+						params.put("tel", phoneNumber);
 						this.request(160,
 								"https://www.app.example/apiv2/login/checktelexist", this.postMethod,
-								params1);
+								params);
 						getCodeButton.setEnabled(false);
 						} else {
 			                ToastUtils.showToastRes(activity, R.string.prompt_no_network);
