@@ -15,8 +15,8 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		secondFragment.dormitoryView
 				.setText(secondFragment.dormitoryNames[position]);
-		// addressNames holds addressid values at the same positions as dormitoryNames, both filled
+		// addressIds holds addressid values at the same positions as dormitoryNames, both filled
 		// by MajorAddressLoadCallback.
-		secondFragment.addressId = secondFragment.addressNames[position];
+		secondFragment.addressId = secondFragment.addressIds[position];
 	}
 }

@@ -46,21 +46,21 @@ class MajorAddressLoadCallback extends RequestCallBack<String> {
 				JSONArray majorlist = majorAddressJSon.getJSONArray("majorlist");
 				// Each array is replaced whole, so entries from an earlier school never mix in.
 				// Each id and its name share an index.
-				secondFragment.educationNames = new String[majorlist.length()];
+				secondFragment.majorIds = new String[majorlist.length()];
 				secondFragment.facultyNames = new String[majorlist.length()];
 				for (int i = 0; i < majorlist.length(); i++) {
 					JSONObject jsonObject2 = majorlist.getJSONObject(i);
-					secondFragment.educationNames[i] = jsonObject2.getString("majorid");
+					secondFragment.majorIds[i] = jsonObject2.getString("majorid");
 					secondFragment.facultyNames[i] = jsonObject2.getString("majorname");
 				}
 				// If addresslist is missing, the major arrays are already replaced but the address
 				// arrays keep their earlier contents.
 				JSONArray addresslist = majorAddressJSon.getJSONArray("addresslist");
-				secondFragment.addressNames = new String[addresslist.length()];
+				secondFragment.addressIds = new String[addresslist.length()];
 				secondFragment.dormitoryNames = new String[addresslist.length()];
 				for (int i = 0; i < addresslist.length(); i++) {
 					JSONObject jsonObject2 = addresslist.getJSONObject(i);
-					secondFragment.addressNames[i] = jsonObject2.getString("addressid");
+					secondFragment.addressIds[i] = jsonObject2.getString("addressid");
 					secondFragment.dormitoryNames[i] = jsonObject2.getString("addressname");
 
 				}

@@ -14,8 +14,8 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		secondFragment.facultyView.setText(secondFragment.facultyNames[position]);
-		// educationNames holds majorid values at the same positions as facultyNames, both filled
+		// majorIds holds majorid values at the same positions as facultyNames, both filled
 		// by MajorAddressLoadCallback.
-		secondFragment.majorId = secondFragment.educationNames[position];
+		secondFragment.majorId = secondFragment.majorIds[position];
 	}
 }

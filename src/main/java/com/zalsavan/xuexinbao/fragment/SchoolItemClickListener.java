@@ -20,9 +20,9 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 		secondFragment.dormitoryView.setText(null);
 		secondFragment.facultyView.setText(null);
 		secondFragment.schoolView.setText(secondFragment.schoolNames[position]);
-		// majorNames holds the schoolid values parsed in SecondInfoReceiver, at the same positions
+		// schoolIds holds the schoolid values parsed in SecondInfoReceiver, at the same positions
 		// as schoolNames.
-		secondFragment.schoolId = secondFragment.majorNames[position];
+		secondFragment.schoolId = secondFragment.schoolIds[position];
 		// 学校id记录一下，在发数据的时候会用到
 
 		// 根据id发请求获得专业名称列表，同时加载宿舍地址

@@ -76,15 +76,15 @@ class SecondInfoReceiver extends BroadcastReceiver {
 				secondFragment.yearView.setText(year);
 			}
 
-			// schoolNames and majorNames stay index-aligned, so a school's name and its schoolid
+			// schoolNames and schoolIds stay index-aligned, so a school's name and its schoolid
 			// share a position.
 			JSONArray schoollist = jsonData.getJSONArray("schoollist");
 			secondFragment.schoolNames = new String[schoollist.length()];
-			secondFragment.majorNames = new String[schoollist.length()];
+			secondFragment.schoolIds = new String[schoollist.length()];
 			for (int i = 0; i < schoollist.length(); i++) {
 				JSONObject jsonObject2 = schoollist.getJSONObject(i);
 				secondFragment.schoolNames[i] = jsonObject2.getString("schoolname");
-				secondFragment.majorNames[i] = jsonObject2.getString("schoolid");
+				secondFragment.schoolIds[i] = jsonObject2.getString("schoolid");
 
 			}
 

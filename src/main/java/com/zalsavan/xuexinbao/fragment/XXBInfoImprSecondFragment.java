@@ -43,12 +43,12 @@ public class XXBInfoImprSecondFragment extends Fragment implements
 	String addressName;
 	String majorId;
 	String[] schoolNames;
-	String[] majorNames;
+	String[] schoolIds;
 	String[] yearNames;
 	String[] facultyNames;
-	String[] educationNames;
+	String[] majorIds;
 	String schoolId = null;
-	String[] addressNames;
+	String[] addressIds;
 	String[] dormitoryNames;
 
 	boolean submitting = false;
@@ -75,18 +75,18 @@ public class XXBInfoImprSecondFragment extends Fragment implements
     }
 
     private void submitSchoolInfo(String addrid,
-                                  String educationid, String majorname,
-                                  String schoolname, String studentid, String year, String userId) {
+                                  String educationid, String majorid,
+                                  String schoolid, String studentid, String year, String userId) {
 
         Map<String, String> params = new HashMap<String, String>();
-        String userId_ = PrefsUtils.getUserId(getActivity());
+        String currentUserId = PrefsUtils.getUserId(getActivity());
         params.put("addressid", addrid);
         params.put("educationid", educationid);
-        params.put("majorid", majorname);
-        params.put("schoolid", schoolname);
+        params.put("majorid", majorid);
+        params.put("schoolid", schoolid);
         params.put("studentid", studentid);
         params.put("year", year);
-        params.put("userid", userId_);
+        params.put("userid", currentUserId);
 
         ApiClient.sendRequest("https://www.campus-app.example/apiv2/login/fillschoolinfo", HttpRequest.HttpMethod.POST, params, new SecondInfoSubmitCallback(XXBInfoImprSecondFragment.this));
     }

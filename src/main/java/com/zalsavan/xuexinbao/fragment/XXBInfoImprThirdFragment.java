@@ -61,11 +61,11 @@ public class XXBInfoImprThirdFragment extends Fragment implements
             String contactRelationId, String contactTel, String userid) {
 
         Map<String, String> params = new HashMap<String, String>();
-        String userid2 = PrefsUtils.getUserId(getActivity());
+        String currentUserId = PrefsUtils.getUserId(getActivity());
         params.put("contact_name", contactName);
         params.put("contact_relation", contactRelationId);
         params.put("contact_tel", contactTel);
-        params.put("userid", userid2);
+        params.put("userid", currentUserId);
 
         ApiClient.sendRequest("https://www.campus-app.example/apiv2/login/fillcontactinfo", HttpRequest.HttpMethod.POST, params, new ThirdInfoSubmitCallback(
                 XXBInfoImprThirdFragment.this));
