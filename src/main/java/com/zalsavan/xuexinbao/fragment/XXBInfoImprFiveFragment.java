@@ -62,17 +62,17 @@ public class XXBInfoImprFiveFragment extends Fragment implements
 				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
 						0);
 				String password = passwordInput.getText().toString().trim();
-				String passwords = confirmPasswordInput.getText().toString()
+				String confirmPassword = confirmPasswordInput.getText().toString()
 						.trim();
 				if (TextUtils.isEmpty(password)) {
 					ToastUtils.showToast(getActivity(), "请输入支付密码");
 					return;
 				}
-				if (TextUtils.isEmpty(passwords)) {
+				if (TextUtils.isEmpty(confirmPassword)) {
 					ToastUtils.showToast(getActivity(), "请再次输入支付密码");
 					return;
 				}
-				if (passwords.length() != 6) {
+				if (confirmPassword.length() != 6) {
 					ToastUtils.showToast(getActivity(), "支付密码必须为6位");
 					return;
 				}
@@ -81,7 +81,7 @@ public class XXBInfoImprFiveFragment extends Fragment implements
 					return;
 				}
 
-				if (!password.equals(passwords)) {
+				if (!password.equals(confirmPassword)) {
 					ToastUtils.showToast(getActivity(), "2次输入不一致，请重新输入密码");
 					return;
 				}else{

@@ -74,11 +74,11 @@ public class XXBInfoImprFourFragment extends Fragment implements
 	}
 
 	// 调用相机拍照，照片存入外部存储的 xuexinbao 目录
-	protected void capturePhoto(int avctionCode) {
+	protected void capturePhoto(int requestCode) {
 		String storage_state = Environment.getExternalStorageState();
 		storage_state.equals(Environment.MEDIA_MOUNTED);
 		String img_name;
-		if (avctionCode == personalPicRequestCode) {
+		if (requestCode == personalPicRequestCode) {
 			img_name = "/temp1.jpg";
 		} else {
 			img_name = "/temp2.jpg";
@@ -96,8 +96,8 @@ public class XXBInfoImprFourFragment extends Fragment implements
 			intent.putExtra("orientation", 0);
 			Uri uri = Uri.fromFile(file);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			startActivityForResult(intent, avctionCode);
-		} catch (ActivityNotFoundException acttivity_Not_Found) {
+			startActivityForResult(intent, requestCode);
+		} catch (ActivityNotFoundException e) {
 			ToastUtils.showToast(getActivity(), "没有找到储存目录");
 
 		}
@@ -157,7 +157,7 @@ public class XXBInfoImprFourFragment extends Fragment implements
 				}
 			}
 
-			// zhengjzhi upload
+			// id pic upload
 			if (requestCode == idPicRequestCode) {
 				try {
 					File file = new File(Environment.getExternalStorageDirectory()+"/xuexinbao/"+"/temp2.jpg");

@@ -296,12 +296,12 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			if (size.contains("M")) {
 				options.inSampleSize = 5;
 			} else if (size.contains("K")) {
-				char s = size.charAt(0);
-				if (Integer.parseInt(s + "") > 5) {
+				char firstDigit = size.charAt(0);
+				if (Integer.parseInt(firstDigit + "") > 5) {
 					options.inSampleSize = 3;
-				} else if (Integer.parseInt(s + "") > 2) {
+				} else if (Integer.parseInt(firstDigit + "") > 2) {
 					options.inSampleSize = 2;
-				} else if (Integer.parseInt(s + "") < 2) {
+				} else if (Integer.parseInt(firstDigit + "") < 2) {
 					options.inSampleSize = 1;
 				}
 

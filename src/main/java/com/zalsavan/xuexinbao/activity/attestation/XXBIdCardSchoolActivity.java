@@ -56,14 +56,14 @@ public class XXBIdCardSchoolActivity extends XXBBaseActivity {
 	/**
 	 * 为ListView填充数据
 	 */
-	private List toSortModels(String[] date) {
+	private List toSortModels(String[] names) {
 		List sortModelList = new ArrayList();
 
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < names.length; i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(date[i]);
+			sortModel.setName(names[i]);
 			// 汉字转换成拼音
-			String pinyin = characterParser.toPinyin(date[i]);
+			String pinyin = characterParser.toPinyin(names[i]);
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 
 			// 正则表达式，判断首字母是否是英文字母
@@ -84,23 +84,23 @@ public class XXBIdCardSchoolActivity extends XXBBaseActivity {
 		if (sortedModels == null || sortedModels.size() <= 0) {
 			return;
 		}
-		List filterDateList = new ArrayList();
+		List filteredModels = new ArrayList();
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDateList = sortedModels;
+			filteredModels = sortedModels;
 		} else {
-			filterDateList.clear();
+			filteredModels.clear();
 			for (Iterator iterator = sortedModels.iterator(); iterator.hasNext();) {
 				SortModel sortModel = (SortModel) iterator.next();
 				String name = sortModel.getName();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.toPinyin(name).startsWith(filterStr.toString())) {
-					filterDateList.add(sortModel);
+					filteredModels.add(sortModel);
 				}
 			}
 		}
 		// 根据a-z进行排序
-		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateList(filterDateList);
+		Collections.sort(filteredModels, pinyinComparator);
+		adapter.updateList(filteredModels);
 	}
 
 	// 初始化View

@@ -120,9 +120,9 @@ public class XXBLoginActivity extends XXBBaseActivity {
         }
 
         String phone = PrefsUtils.getPhoneNumber(self);
-        String intntphone = getIntent().getStringExtra("phoneNumber");
-        if (intntphone != null && intntphone != "" && intntphone.length() > 0) {
-            phone = intntphone;
+        String intentPhone = getIntent().getStringExtra("phoneNumber");
+        if (intentPhone != null && intentPhone != "" && intentPhone.length() > 0) {
+            phone = intentPhone;
 
         }
         savedPassword = PrefsUtils.getPwd(self);

@@ -60,11 +60,11 @@ public class XXBAddPayPwdActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
+	public void onDataLoaded(int requestCode, Bundle bundle) {
 		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 		String json = bundle.getString("json");
 		int errCode = ResponseParser.parseErrorCode(json);
-		if (RequestCodes.UPDATE_PAY_PASSWORD == paramInt) {
+		if (RequestCodes.UPDATE_PAY_PASSWORD == requestCode) {
 			if(errCode==0){
 				ToastUtils.showToast(activity, "密码提交成功");
 				PrefsUtils.saveHasPayPwd(activity, "1");

@@ -72,12 +72,12 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
+	public void onDataLoaded(int requestCode, Bundle bundle) {
 		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 		String json = bundle.getString("json");
 		int errCode = ResponseParser.parseErrorCode(json);
 		
-		switch (paramInt) {
+		switch (requestCode) {
 		case 211:
 			if(errCode==0){
 				DialogHelper.showTitledMessage(activity, "提交成功", "谢谢您的反馈,我们会尽快处理!", new FeedbackCloseListener(this));

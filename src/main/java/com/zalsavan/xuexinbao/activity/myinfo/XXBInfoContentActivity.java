@@ -187,12 +187,12 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		
 		XXBMainBottomActivity mainActivity = (XXBMainBottomActivity) this.
 				                          activityStack.findActivity(XXBMainBottomActivity.class);
-		View redDot1 = null;
-		if(mainActivity!=null) redDot1 =  mainActivity.redDot;
+		View mainRedDot = null;
+		if(mainActivity!=null) mainRedDot =  mainActivity.redDot;
 		 
 		if(authLevel>0){
 			
-			if(redDot1!=null) redDot1.setVisibility(View.GONE);
+			if(mainRedDot!=null) mainRedDot.setVisibility(View.GONE);
 			redDot.setVisibility(View.GONE);
 			verifiedIcon.setBackgroundResource(R.drawable.new_v1);
 			typeView.setText("信用用户");
@@ -205,7 +205,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			
 		}else if(authLevel<=0) {
 			
-			if(redDot1!=null) redDot1.setVisibility(View.VISIBLE);
+			if(mainRedDot!=null) mainRedDot.setVisibility(View.VISIBLE);
 			verifiedIcon.setBackgroundResource(R.drawable.new_v1_no);
 			redDot.setVisibility(View.VISIBLE);
 			creditView.setText("未认证");
@@ -247,10 +247,10 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
+	public void onDataLoaded(int requestCode, Bundle bundle) {
 		String json = bundle.getString("json");
 		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
-		switch (paramInt) {
+		switch (requestCode) {
 		case 138:
 			AccountInfo accountInfo = ResponseParser.parseAccountInfo(json);
 			if(accountInfo!=null){

@@ -185,9 +185,9 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 	 */
 	private void checkUpdate(String json){
 		try {
-			JSONObject JSONObject = new JSONObject(json);
-			String errno = JSONObject.getString("errno");
-			JSONObject data = JSONObject.getJSONObject("data");
+			JSONObject jsonObject = new JSONObject(json);
+			String errno = jsonObject.getString("errno");
+			JSONObject data = jsonObject.getJSONObject("data");
 			String message = data.getString("message");
 			if (message != null) {
 				String uploadUrl = data.getString("uploadUrl").replace("\\", "");

@@ -77,8 +77,8 @@ public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Bundle params) {
-		String json = params.getString("json");
+	public void onDataLoaded(int requestCode, Bundle data) {
+		String json = data.getString("json");
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		switch (requestCode) {
@@ -120,7 +120,7 @@ public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 			case R.id.new_id_set_pwd_submit:
 				String oldPswd = null;
 				String newPswd = newPasswordEdit.getText().toString();
-				String onlyPswd = confirmPasswordEdit.getText().toString();
+				String confirmPswd = confirmPasswordEdit.getText().toString();
 				if(isInfo){
 					oldPswd = oldPasswordEdit.getText().toString();
 					if(oldPswd == null || oldPswd == "" || oldPswd.length() <= 0){
@@ -138,12 +138,12 @@ public class XXBRetrievePwd2Activity extends XXBBaseActivity {
 						ToastUtils.showToast(activity, "密码最少为6为数!");
 						break;
 					}
-					if (onlyPswd != null && onlyPswd != "" && onlyPswd.length() != 0) {
-						if(onlyPswd.length() < 6){
+					if (confirmPswd != null && confirmPswd != "" && confirmPswd.length() != 0) {
+						if(confirmPswd.length() < 6){
 							ToastUtils.showToast(activity, "确认密码最少为6为数!");
 							break;
 						}
-						if(!onlyPswd.equals(newPswd)){
+						if(!confirmPswd.equals(newPswd)){
 							ToastUtils.showToast(activity, "确认密码和新密码不相同!");
 							break;
 						}

@@ -180,9 +180,9 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 		case R.id.new_id_bt_register:// 注册
 			String messagecode = messageCodeEdit.getText().toString();
 			password = passwordEdit.getText().toString();
-			String onceTime = repeatPasswordEdit.getText().toString();
+			String repeatPassword = repeatPasswordEdit.getText().toString();
 			inviteCode = redCodeEdit.getText().toString();
-			boolean boo = agreementCheckBox.isChecked();
+			boolean agreed = agreementCheckBox.isChecked();
 			if (messagecode == null || messagecode == "" || messagecode.length() == 0) {
 				ToastUtils.showToast(activity, "请输入短信验证码");
 				break;
@@ -200,17 +200,17 @@ public class XXBRegistered2Activity extends XXBBaseActivity {
 				ToastUtils.showToast(activity, "登录密码必须为6-16位的字符");
 				break;
 			}
-			if (onceTime == null || onceTime == "" || onceTime.length() == 0) {
+			if (repeatPassword == null || repeatPassword == "" || repeatPassword.length() == 0) {
 				ToastUtils.showToast(activity, "请输入重复密码");
 				break;
-			} else if (onceTime.length() < 6) {
+			} else if (repeatPassword.length() < 6) {
 				ToastUtils.showToast(activity, "重复密码必须为6-16位的字符");
 				break;
-			} else if (!onceTime.equals(password)) {
+			} else if (!repeatPassword.equals(password)) {
 				ToastUtils.showToast(activity, "重复密码与登录密码不一致");
 				break;
 			}
-			if (!boo) {
+			if (!agreed) {
 				ToastUtils.showToast(activity, "您还没有同意并阅读《学信宝用户协议》");
 				break;
 			} else {

@@ -128,9 +128,9 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
                             inviteCodeText.setText(inviteCode);
                         }
                         if (money != null && money != "" && !"null".equals(money) && money.length() > 0) {
-                            double d = Double.parseDouble(money);
-                            int s = (int) d;
-                            moneyText.setText(s + "元");
+                            double amount = Double.parseDouble(money);
+                            int wholeAmount = (int) amount;
+                            moneyText.setText(wholeAmount + "元");
                         }
                         shareDialog = new ActionPopup(activity).create();
                         shareDialog.setFriendClickListener(new ShareClickListener(this, shareInfo));
