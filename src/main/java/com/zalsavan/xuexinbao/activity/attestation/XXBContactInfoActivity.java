@@ -56,12 +56,12 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 	@ViewInject(R.id.new_info_relation2)
 	TextView relation2View;// 与联系人关系
 
-	private com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	String[] relationOptions;
 
 	/** 选择ListDialogBuilder */
-	private com.zalsavan.xuexinbao.view.ListDialogBuilder relationPicker;
+	private ListDialogBuilder relationPicker;
 
 	private String userId;
 	private String contactName1 = "";
@@ -95,10 +95,10 @@ public class XXBContactInfoActivity extends XXBBaseActivity {
 	private void loadContactInfo() {
 		// 初始化ListDialogBuilder
 		relationOptions = new String[] { "父母", "亲属", "同学" };
-		relationPicker = new com.zalsavan.xuexinbao.view.ListDialogBuilder(activity);
+		relationPicker = new ListDialogBuilder(activity);
 		relationPicker.builder();
 
-		loadingDialog = new com.zalsavan.xuexinbao.view.progressdialog.LoadingDialog(activity);
+		loadingDialog = new LoadingDialog(activity);
 		loadingDialog.setMessage("正在请求数据");
 		HashMap<String, String> params = new HashMap<String, String>();
 

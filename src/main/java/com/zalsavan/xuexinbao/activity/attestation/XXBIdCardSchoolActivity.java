@@ -114,7 +114,7 @@ public class XXBIdCardSchoolActivity extends XXBBaseActivity {
 		sideBar.setOnTouchingLetterChangedListener(new SchoolSectionListener(this));
 
 		for (int i = 0; i < schools.size(); i++) {
-			BeanSchool school = (BeanSchool) schools.get(i);
+			BeanSchool school = schools.get(i);
 			schoolNames[i] = school.getSchoolname();
 		}
 

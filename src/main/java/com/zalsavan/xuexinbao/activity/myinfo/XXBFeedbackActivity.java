@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity.myinfo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -59,7 +58,7 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 	private void initData() {
 		progressDialog = new LoadingDialog(activity);
 		
-		versionName  = AppUtils.getVersionName((Context) activity);
+		versionName  = AppUtils.getVersionName(activity);
 		mobileId =Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
 		userId = PrefsUtils.getUserId(activity);
 	}

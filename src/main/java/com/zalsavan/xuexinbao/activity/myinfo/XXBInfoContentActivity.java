@@ -169,8 +169,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		if(balance!=null&&balance!=""&&balance.length()>0){
 			balance = balance.trim();
 			DecimalFormat df = new DecimalFormat("###0.00");  
-			String ba = df.format(Double.parseDouble(balance)); 
-			this.moneyView.setText(ba);
+			this.moneyView.setText(df.format(Double.parseDouble(balance)));
 		}else{
 			//默认余额为0.00
 			this.moneyView.setText("0.00");

@@ -23,8 +23,7 @@ class QrThumbnailThread extends Thread {
             Bitmap bitmap = BitmapLoader.loadBitmap(activity, shareInfo.getImageUrl());
             int reqHeight = 100;
             int reqWidth = 100;
-            Bitmap imgageBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
-            msg.obj = imgageBitmap;
+            msg.obj = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
         } else {
             msg.obj = null;
         }
