@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity.attestation;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -115,7 +116,7 @@ public class XXBAttestationActivity extends XXBBaseActivity
 			}
 			else
 			{
-				view.setBackgroundColor(0x00000000);
+				view.setBackgroundColor(Color.TRANSPARENT);
 				tabButtons[i].setBackgroundResource(tabCheckedIcons[i]);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity.attestation;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -535,7 +536,7 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			// fillViews.
 			final Calendar c = Calendar.getInstance();
 			datePicker = new DateRangePickerDialog(self,
-					3, new IdCardDateSetListener(this),
+					AlertDialog.THEME_HOLO_LIGHT, new IdCardDateSetListener(this),
 					c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 					c.get(Calendar.DAY_OF_MONTH), false);
 
