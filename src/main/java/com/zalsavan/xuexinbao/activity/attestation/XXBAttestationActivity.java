@@ -126,9 +126,9 @@ public class XXBAttestationActivity extends XXBBaseActivity
 	{
 		((MyInfoPage) pageList.get(0)).setSubmitAction("光速验证", new OpenIdCardListener(this));
 		((MyInfoPage) pageList.get(1)).setSubmitAction("火速留下", new OpenContactInfoListener(this));
-		((MyInfoPage) pageList.get(2)).setSubmitAction("快速联网", new ShowTapsTipListener(this));
-		((MyInfoPage) pageList.get(3)).setSubmitAction("立即验证", new ShowTapsTipListenerB(this));
-		((MyInfoPage) pageList.get(4)).setSubmitAction("查看消费", new ShowTapsTipListenerC(this));
+		((MyInfoPage) pageList.get(2)).setSubmitAction("快速联网", new EmailTapsTipListener(this));
+		((MyInfoPage) pageList.get(3)).setSubmitAction("立即验证", new CreditTapsTipListener(this));
+		((MyInfoPage) pageList.get(4)).setSubmitAction("查看消费", new ShoppingTapsTipListener(this));
 	}
 
 	// 添加监听器事件

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class ShowTapsTipListenerB implements OnClickListener {
+class ShoppingTapsTipListener implements OnClickListener {
     final XXBAttestationActivity activity;
 
-    ShowTapsTipListenerB(XXBAttestationActivity activity) {
+    ShoppingTapsTipListener(XXBAttestationActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class ShowTapsTipListener implements OnClickListener {
+class CreditTapsTipListener implements OnClickListener {
     final XXBAttestationActivity activity;
 
-    ShowTapsTipListener(XXBAttestationActivity activity) {
+    CreditTapsTipListener(XXBAttestationActivity activity) {
         super();
         this.activity = activity;
     }

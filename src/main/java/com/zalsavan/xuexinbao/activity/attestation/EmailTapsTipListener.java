@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class ShowTapsTipListenerC implements OnClickListener {
+class EmailTapsTipListener implements OnClickListener {
     final XXBAttestationActivity activity;
 
-    ShowTapsTipListenerC(XXBAttestationActivity activity) {
+    EmailTapsTipListener(XXBAttestationActivity activity) {
         super();
         this.activity = activity;
     }
