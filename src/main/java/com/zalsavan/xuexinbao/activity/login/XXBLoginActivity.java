@@ -77,11 +77,11 @@ public class XXBLoginActivity extends XXBBaseActivity {
     private boolean rememberPassword;
     private String savedPassword = "";
 
-    private void showBlacklistDialog(String msg) {
+    private void showBlacklistDialog(String servicePhone) {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(self).builder();
         dialog.setTitle("提示").setMsg(R.string.is_blacklist);
         dialog.setNegativeButton("取消", null).setPositiveButton("现在联系",
-                new DialClickListener(this, msg)).show();
+                new DialClickListener(this, servicePhone)).show();
     }
 
     private void initViews() {

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity.myinfo;
 
 import android.view.View;
 
-class MoreInfoClickListener implements View.OnClickListener {
+class LogoutConfirmListener implements View.OnClickListener {
 	final XXBInfoMoreActivity infoMoreActivity;
 
-	MoreInfoClickListener(XXBInfoMoreActivity infoMoreActivity){
+	LogoutConfirmListener(XXBInfoMoreActivity infoMoreActivity){
 		this.infoMoreActivity = infoMoreActivity;
 	}
 	
