@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity.attestation;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -115,19 +116,19 @@ public class XXBAttestationActivity extends XXBBaseActivity
 			}
 			else
 			{
-				view.setBackgroundColor(0x00000000);
+				view.setBackgroundColor(Color.TRANSPARENT);
 				tabButtons[i].setBackgroundResource(tabCheckedIcons[i]);
 			}
 		}
 	}
 
-	private void setItemTitles(List pages2)
+	private void setItemTitles(List pageList)
 	{
-		((MyInfoPage) pages2.get(0)).setSubmitAction("光速验证", new OpenIdCardListener(this));
-		((MyInfoPage) pages2.get(1)).setSubmitAction("火速留下", new OpenContactInfoListener(this));
-		((MyInfoPage) pages2.get(2)).setSubmitAction("快速联网", new ShowTapsTipListener(this));
-		((MyInfoPage) pages2.get(3)).setSubmitAction("立即验证", new ShowTapsTipListenerB(this));
-		((MyInfoPage) pages2.get(4)).setSubmitAction("查看消费", new ShowTapsTipListenerC(this));
+		((MyInfoPage) pageList.get(0)).setSubmitAction("光速验证", new OpenIdCardListener(this));
+		((MyInfoPage) pageList.get(1)).setSubmitAction("火速留下", new OpenContactInfoListener(this));
+		((MyInfoPage) pageList.get(2)).setSubmitAction("快速联网", new EmailTapsTipListener(this));
+		((MyInfoPage) pageList.get(3)).setSubmitAction("立即验证", new CreditTapsTipListener(this));
+		((MyInfoPage) pageList.get(4)).setSubmitAction("查看消费", new ShoppingTapsTipListener(this));
 	}
 
 	// 添加监听器事件

@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity.attestation;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -296,12 +297,12 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			if (size.contains("M")) {
 				options.inSampleSize = 5;
 			} else if (size.contains("K")) {
-				char s = size.charAt(0);
-				if (Integer.parseInt(s + "") > 5) {
+				char firstDigit = size.charAt(0);
+				if (Integer.parseInt(firstDigit + "") > 5) {
 					options.inSampleSize = 3;
-				} else if (Integer.parseInt(s + "") > 2) {
+				} else if (Integer.parseInt(firstDigit + "") > 2) {
 					options.inSampleSize = 2;
-				} else if (Integer.parseInt(s + "") < 2) {
+				} else if (Integer.parseInt(firstDigit + "") < 2) {
 					options.inSampleSize = 1;
 				}
 
@@ -535,7 +536,7 @@ public class XXBIdCardActivity extends XXBBaseActivity{
 			// fillViews.
 			final Calendar c = Calendar.getInstance();
 			datePicker = new DateRangePickerDialog(self,
-					3, new IdCardDateSetListener(this),
+					AlertDialog.THEME_HOLO_LIGHT, new IdCardDateSetListener(this),
 					c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 					c.get(Calendar.DAY_OF_MONTH), false);
 

@@ -77,11 +77,11 @@ public class XXBLoginActivity extends XXBBaseActivity {
     private boolean rememberPassword;
     private String savedPassword = "";
 
-    private void showBlacklistDialog(String msg) {
+    private void showBlacklistDialog(String servicePhone) {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(self).builder();
         dialog.setTitle("提示").setMsg(R.string.is_blacklist);
         dialog.setNegativeButton("取消", null).setPositiveButton("现在联系",
-                new DialClickListener(this, msg)).show();
+                new DialClickListener(this, servicePhone)).show();
     }
 
     private void initViews() {
@@ -120,9 +120,9 @@ public class XXBLoginActivity extends XXBBaseActivity {
         }
 
         String phone = PrefsUtils.getPhoneNumber(self);
-        String intntphone = getIntent().getStringExtra("phoneNumber");
-        if (intntphone != null && intntphone != "" && intntphone.length() > 0) {
-            phone = intntphone;
+        String intentPhone = getIntent().getStringExtra("phoneNumber");
+        if (intentPhone != null && intentPhone != "" && intentPhone.length() > 0) {
+            phone = intentPhone;
 
         }
         savedPassword = PrefsUtils.getPwd(self);

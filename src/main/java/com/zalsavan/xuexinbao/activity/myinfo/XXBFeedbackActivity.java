@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity.myinfo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -59,7 +58,7 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 	private void initData() {
 		progressDialog = new LoadingDialog(activity);
 		
-		versionName  = AppUtils.getVersionName((Context) activity);
+		versionName  = AppUtils.getVersionName(activity);
 		mobileId =Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
 		userId = PrefsUtils.getUserId(activity);
 	}
@@ -72,12 +71,12 @@ public class XXBFeedbackActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
+	public void onDataLoaded(int requestCode, Bundle bundle) {
 		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 		String json = bundle.getString("json");
 		int errCode = ResponseParser.parseErrorCode(json);
 		
-		switch (paramInt) {
+		switch (requestCode) {
 		case 211:
 			if(errCode==0){
 				DialogHelper.showTitledMessage(activity, "提交成功", "谢谢您的反馈,我们会尽快处理!", new FeedbackCloseListener(this));

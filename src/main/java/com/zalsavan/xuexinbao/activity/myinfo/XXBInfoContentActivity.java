@@ -169,8 +169,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		if(balance!=null&&balance!=""&&balance.length()>0){
 			balance = balance.trim();
 			DecimalFormat df = new DecimalFormat("###0.00");  
-			String ba = df.format(Double.parseDouble(balance)); 
-			this.moneyView.setText(ba);
+			this.moneyView.setText(df.format(Double.parseDouble(balance)));
 		}else{
 			//默认余额为0.00
 			this.moneyView.setText("0.00");
@@ -187,12 +186,12 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		
 		XXBMainBottomActivity mainActivity = (XXBMainBottomActivity) this.
 				                          activityStack.findActivity(XXBMainBottomActivity.class);
-		View redDot1 = null;
-		if(mainActivity!=null) redDot1 =  mainActivity.redDot;
+		View mainRedDot = null;
+		if(mainActivity!=null) mainRedDot =  mainActivity.redDot;
 		 
 		if(authLevel>0){
 			
-			if(redDot1!=null) redDot1.setVisibility(View.GONE);
+			if(mainRedDot!=null) mainRedDot.setVisibility(View.GONE);
 			redDot.setVisibility(View.GONE);
 			verifiedIcon.setBackgroundResource(R.drawable.new_v1);
 			typeView.setText("信用用户");
@@ -205,7 +204,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			
 		}else if(authLevel<=0) {
 			
-			if(redDot1!=null) redDot1.setVisibility(View.VISIBLE);
+			if(mainRedDot!=null) mainRedDot.setVisibility(View.VISIBLE);
 			verifiedIcon.setBackgroundResource(R.drawable.new_v1_no);
 			redDot.setVisibility(View.VISIBLE);
 			creditView.setText("未认证");
@@ -247,10 +246,10 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(int paramInt, Bundle bundle) {
+	public void onDataLoaded(int requestCode, Bundle bundle) {
 		String json = bundle.getString("json");
 		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
-		switch (paramInt) {
+		switch (requestCode) {
 		case 138:
 			AccountInfo accountInfo = ResponseParser.parseAccountInfo(json);
 			if(accountInfo!=null){
@@ -299,9 +298,9 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			break;
 		case R.id.new_info_tv_mymess:
 			if(creditLevel!=null&&creditLevel!=""&&creditLevel.length()>0){
-				Intent intent3 = new Intent(activity,XXBAttestationActivity.class);
-				intent3.putExtra("creditlevel", creditLevel);
-				startActivity(intent3);
+				Intent intent = new Intent(activity,XXBAttestationActivity.class);
+				intent.putExtra("creditlevel", creditLevel);
+				startActivity(intent);
 			}else{
 				ToastUtils.showToast(this.activity, "数据未加载完成");
 			}
@@ -309,8 +308,8 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		case R.id.new_info_backcard_go://银行卡列表
 			
 			if(authLevel>0){
-				Intent intent5 = new Intent(activity,XXBBankCardListActivity.class);
-				startActivity(intent5);
+				Intent intent = new Intent(activity,XXBBankCardListActivity.class);
+				startActivity(intent);
 			}else{
 				showAuthDialog();
 			}
@@ -319,17 +318,17 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 			if(auditStatus!=null&&auditStatus!=""&&auditStatus.length()>0&&
 			   creditLevel!=null&&creditLevel!=""&&creditLevel.length()>0 	)
 			{
-				Intent intent6 = new Intent(activity,XXBInfoLogActivity.class);
-				intent6.putExtra("auditstatus", auditStatus);
-				intent6.putExtra("creditlevel", creditLevel);
-				startActivity(intent6);
+				Intent intent = new Intent(activity,XXBInfoLogActivity.class);
+				intent.putExtra("auditstatus", auditStatus);
+				intent.putExtra("creditlevel", creditLevel);
+				startActivity(intent);
 			}else{
 				ToastUtils.showToast(this.activity, "数据未加载完成");
 			}
 			break;
 		case R.id.new_info_tv_red_envelope_go://我的礼包
-			Intent intent7 = new Intent(activity,XXBGiftActivity.class);
-			startActivity(intent7);
+			Intent giftIntent = new Intent(activity,XXBGiftActivity.class);
+			startActivity(giftIntent);
 			break;
 		case R.id.new_info_tv_tel_go:///拨打客服电话
 			if(telephone!=null&&telephone!=""&&telephone.length()>0){

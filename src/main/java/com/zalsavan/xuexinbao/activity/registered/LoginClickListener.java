@@ -8,15 +8,15 @@ import com.zalsavan.xuexinbao.activity.login.XXBLoginActivity;
 class LoginClickListener implements View.OnClickListener {
     final XXBRegistered1Activity activity;
 
-    LoginClickListener(XXBRegistered1Activity arg0) {
-        this.activity = arg0;
+    LoginClickListener(XXBRegistered1Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.activityStack.finishActivity(activity.activity);
+        activity.activityStack.finishActivity(activity);
         activity.activityStack.finishActivity(XXBLoginActivity.class);
-        Intent intent = new Intent(activity.activity, XXBLoginActivity.class);
+        Intent intent = new Intent(activity, XXBLoginActivity.class);
         intent.putExtra("phoneNumber", activity.phoneNumber);
         activity.startActivity(intent);
     }

@@ -10,9 +10,9 @@ class QrThumbnailThread extends Thread {
     private final ShareInfo shareInfo;
     final XXBInviteShareActivity activity;
 
-    QrThumbnailThread(XXBInviteShareActivity arg0, ShareInfo arg1) {
-        this.activity = arg0;
-        this.shareInfo = arg1;
+    QrThumbnailThread(XXBInviteShareActivity activity, ShareInfo shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
     }
 
 
@@ -20,11 +20,10 @@ class QrThumbnailThread extends Thread {
     public void run() {
         Message msg = Message.obtain();
         if (shareInfo.getImageUrl() != null && !"".equals(shareInfo.getImageUrl()) && !"null".equals(shareInfo.getImageUrl())) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(activity.activity, shareInfo.getImageUrl());
+            Bitmap bitmap = BitmapLoader.loadBitmap(activity, shareInfo.getImageUrl());
             int reqHeight = 100;
             int reqWidth = 100;
-            Bitmap imgageBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
-            msg.obj = imgageBitmap;
+            msg.obj = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
         } else {
             msg.obj = null;
         }

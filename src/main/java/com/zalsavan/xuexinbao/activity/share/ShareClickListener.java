@@ -11,9 +11,9 @@ class ShareClickListener implements View.OnClickListener {
     private final ShareInfo shareInfo;
     final XXBInviteShareActivity activity;
 
-    ShareClickListener(XXBInviteShareActivity arg0, ShareInfo arg1) {
-        this.activity = arg0;
-        this.shareInfo = arg1;
+    ShareClickListener(XXBInviteShareActivity activity, ShareInfo shareInfo) {
+        this.activity = activity;
+        this.shareInfo = shareInfo;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
         if (activity.qrBitmap != null) {
             activity.shareManager.shareWebpage(shareInfo, false, activity.qrBitmap, 0);
         } else {
-            Bitmap thumb = BitmapFactory.decodeResource(activity.activity.getResources(), R.drawable.appshare);
+            Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.appshare);
             activity.shareManager.shareWebpage(shareInfo, false, thumb, 0);
         }
     }

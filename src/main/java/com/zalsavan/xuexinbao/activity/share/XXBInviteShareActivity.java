@@ -57,8 +57,8 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
     private LoadingDialog progressDialog;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_share_invite);
         ViewUtils.inject(activity);
 
@@ -128,9 +128,9 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
                             inviteCodeText.setText(inviteCode);
                         }
                         if (money != null && money != "" && !"null".equals(money) && money.length() > 0) {
-                            double d = Double.parseDouble(money);
-                            int s = (int) d;
-                            moneyText.setText(s + "元");
+                            double amount = Double.parseDouble(money);
+                            int wholeAmount = (int) amount;
+                            moneyText.setText(wholeAmount + "元");
                         }
                         shareDialog = new ActionPopup(activity).create();
                         shareDialog.setFriendClickListener(new ShareClickListener(this, shareInfo));

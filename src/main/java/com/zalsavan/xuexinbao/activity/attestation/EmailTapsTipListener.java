@@ -6,16 +6,16 @@ import android.view.View.OnClickListener;
 import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class ShowTapsTipListenerC implements OnClickListener {
+class EmailTapsTipListener implements OnClickListener {
     final XXBAttestationActivity activity;
 
-    ShowTapsTipListenerC(XXBAttestationActivity activity) {
+    EmailTapsTipListener(XXBAttestationActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        ToastUtils.showToastRes(activity.activity, R.string.my_info_taps);
+        ToastUtils.showToastRes(activity, R.string.my_info_taps);
     }
 }
