@@ -53,12 +53,12 @@ public class XXBUpdatePayPwdActivity extends XXBBaseActivity {
         addButton.setVisibility(View.GONE);
         titleView.setText(R.string.update_pay_pwd);
         setClickListeners(backButton, submitButton);
-        newPwdView.setOnFocusChangeListener(new PayPwdFocusListener(this));
-        confirmPwdView.setOnFocusChangeListener(new PayPwdFocusListenerB(this));
-        oldPwdView.setOnFocusChangeListener(new PayPwdFocusListenerC(this));
-        newPwdView.setOnFocusChangeListener(new PayPwdFocusGainListener(this));
-        confirmPwdView.setOnFocusChangeListener(new PayPwdFocusGainListenerB(this));
-        oldPwdView.setOnFocusChangeListener(new PayPwdFocusGainListenerC(this));
+        newPwdView.setOnFocusChangeListener(new NewPwdBlurListener(this));
+        confirmPwdView.setOnFocusChangeListener(new ConfirmPwdBlurListener(this));
+        oldPwdView.setOnFocusChangeListener(new OldPwdBlurListener(this));
+        newPwdView.setOnFocusChangeListener(new NewPwdFocusListener(this));
+        confirmPwdView.setOnFocusChangeListener(new ConfirmPwdFocusListener(this));
+        oldPwdView.setOnFocusChangeListener(new OldPwdFocusListener(this));
     }
 
     private void findViews() {

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class PayPwdFocusGainListener implements View.OnFocusChangeListener {
+class OldPwdFocusListener implements View.OnFocusChangeListener {
 	final XXBUpdatePayPwdActivity activity;
 
-	PayPwdFocusGainListener(XXBUpdatePayPwdActivity activity) {
+	OldPwdFocusListener(XXBUpdatePayPwdActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,16 +2,16 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class PayPwdFocusListener implements View.OnFocusChangeListener {
+class ConfirmPwdFocusListener implements View.OnFocusChangeListener {
 	final XXBUpdatePayPwdActivity activity;
 
-	PayPwdFocusListener(XXBUpdatePayPwdActivity activity) {
+	ConfirmPwdFocusListener(XXBUpdatePayPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		if(!hasFocus) {
+		if(hasFocus) {
 			this.activity.submitButton.setEnabled(true);
 		}
 

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class PayPwdFocusListenerC implements View.OnFocusChangeListener {
+class OldPwdBlurListener implements View.OnFocusChangeListener {
 	final XXBUpdatePayPwdActivity activity;
 
-	PayPwdFocusListenerC(XXBUpdatePayPwdActivity activity) {
+	OldPwdBlurListener(XXBUpdatePayPwdActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,16 +2,16 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class PayPwdFocusGainListenerB implements View.OnFocusChangeListener {
+class ConfirmPwdBlurListener implements View.OnFocusChangeListener {
 	final XXBUpdatePayPwdActivity activity;
 
-	PayPwdFocusGainListenerB(XXBUpdatePayPwdActivity activity) {
+	ConfirmPwdBlurListener(XXBUpdatePayPwdActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		if(hasFocus) {
+		if(!hasFocus) {
 			this.activity.submitButton.setEnabled(true);
 		}
 
