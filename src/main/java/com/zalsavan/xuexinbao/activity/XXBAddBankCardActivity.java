@@ -93,7 +93,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         if (i >= localArrayList2.size())
         {
           new ListDialogBuilder(this).builder().setTitle("请选择开卡支行")
-                  .setItems(branchNames, new BankListItemClickListener(this, branchNames, localArrayList2)).show();
+                  .setItems(branchNames, new AddBankCardBranchItemClickListener(this, branchNames, localArrayList2)).show();
           return;
         }
         branchNames[i] = ((BankBranch) localArrayList2.get(i)).getName();
@@ -117,7 +117,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= localPcitysGroupBean.getMembers().size())
           {
             new ListDialogBuilder(this).builder().setTitle("请选择开卡城市")
-                    .setItems(itemsNames, new AddBankCardItemClickListener(this, itemsNames, localPcitysGroupBean)).show();
+                    .setItems(itemsNames, new AddBankCardCityItemClickListener(this, itemsNames, localPcitysGroupBean)).show();
             return;
           }
           itemsNames[i] = ((ItemsBean) localPcitysGroupBean.getMembers().get(i)).getTitle();
@@ -222,7 +222,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= provinceList.size())
           {
             new ListDialogBuilder(this).builder().setTitle("请选择开卡省份")
-                   .setItems(names, new AddBankCardItemClickListener2(this, names)).show();
+                   .setItems(names, new AddBankCardProvinceItemClickListener(this, names)).show();
             break;
           }
           else
@@ -262,7 +262,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= localBankCardArrayList.size())
           {
               new ListDialogBuilder(this).builder().setTitle("请选择开卡银行")
-                      .setItems(names, new AddBankCardItemClickListener3(this, names, localBankCardArrayList))
+                      .setItems(names, new AddBankCardBankItemClickListener(this, names, localBankCardArrayList))
                       .show();
             return;
           }

@@ -5,21 +5,21 @@ import android.widget.AdapterView;
 
 import com.zalsavan.xuexinbao.bean.GroupBean;
 
-class AddBankCardItemClickListener2 implements AdapterView.OnItemClickListener
+class AddBankCardProvinceItemClickListener implements AdapterView.OnItemClickListener
 {
 	final XXBAddBankCardActivity activity;
-	private final String[] bankNames;
+	private final String[] provinceNames;
 	
-	AddBankCardItemClickListener2(XXBAddBankCardActivity activity, String[] names)
+	AddBankCardProvinceItemClickListener(XXBAddBankCardActivity activity, String[] names)
 	{
 		this.activity = activity;
-		this.bankNames = names;
+		this.provinceNames = names;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.provinceText.setText(bankNames[position]);
+		activity.provinceText.setText(provinceNames[position]);
 		activity.provinceData = (GroupBean) activity.provinceList.get(position);
 	}
 }

@@ -7,11 +7,11 @@ import com.zalsavan.xuexinbao.bean.BankCard;
 
 import java.util.ArrayList;
 
-class AddBankCardItemClickListener3 implements AdapterView.OnItemClickListener {
+class AddBankCardBankItemClickListener implements AdapterView.OnItemClickListener {
 	final  XXBAddBankCardActivity activity;
 	private final ArrayList bankList;
 	private final String[] bankNames;
-AddBankCardItemClickListener3(XXBAddBankCardActivity activity, String[] bankNames, ArrayList bankList){
+AddBankCardBankItemClickListener(XXBAddBankCardActivity activity, String[] bankNames, ArrayList bankList){
 		this.activity=activity;
 	this.bankNames=bankNames;
 	this.bankList=bankList;
