@@ -376,7 +376,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                     bitmapLoadThread.start();
                 }
                 if (shareDialog != null) {
-                    shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConfirmClickListener(self));
+                    shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new StagingRecordOpenShareClickListener(self));
                     // In music mode the share dialog opens on its own; otherwise only the
                     // red-packet button opens it.
                     if (isMusic) {

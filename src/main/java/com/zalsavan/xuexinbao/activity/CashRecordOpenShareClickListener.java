@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class CashRecordRefreshClickListener implements View.OnClickListener {
+class CashRecordOpenShareClickListener implements View.OnClickListener {
 	
 	final XXBCashRecordActivity activity;
 
-	CashRecordRefreshClickListener(XXBCashRecordActivity activity) {
+	CashRecordOpenShareClickListener(XXBCashRecordActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class ConsumRecordRefreshClickListener implements View.OnClickListener {
+class ConsumRecordOpenShareClickListener implements View.OnClickListener {
 
 	final XXBConsumRecordActivity activity;
 
-	ConsumRecordRefreshClickListener(XXBConsumRecordActivity activity) {
+	ConsumRecordOpenShareClickListener(XXBConsumRecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class StagingRecordOpenShareClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	ConfirmClickListener(XXBStagingRecodActivity activity) {
+	StagingRecordOpenShareClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 
