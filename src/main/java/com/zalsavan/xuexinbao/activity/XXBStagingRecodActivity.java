@@ -136,8 +136,8 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         recordList.setOnScrollListener(new ScrollAlphaListener(this));
 
         actionPopup = new ActionPopup(self).create();
-        actionPopup.setFriendClickListener(new ShareFirstClickListener(this));
-        actionPopup.setFriendsQClickListener(new ShareSecondClickListener(this));
+        actionPopup.setFriendClickListener(new StagingRecordShareClickListener(this));
+        actionPopup.setFriendsQClickListener(new StagingRecordShareAltClickListener(this));
     }
 
     /**

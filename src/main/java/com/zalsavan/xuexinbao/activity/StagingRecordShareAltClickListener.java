@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zalsavan.xuexinbao.R;
 
-class ShareSecondClickListener implements View.OnClickListener {
+class StagingRecordShareAltClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	ShareSecondClickListener(XXBStagingRecodActivity activity) {
+	StagingRecordShareAltClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 

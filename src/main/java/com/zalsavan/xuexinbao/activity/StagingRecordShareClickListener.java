@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zalsavan.xuexinbao.R;
 
-class ShareFirstClickListener implements View.OnClickListener {
+class StagingRecordShareClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	ShareFirstClickListener(XXBStagingRecodActivity activity) {
+	StagingRecordShareClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 
