@@ -298,7 +298,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                         applyReviewText.setVisibility(View.GONE);
                         applyText.setText("申请认证");
                         applyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                        applyText.setOnClickListener(new AttestationNavDupListener(self));
+                        applyText.setOnClickListener(new AttestationNavFallbackListener(self));
                     }
                 }
             } else {

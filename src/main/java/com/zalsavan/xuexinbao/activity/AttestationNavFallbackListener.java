@@ -8,10 +8,10 @@ import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class AttestationNavDupListener implements View.OnClickListener {
+class AttestationNavFallbackListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	AttestationNavDupListener(XXBStagingRecodActivity activity) {
+	AttestationNavFallbackListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 
