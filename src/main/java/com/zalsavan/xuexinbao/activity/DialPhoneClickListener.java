@@ -19,7 +19,7 @@ class DialPhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(PrefsUtils.getUserId(this.activity.getApplicationContext()) != null && PrefsUtils.getPhoneNumber(this.activity.getApplicationContext()) != null && this.phone != null) {
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel://" + this.phone));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + this.phone));
 			this.activity.startActivity(intent);
 			AppManager.getInstance().finishActivity(this.activity.activity);
 		}

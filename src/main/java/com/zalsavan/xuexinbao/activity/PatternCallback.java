@@ -1,5 +1,6 @@
 package com.zalsavan.xuexinbao.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -41,14 +42,14 @@ class PatternCallback implements GesturePatternListener {
 				ToastUtils.showToastRes(this.activity, R.string.length_not_enough);
 			} else if(this.activity.remainingTries == 0) {
 				this.activity.tipText.setText("你输入的密码超过5次,密码已无效，请重置密码");
-				this.activity.tipText.setTextColor(-65536);
+				this.activity.tipText.setTextColor(Color.RED);
 				this.activity.tipText.startAnimation(this.activity.shakeAnimation);
 				this.activity.patternView.clearPattern();
 			} else if(XXBApplication.getInstance().getGestureManager().checkPattern(pattern)) {
 				this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 				String patternText = XXBApplication.getInstance().getGestureManager().patternToString(pattern);
 				HashMap params = new HashMap();
-				params.put("mobileid", Settings.Secure.getString(this.activity.getContentResolver(), "android_id"));
+				params.put("mobileid", Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID));
 				params.put("password", Md5Utils.md5(patternText.toUpperCase()));
 				params.put("tel", PrefsUtils.getPhoneNumber(this.activity.getApplicationContext()));
 				this.activity.progressDialog.show();

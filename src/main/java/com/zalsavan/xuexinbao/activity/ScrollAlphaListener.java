@@ -16,11 +16,11 @@ class ScrollAlphaListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState) {
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			this.activity.shareRedBox.setAlpha(225);
 			break;
-		case 1:
-		case 2:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			this.activity.shareRedBox.setAlpha(50);
 		}
 

@@ -2,6 +2,7 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 class SoftInputFocusListener implements View.OnFocusChangeListener {
 	final XXBUpdateInfoActivity activity;
@@ -14,6 +15,6 @@ class SoftInputFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		this.dialog.getWindow().setSoftInputMode(5);
+		this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 }
