@@ -17,8 +17,6 @@ class InputMoneyHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		int what = msg.what;
-        
         activity.keyboardPopup.showAtLocation(activity.moneyEditText, Gravity.BOTTOM, 0, 0);
         
 	}

@@ -31,17 +31,14 @@ class NoteBookItemMenuListener implements AdapterView.OnItemClickListener{
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			// Any label other than "修改" is treated as delete.
 			if (items[position].equals("修改")) {
-				String noteID = noteId;
-				String noteCtnt = noteContent;
 				Intent intent = new Intent(activity, XXBChangeNoteBookActivity.class);
-				intent.putExtra("noteid", noteID);
-				intent.putExtra("content", noteCtnt);
+				intent.putExtra("noteid", noteId);
+				intent.putExtra("content", noteContent);
 				activity.startActivityForResult(intent, 3000);
 				activity.recordEvent(activity.self, "100052", "点击记事本修改", 1);
 			} else {
-				String noteID = noteId;
 				// Deletion is requested with the id alone.
-				activity.requestNoteById(noteID);
+				activity.requestNoteById(noteId);
 				activity.recordEvent(activity.self, "100051", "点击记事本删除", 1);
 			}
 		} else {

@@ -13,7 +13,6 @@ RepaymentMoneyPopupDisplayHandler(XXBRepaymentMoneyActivity activity){
 }
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
 		// Measure before reading the height; unmeasured, it reads zero and the offset becomes the
 		// full display height.
 		activity.numberKeyboard.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -21,7 +20,7 @@ RepaymentMoneyPopupDisplayHandler(XXBRepaymentMoneyActivity activity){
 		int height = display.getHeight() - activity.numberKeyboard.getContentView().getMeasuredHeight();
 		int width = display.getWidth();
 		activity.numberKeyboard.setWidth(width);
-		// Same placement as RepaymentMoneyPopupHandler; msg.what is read but never affects it.
+		// Same placement as RepaymentMoneyPopupHandler; msg.what never affects it.
 		activity.numberKeyboard.showAtLocation(activity.payMeoney, Gravity.BOTTOM, 0, -height);
 	}
 }

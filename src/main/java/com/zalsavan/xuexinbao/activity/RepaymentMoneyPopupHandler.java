@@ -13,7 +13,6 @@ RepaymentMoneyPopupHandler(XXBRepaymentMoneyActivity activity){
 }
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
 		// Measure first, since getMeasuredHeight reads zero before any measure pass.
 		activity.numberKeyboard.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		Display display = activity.getWindowManager().getDefaultDisplay();

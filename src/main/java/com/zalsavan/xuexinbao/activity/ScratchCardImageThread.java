@@ -1,6 +1,5 @@
 package com.zalsavan.xuexinbao.activity;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,9 +21,8 @@ class ScratchCardImageThread extends Thread{
 	public void run() {
 		Message msg = Message.obtain();
 		if (activity.sharePic!=null&&activity.sharePic!=""&&activity.sharePic!="null") {
-			Bitmap bm = BitmapLoader.loadBitmap(activity.activity,
+			msg.obj = BitmapLoader.loadBitmap(activity.activity,
 					activity.sharePic);
-			msg.obj = bm;
 		}else{
 			msg.obj = null;
 		}

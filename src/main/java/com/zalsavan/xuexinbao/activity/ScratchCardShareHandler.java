@@ -31,8 +31,7 @@ ScratchCardShareHandler(XXBScratchCardActivity activity){
 			WXMediaMessage message = new WXMediaMessage(webpage);
 			message.title = activity.shareTitle;
 			message.description = "loanapp";
-			byte[] b = BitmapBytes.compressToPng(bm, true);
-			message.thumbData = b;
+			message.thumbData = BitmapBytes.compressToPng(bm, true);
 			
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = activity.appendTimestamp("webpage");
@@ -50,8 +49,7 @@ ScratchCardShareHandler(XXBScratchCardActivity activity){
 			message.description = "loanapp";
 			Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(),
 					R.drawable.appshare);
-			byte[] b = BitmapBytes.compressToPng(thumb, true);
-			message.thumbData = b;
+			message.thumbData = BitmapBytes.compressToPng(thumb, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = activity.appendTimestamp("webpage");
 			req.message = message;
