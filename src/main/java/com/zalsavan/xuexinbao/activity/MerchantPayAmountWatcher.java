@@ -29,16 +29,14 @@ class MerchantPayAmountWatcher implements TextWatcher
 				activity.moneyValue = Double.parseDouble(activity.payMoneyEdit.getText().toString().trim());
 				if (activity.moneyValue > activity.amount)
 				{
-					DecimalFormat decl = new DecimalFormat("#.00");
+					DecimalFormat moneyFormat = new DecimalFormat("#.00");
 					if (activity.redEnvelopeId == null)
 					{
 						activity.amount = 0.0;
 					}
-					String format = decl.format(activity.moneyValue - activity.amount);
+					String format = moneyFormat.format(activity.moneyValue - activity.amount);
 					
-					char charAt = format.charAt(0);
-					String subStr = new StringBuilder(String.valueOf(charAt)).toString();
-					if (subStr.equals("."))
+					if (format.charAt(0) == '.')
 					{
 						activity.needMoneyView.setText("￥0" + format);
 					}
@@ -84,23 +82,23 @@ class MerchantPayAmountWatcher implements TextWatcher
 			int length = content.length() - 1 - content.indexOf(".");
 			if (length > 2)
 			{
-				content = content.toString().subSequence(0, content.toString().indexOf(".") + 3).toString();
+				content = content.substring(0, content.indexOf(".") + 3);
 				activity.payMoneyEdit.setText(content);
 				activity.payMoneyEdit.setSelection(content.length());
 			}
 			
 		}
 		
-		if (content.toString().trim().substring(0).equals("."))
+		if (content.trim().equals("."))
 		{
 			content = "0" + content;
 			activity.payMoneyEdit.setText(content);
 			activity.payMoneyEdit.setSelection(2);
 		}
 		
-		if (content.toString().startsWith("0") && content.toString().trim().length() > 1)
+		if (content.startsWith("0") && content.trim().length() > 1)
 		{
-			if (!content.toString().substring(1, 2).equals("."))
+			if (!content.substring(1, 2).equals("."))
 			{
 				activity.payMoneyEdit.setText(content.subSequence(0, 1));
 				activity.payMoneyEdit.setSelection(1);
@@ -108,19 +106,15 @@ class MerchantPayAmountWatcher implements TextWatcher
 			}
 		}
 		
-		String editeText = content.trim();
+		String inputText = content.trim();
 		
-		if (!TextUtils.isEmpty(editeText))
+		if (!TextUtils.isEmpty(inputText))
 		{
-			if (editeText.length() > 0)
+			if (inputText.length() > 0)
 			{
-				char charAt = editeText.charAt(0);
-				int len = editeText.length();
-				if (len > 1)
+				if (inputText.length() > 1)
 				{
-					char charAtAt1 = editeText.charAt(1);
-				
-					if (editeText.charAt(0) == '0' && charAtAt1 != '.')
+					if (inputText.charAt(0) == '0' && inputText.charAt(1) != '.')
 					{
 						new MerchantPayClearThread(this).start();
 					}
