@@ -21,9 +21,9 @@ class BankCardViewHolder {
      */
     BankCardViewHolder(BankCardListAdapter adapter, View view) {
         this.adapter = adapter;
-        bankImage = (ImageView) view.findViewById(R.id.bankImage);
-        bankName = (TextView) view.findViewById(R.id.bankname);
-        bankNumber = (TextView) view.findViewById(R.id.bankweihao);
-        holder = (ViewGroup) view.findViewById(R.id.holder);
+        bankImage = view.findViewById(R.id.bankImage);
+        bankName = view.findViewById(R.id.bankname);
+        bankNumber = view.findViewById(R.id.bankweihao);
+        holder = view.findViewById(R.id.holder);
     }
 }

@@ -21,13 +21,13 @@ class CutPayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		RadioButton rb = (RadioButton)activity.findViewById(checkedId);	
+		RadioButton checkedButton = activity.findViewById(checkedId);	
 		Drawable  drawable = activity.getResources().getDrawable(R.drawable.select_true);
 		switch (checkedId)
 		{
 		case R.id.rb_alipay://支付宝
 			PrefsUtils.savePayMode(activity.getApplicationContext(), MessageConstants.ALIPAY);
-			rb.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			checkedButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			activity.creditRadio.setCompoundDrawables(null, null, null, null);
 			Intent intent = new Intent();
 			intent.putExtra("zhifufangshi", "2");
@@ -41,7 +41,7 @@ class CutPayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
 			
 		case R.id.rb_xuexinbao:
 			PrefsUtils.savePayMode(activity.getApplicationContext(), MessageConstants.XUEXINBAO);
-			rb.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			checkedButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			activity.alipayRadio.setCompoundDrawables(null, null, null, null);
 			if (activity.payModeLoaded)
 			{
