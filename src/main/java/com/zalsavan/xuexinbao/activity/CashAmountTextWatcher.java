@@ -45,9 +45,9 @@ class CashAmountTextWatcher implements TextWatcher {
 		}else {
 			// Any accepted edit clears the pay-type label chosen earlier.
 			activity.dayView.setText(null);
-			String string = s.toString().trim();
-			if (!TextUtils.isEmpty(string) && string.length() > 0) {
-				if (string.length()>1 && string.charAt(0)=='0' && string.charAt(1)!='.') {
+			String text = s.toString().trim();
+			if (!TextUtils.isEmpty(text) && text.length() > 0) {
+				if (text.length()>1 && text.charAt(0)=='0' && text.charAt(1)!='.') {
 					activity.cashInput.setText("");
 				}
 			}

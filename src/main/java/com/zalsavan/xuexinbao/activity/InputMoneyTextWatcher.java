@@ -47,8 +47,8 @@ class InputMoneyTextWatcher implements TextWatcher
 				}
 				else
 				{
-					double parseDouble = Double.parseDouble(data);
-					if (parseDouble >= 1000000.0)
+					double amount = Double.parseDouble(data);
+					if (amount >= 1000000.0)
 					{
 						activity.keyboardPopup.setConfirmDisabled(true);
 					}

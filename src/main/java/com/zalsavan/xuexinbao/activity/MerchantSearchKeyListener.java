@@ -29,9 +29,9 @@ class MerchantSearchKeyListener implements View.OnKeyListener
         	 // 隐藏软键盘
              imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         	
-        	String searchConent = activity.searchEdit.getText().toString().trim();
+        	String searchContent = activity.searchEdit.getText().toString().trim();
         	
-        	if (TextUtils.isEmpty(searchConent))
+        	if (TextUtils.isEmpty(searchContent))
         	{
         		ToastUtils.showToastRes(activity.getApplicationContext(), R.string.string_select_content);
         	}
@@ -39,7 +39,7 @@ class MerchantSearchKeyListener implements View.OnKeyListener
         	{
         		// 这里应该跳转到搜索结果界面
             	Intent searchIntent = new Intent(activity, XXBSearchMerchantActivity.class);
-            	searchIntent.putExtra("sousuoneirong", searchConent);
+            	searchIntent.putExtra("sousuoneirong", searchContent);
             	activity.startActivity(searchIntent);
             	activity.recordEvent(activity.activity, "100015", "商户界面搜索按钮", 1);
         	}

@@ -16,11 +16,11 @@ NoteBookItemClickListener(XXBNoteBookActivity activity){
 			long id) {
 		// position indexes noteList directly, so noteList must keep the adapter's item order.
 		Note note = (Note) activity.noteList.get(position);
-		String noteid = note.getNoteId();
-		String ctnt = note.getContent();
+		String noteId = note.getNoteId();
+		String content = note.getContent();
 		Intent intent = new Intent(activity, XXBChangeNoteBookActivity.class);
-		intent.putExtra("noteid", noteid);
-		intent.putExtra("content", ctnt);
+		intent.putExtra("noteid", noteId);
+		intent.putExtra("content", content);
 		// Request code 3000 is also used by the edit option in NoteBookItemMenuListener.
 		activity.startActivityForResult(intent, 3000);
 		activity.recordEvent(activity.self, "100052", "点击记事item", 1);

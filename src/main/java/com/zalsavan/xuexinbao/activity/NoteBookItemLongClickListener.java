@@ -15,9 +15,9 @@ NoteBookItemLongClickListener(XXBNoteBookActivity activity){
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// position indexes noteList directly, so it must keep the adapter's order.
-		String noteID = ((Note) activity.noteList.get(position)).getNoteId();
-		String noteCtnt = ((Note) activity.noteList.get(position)).getContent();
-		activity.showEditDeleteDialog(noteID,noteCtnt);
+		String noteId = ((Note) activity.noteList.get(position)).getNoteId();
+		String noteContent = ((Note) activity.noteList.get(position)).getContent();
+		activity.showEditDeleteDialog(noteId,noteContent);
 		// Returning true consumes the long press, so a normal item click does not also fire.
 		return true;
 	}

@@ -46,10 +46,10 @@ RepaymentMoneyAmountWatcher(XXBRepaymentMoneyActivity activity){
 		} else {
 			// Over the limit counts only when both the payable money and the entry are positive,
 			// e.g. money 50 and entry 60 disables submit.
-			boolean isEqual1 = activity.money.doubleValue() > 0
+			boolean bothPositive = activity.money.doubleValue() > 0
 					&& money > 0;
-			boolean isEqual2 = money > activity.money.doubleValue();
-			if (isEqual1 & isEqual2) {
+			boolean overLimit = money > activity.money.doubleValue();
+			if (bothPositive & overLimit) {
 				activity.submitBtn.setEnabled(false);
 				activity.submitBtn.setTextColor(Color
 						.parseColor("#7eb0b6"));
