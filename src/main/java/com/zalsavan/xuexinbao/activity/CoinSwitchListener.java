@@ -14,16 +14,16 @@ class CoinSwitchListener implements OnToggleChangedListener {
 	@Override
 	public void onCheckedChanged(boolean checked) {
 		if(this.activity.payInfo != null) {
-			Double rate;
-			Double points;
+			double rate;
+			double points;
 			String pointsText;
-			Double amount;
+			double amount;
 			String amountText;
 			if(checked) {
 				if(this.activity.payInfo.getIsUsePoint().equals("0")) {
 					amount = Double.parseDouble(this.activity.payInfo.getPayMoney()) - Double.parseDouble(this.activity.payInfo.getUsablePoint());
 					amountText = this.activity.moneyFormat.format(amount);
-					points = amount * (Double.valueOf(Double.parseDouble(this.activity.payInfo.getReturnPointRate())) / 100.0D);
+					points = amount * (Double.parseDouble(this.activity.payInfo.getReturnPointRate()) / 100.0D);
 					pointsText = this.activity.moneyFormat.format(points);
 					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
 					this.activity.earnedPoints = pointsText;
@@ -31,8 +31,8 @@ class CoinSwitchListener implements OnToggleChangedListener {
 					this.activity.payMoneyView.setText("￥" + amountText);
 				} else {
 					this.activity.payMoneyView.setText("￥" + this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getPayMoney())));
-					rate = Double.valueOf(Double.parseDouble(this.activity.payInfo.getReturnPointRate()) / 100.0D);
-					points = Double.parseDouble(this.activity.payInfo.getPayMoney()) * rate.doubleValue();
+					rate = Double.parseDouble(this.activity.payInfo.getReturnPointRate()) / 100.0D;
+					points = Double.parseDouble(this.activity.payInfo.getPayMoney()) * rate;
 					pointsText = this.activity.moneyFormat.format(points);
 					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
 					this.activity.earnedPoints = pointsText;
@@ -45,8 +45,8 @@ class CoinSwitchListener implements OnToggleChangedListener {
 				this.activity.isUsePoint = "0";
 				if(this.activity.payInfo.getIsUsePoint().equals("0")) {
 					this.activity.payMoneyView.setText("￥" + this.activity.moneyFormat.format(Double.parseDouble(this.activity.payInfo.getPayMoney())));
-					rate = Double.valueOf(Double.parseDouble(this.activity.payInfo.getReturnPointRate()));
-					points = Double.parseDouble(this.activity.payInfo.getPayMoney()) * rate.doubleValue() / 100.0D;
+					rate = Double.parseDouble(this.activity.payInfo.getReturnPointRate());
+					points = Double.parseDouble(this.activity.payInfo.getPayMoney()) * rate / 100.0D;
 					pointsText = this.activity.moneyFormat.format(points);
 					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
 					this.activity.earnedPoints = pointsText;
@@ -54,7 +54,7 @@ class CoinSwitchListener implements OnToggleChangedListener {
 				} else {
 					amount = Double.parseDouble(this.activity.payInfo.getPayMoney()) + Double.parseDouble(this.activity.payInfo.getUsablePoint());
 					amountText = this.activity.moneyFormat.format(amount);
-					points = amount * Double.valueOf(Double.parseDouble(this.activity.payInfo.getReturnPointRate())).doubleValue() / 100.0D;
+					points = amount * Double.parseDouble(this.activity.payInfo.getReturnPointRate()) / 100.0D;
 					pointsText = this.activity.moneyFormat.format(points);
 					this.activity.annotationView.setText(Html.fromHtml("<font color=\'#9F988D\'>付款成功后可获得</font><font color=\'#000000\'>" + pointsText + "</font><font color=\'#9F988D\'>学信币哦 ~</font>"));
 					this.activity.earnedPoints = pointsText;
