@@ -5,19 +5,19 @@ import android.view.View;
 class StagingRecommendClickListener implements View.OnClickListener{
 	final  XXBStagingActivity activity;
 	private final String productName;
-	private final String productDesc;
-	StagingRecommendClickListener(XXBStagingActivity activity, String productName, String productDesc){
+	private final String productPrice;
+	StagingRecommendClickListener(XXBStagingActivity activity, String productName, String productPrice){
 		this.activity=activity;
 		this.productName=productName;
-		 this.productDesc=productDesc;
+		 this.productPrice=productPrice;
 	
 }
 	@Override
 	public void onClick(View v) {
-		// The recommended product's name fills the link field and productDesc fills the price
+		// The recommended product's name fills the link field and productPrice fills the price
 		// field; the click is logged with the name.
 		activity.goodsLinkInput.setText(productName);
-		activity.goodsPriceInput.setText(productDesc);
+		activity.goodsPriceInput.setText(productPrice);
 		activity.activity.recordEvent(activity.activity, "100032", "点击白条推荐商品:"+productName, 1);
 	}
 }
