@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.os.Message;
 
-class InputMoneyPollRunnable implements Runnable
+class InputMoneyShowKeyboardRunnable implements Runnable
 {
 	final XXBInputMoneyActivity activity;
 	
-	InputMoneyPollRunnable(XXBInputMoneyActivity activity)
+	InputMoneyShowKeyboardRunnable(XXBInputMoneyActivity activity)
 	{
 		this.activity = activity;
 	}
