@@ -93,7 +93,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         if (i >= branches.size())
         {
           new ListDialogBuilder(this).builder().setTitle("请选择开卡支行")
-                  .setItems(branchNames, new BankListItemClickListener(this, branchNames, branches)).show();
+                  .setItems(branchNames, new AddBankCardBranchItemClickListener(this, branchNames, branches)).show();
           return;
         }
         branchNames[i] = ((BankBranch) branches.get(i)).getName();
@@ -117,7 +117,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= province.getMembers().size())
           {
             new ListDialogBuilder(this).builder().setTitle("请选择开卡城市")
-                    .setItems(itemsNames, new AddBankCardItemClickListener(this, itemsNames, province)).show();
+                    .setItems(itemsNames, new AddBankCardCityItemClickListener(this, itemsNames, province)).show();
             return;
           }
           itemsNames[i] = ((ItemsBean) province.getMembers().get(i)).getTitle();
@@ -220,7 +220,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= provinceList.size())
           {
             new ListDialogBuilder(this).builder().setTitle("请选择开卡省份")
-                   .setItems(names, new AddBankCardItemClickListener2(this, names)).show();
+                   .setItems(names, new AddBankCardProvinceItemClickListener(this, names)).show();
             break;
           }
           else
@@ -260,7 +260,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
           if (i >= banks.size())
           {
               new ListDialogBuilder(this).builder().setTitle("请选择开卡银行")
-                      .setItems(names, new AddBankCardItemClickListener3(this, names, banks))
+                      .setItems(names, new AddBankCardBankItemClickListener(this, names, banks))
                       .show();
             return;
           }
