@@ -224,11 +224,11 @@ public class XXBStagingActivity extends XXBBaseActivity {
 				ImageLoader.getInstance().displayImage(((GoodsItem) goodsInfo.getList().get(k)).getImageUrl(),
 						(ImageView) view.findViewById(R.id.gallery_imageView));
 				String goodsName = ((GoodsItem) goodsInfo.getList().get(k)).getName();
-				String goodsLink = ((GoodsItem) goodsInfo.getList().get(k)).getPrice();
+				String goodsPrice = ((GoodsItem) goodsInfo.getList().get(k)).getPrice();
 				((TextView) view.findViewById(R.id.gallery_text))
 						.setText(goodsName);
 				view.setOnClickListener(new StagingRecommendClickListener(this,
-						goodsName, goodsLink));
+						goodsName, goodsPrice));
 				picContainer.addView(view);
 			}
 		}
