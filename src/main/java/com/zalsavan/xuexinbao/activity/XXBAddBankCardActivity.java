@@ -93,7 +93,7 @@ class XXBAddBankCardActivity extends XXBBaseActivity
         if (i >= branches.size())
         {
           new ListDialogBuilder(this).builder().setTitle("请选择开卡支行")
-                  .setItems(branchNames, new AddBankCardBranchItemClickListener(this, branchNames, branches)).show();
+                  .setItems(branchNames, new BankListItemClickListener(this, branchNames, branches)).show();
           return;
         }
         branchNames[i] = ((BankBranch) branches.get(i)).getName();

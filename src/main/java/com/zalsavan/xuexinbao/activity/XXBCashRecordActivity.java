@@ -285,7 +285,7 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 				
 				shareDialog.setCode(shareTitle)
 				.setMsg(shareMsgUrl)
-				.setSubmitClickListener(new CashRecordOpenShareClickListener(self));
+				.setSubmitClickListener(new CashRecordRefreshClickListener(self));
 				
 				// After a withdrawal the share dialog opens by itself. Otherwise it opens only
 				// from the red box.

@@ -175,7 +175,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 
 				if(shareDialog != null)
 				{
-					shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConsumRecordOpenShareClickListener(this));
+					shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConsumRecordRefreshClickListener(this));
 
 					// 单独打开时只自动弹出一次分享框
 					if((getIntent().getBooleanExtra("solo", false)) && shareShowCount++ < 1)

@@ -136,7 +136,7 @@ public class XXBInputMoneyActivity extends XXBBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        new Handler().postDelayed(new InputMoneyShowKeyboardRunnable(this), 10);
+        new Handler().postDelayed(new InputMoneyPollRunnable(this), 10);
     }
 
     @Override

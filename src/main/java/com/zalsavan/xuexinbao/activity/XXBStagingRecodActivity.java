@@ -136,8 +136,8 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         recordList.setOnScrollListener(new ScrollAlphaListener(this));
 
         actionPopup = new ActionPopup(self).create();
-        actionPopup.setFriendClickListener(new StagingRecordShareClickListener(this));
-        actionPopup.setFriendsQClickListener(new StagingRecordShareAltClickListener(this));
+        actionPopup.setFriendClickListener(new ShareFirstClickListener(this));
+        actionPopup.setFriendsQClickListener(new ShareSecondClickListener(this));
     }
 
     /**
@@ -298,7 +298,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                         applyReviewText.setVisibility(View.GONE);
                         applyText.setText("申请认证");
                         applyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                        applyText.setOnClickListener(new AttestationNavFallbackListener(self));
+                        applyText.setOnClickListener(new AttestationNavDupListener(self));
                     }
                 }
             } else {
@@ -374,7 +374,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                     bitmapLoadThread.start();
                 }
                 if (shareDialog != null) {
-                    shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new StagingRecordOpenShareClickListener(self));
+                    shareDialog.setCode(title).setMsg(content).setSubmitClickListener(new ConfirmClickListener(self));
                     // In music mode the share dialog opens on its own; otherwise only the
                     // red-packet button opens it.
                     if (isMusic) {

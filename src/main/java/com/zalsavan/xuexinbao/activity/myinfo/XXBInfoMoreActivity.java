@@ -121,7 +121,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 			startActivity(joinIntent);
 			break;
 		case R.id.new_info_more_bt_out:// 点击退出登录
-			DialogHelper.showCancelConfirm(activity,"提示", "您确定要退出当前账号吗?", new LogoutConfirmListener(this));
+			DialogHelper.showCancelConfirm(activity,"提示", "您确定要退出当前账号吗?", new MoreInfoClickListener(this));
 			break;
 		}
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zalsavan.xuexinbao.R;
 
-class StagingRecordShareClickListener implements View.OnClickListener {
+class ShareFirstClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	StagingRecordShareClickListener(XXBStagingRecodActivity activity) {
+	ShareFirstClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 

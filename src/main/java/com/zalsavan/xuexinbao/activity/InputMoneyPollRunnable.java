@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.os.Message;
 
-class InputMoneyShowKeyboardRunnable implements Runnable
+class InputMoneyPollRunnable implements Runnable
 {
 	final XXBInputMoneyActivity activity;
 	
-	InputMoneyShowKeyboardRunnable(XXBInputMoneyActivity activity)
+	InputMoneyPollRunnable(XXBInputMoneyActivity activity)
 	{
 		this.activity = activity;
 	}

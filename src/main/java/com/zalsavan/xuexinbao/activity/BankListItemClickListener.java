@@ -7,12 +7,12 @@ import com.zalsavan.xuexinbao.bean.BankBranch;
 
 import java.util.ArrayList;
 
-class AddBankCardBranchItemClickListener implements AdapterView.OnItemClickListener {
+class BankListItemClickListener implements AdapterView.OnItemClickListener {
     final XXBAddBankCardActivity activity;
     private final String[] branchNames;
     private final ArrayList branchList;
 
-    AddBankCardBranchItemClickListener(XXBAddBankCardActivity xxbAddBankCardActivity, String[] branchNames, ArrayList branchList) {
+    BankListItemClickListener(XXBAddBankCardActivity xxbAddBankCardActivity, String[] branchNames, ArrayList branchList) {
         activity = xxbAddBankCardActivity;
         this.branchNames = branchNames;
         this.branchList = branchList;

@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class CashRecordOpenShareClickListener implements View.OnClickListener {
+class CashRecordRefreshClickListener implements View.OnClickListener {
 	
 	final XXBCashRecordActivity activity;
 
-	CashRecordOpenShareClickListener(XXBCashRecordActivity activity) {
+	CashRecordRefreshClickListener(XXBCashRecordActivity activity) {
 		this.activity = activity;
 	}
 	

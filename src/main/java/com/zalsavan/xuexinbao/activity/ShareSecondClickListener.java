@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zalsavan.xuexinbao.R;
 
-class StagingRecordShareAltClickListener implements View.OnClickListener {
+class ShareSecondClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	StagingRecordShareAltClickListener(XXBStagingRecodActivity activity) {
+	ShareSecondClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 

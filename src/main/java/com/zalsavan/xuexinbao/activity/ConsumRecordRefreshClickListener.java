@@ -2,11 +2,11 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class ConsumRecordOpenShareClickListener implements View.OnClickListener {
+class ConsumRecordRefreshClickListener implements View.OnClickListener {
 
 	final XXBConsumRecordActivity activity;
 
-	ConsumRecordOpenShareClickListener(XXBConsumRecordActivity activity) {
+	ConsumRecordRefreshClickListener(XXBConsumRecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity.myinfo;
 
 import android.view.View;
 
-class LogoutConfirmListener implements View.OnClickListener {
+class MoreInfoClickListener implements View.OnClickListener {
 	final XXBInfoMoreActivity infoMoreActivity;
 
-	LogoutConfirmListener(XXBInfoMoreActivity infoMoreActivity){
+	MoreInfoClickListener(XXBInfoMoreActivity infoMoreActivity){
 		this.infoMoreActivity = infoMoreActivity;
 	}
 	

@@ -2,10 +2,10 @@ package com.zalsavan.xuexinbao.activity;
 
 import android.view.View;
 
-class StagingRecordOpenShareClickListener implements View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	StagingRecordOpenShareClickListener(XXBStagingRecodActivity activity) {
+	ConfirmClickListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 

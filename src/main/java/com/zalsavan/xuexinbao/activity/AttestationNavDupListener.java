@@ -8,10 +8,10 @@ import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
 import com.zalsavan.xuexinbao.net.NetworkUtils;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
-class AttestationNavFallbackListener implements View.OnClickListener {
+class AttestationNavDupListener implements View.OnClickListener {
 	final XXBStagingRecodActivity activity;
 
-	AttestationNavFallbackListener(XXBStagingRecodActivity activity) {
+	AttestationNavDupListener(XXBStagingRecodActivity activity) {
 		this.activity = activity;
 	}
 
