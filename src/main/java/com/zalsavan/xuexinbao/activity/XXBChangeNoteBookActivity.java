@@ -120,7 +120,7 @@ public class XXBChangeNoteBookActivity extends XXBBaseActivity
 			noteMap.put("content", content);				// 内容
 			noteMap.put("noteid", noteId);				// 记事本id
 			noteMap.put("userid", PrefsUtils.getUserId(this)); 
-			request(RequestCodes.CODE_114, "https://www.service.example/apiv2/note/updatenote", postMethod, noteMap);
+			request(RequestCodes.UPDATE_NOTE, "https://www.service.example/apiv2/note/updatenote", postMethod, noteMap);
 			loadingDialog.show();
 			
 		} else {

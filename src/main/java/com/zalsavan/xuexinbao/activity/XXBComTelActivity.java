@@ -47,7 +47,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 		String id = PrefsUtils.getUserId(XXBComTelActivity.this);
 		params.put("userid", id);
 		request(RequestCodes.CODE_106, "https://www.service.example/apiv2/schooltel/showschooltel", postMethod, params);
-		request(RequestCodes.CODE_207, "https://www.service.example/apiv2/user/getuserstate", postMethod, params);
+		request(RequestCodes.USER_STATE, "https://www.service.example/apiv2/user/getuserstate", postMethod, params);
 		progressDialog.show();
 	}
 
@@ -121,7 +121,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 	{
 		progressDialog.dismiss();
 		String json=bundle.getString("json");
-		if(RequestCodes.CODE_207==requestCode)
+		if(RequestCodes.USER_STATE==requestCode)
 		{
 			errorCode=ResponseParser.parseErrnoInt(json);
 			// 信用用户：状态回复不带电话列表，不动已显示的列表

@@ -89,10 +89,10 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	private void loadUnpaidBills() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(this));
-		request(RequestCodes.CODE_207,
+		request(RequestCodes.USER_STATE,
 				"https://www.studentpay.example/apiv2/user/getuserstate", postMethod,
 				params);
-		request(RequestCodes.CODE_125,
+		request(RequestCodes.NEED_PAY_BILL,
 				"https://www.studentpay.example/apiv2/bill/getneedpaybill",
 				postMethod, params);
 		progressDialog.show();
@@ -101,10 +101,10 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	private void loadHistoryBills() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(this));
-		request(RequestCodes.CODE_207,
+		request(RequestCodes.USER_STATE,
 				"https://www.studentpay.example/apiv2/user/getuserstate", postMethod,
 				params);
-		request(RequestCodes.CODE_126,
+		request(RequestCodes.HISTORY_BILL,
 				"https://www.studentpay.example/apiv2/bill/gethistorybill",
 				postMethod, params);
 		progressDialog.show();
@@ -114,7 +114,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	public void onDataLoaded(int requestCode, Bundle responseData) {
 		progressDialog.dismiss();
 		String json = responseData.getString("json");
-		if (RequestCodes.CODE_207 == requestCode) {
+		if (RequestCodes.USER_STATE == requestCode) {
 			userState = ResponseParser.parseErrnoInt(json);
 			if (userState == 40019) {
 				canLoadBills = false;
@@ -146,7 +146,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 				canLoadBills = true;
 			}
 		}
-		if (RequestCodes.CODE_125 == requestCode) {
+		if (RequestCodes.NEED_PAY_BILL == requestCode) {
 			bills = ResponseParser.parseLoanBills(json);
 			if (canLoadBills) {
 				if (bills != null && bills.size() > 0) {
@@ -159,7 +159,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 				billListView.setAdapter(unpaidAdapter);
 			}
 		}
-		if (RequestCodes.CODE_126 == requestCode) {
+		if (RequestCodes.HISTORY_BILL == requestCode) {
 			historyBills = ResponseParser.parseHistoryBills(json);
 			if (canLoadBills) {
 				if (historyBills != null && historyBills.size() != 0) {

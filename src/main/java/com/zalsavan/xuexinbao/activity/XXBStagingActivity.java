@@ -73,7 +73,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 	String bankCardId;
 	private static boolean initialized = false;
 	/**
-	 * Stays -1 until the CODE_207 response arrives. Every click handler passes this stored value
+	 * Stays -1 until the USER_STATE response arrives. Every click handler passes this stored value
 	 * to handleResultCode, so taps before that response are judged on -1.
 	 */
 	private int errorCode = -1;
@@ -90,7 +90,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 		// Both requests share one progress dialog. Whichever response comes first dismisses it.
-		request(RequestCodes.CODE_207, "https://www.campus-loan.example/apiv2/user/getuserstate", postMethod, map);
+		request(RequestCodes.USER_STATE, "https://www.campus-loan.example/apiv2/user/getuserstate", postMethod, map);
 		request(RequestCodes.CODE_117, "https://www.campus-loan.example/apiv2/loan/showhotgoods", postMethod, map);
 		/** 显示进度条 */
 		progressDialog.show();
@@ -170,7 +170,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		/** 结束对话框 */
 		progressDialog.dismiss();
 		String json = bundle.getString("json");
-		if (RequestCodes.CODE_207 == requestCode) {
+		if (RequestCodes.USER_STATE == requestCode) {
 			errorCode = ResponseParser.parseErrnoInt(json);
 			// For these three state codes the three inputs stop accepting typed text. Taps still
 			// reach onClick, which re-runs handleResultCode with this same code.
@@ -183,7 +183,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		}
 		// Zero cards opens the add-card prompt, several cards open a picker, and exactly one card
 		// is filled in directly.
-		if (RequestCodes.CODE_200 == requestCode) {
+		if (RequestCodes.BANK_CARD_LIST == requestCode) {
 			/** 取得银行卡列表 */
 			ArrayList<BankCard3> banklist = ResponseParser.parseBankList(json);
 
@@ -340,7 +340,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 						}
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("userid", PrefsUtils.getUserId(getApplicationContext()));
-						request(RequestCodes.CODE_200, "https://www.campus-loan.example/apiv2/user/showbankcardlist",
+						request(RequestCodes.BANK_CARD_LIST, "https://www.campus-loan.example/apiv2/user/showbankcardlist",
 								postMethod, map);
 						progressDialog.show();
 					}
