@@ -100,12 +100,12 @@ public class XXBCashDetailActivity extends XXBBaseActivity
 			dailyAmountMap.put("payday", payDay);
 			dailyAmountMap.put("type", type);
 			dailyAmountMap.put("userid", userId);
-			// Both branches use CODE_127, so one branch in onDataLoaded handles either reply.
-			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/getbilldetail", postMethod, dailyAmountMap);
+			// Both branches use BILL_DETAIL, so one branch in onDataLoaded handles either reply.
+			request(RequestCodes.BILL_DETAIL, "https://www.service.example/apiv2/bill/getbilldetail", postMethod, dailyAmountMap);
 		}else{
 			dailyAmountMap.put("historyid", historyId);
 			dailyAmountMap.put("userid", userId);
-			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/gethistorybilldetail", postMethod, dailyAmountMap);
+			request(RequestCodes.BILL_DETAIL, "https://www.service.example/apiv2/bill/gethistorybilldetail", postMethod, dailyAmountMap);
 		}
 		
 		
@@ -129,7 +129,7 @@ public class XXBCashDetailActivity extends XXBBaseActivity
 		// Dismissed before the request code is checked, so any reply closes the dialog.
 		loadingDialog.dismiss();
 		String json = bundle.getString("json");
-		if (RequestCodes.CODE_127 == requestCode) {
+		if (RequestCodes.BILL_DETAIL == requestCode) {
 			ArrayList listArray = ResponseParser.parseDailyAmounts(json);
 			// An empty list shows the hint, but the adapter is still set below, so earlier rows
 			// are replaced in both cases.

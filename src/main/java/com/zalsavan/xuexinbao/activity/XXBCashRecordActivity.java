@@ -117,7 +117,7 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 	private boolean fromTixian;
 
 	/**
-	 * onDataLoaded dispatches on this code, so it must differ from CODE_130.
+	 * onDataLoaded dispatches on this code, so it must differ from WITHDRAW_RECORDS.
 	 */
 	private int RED_SHARE_CODE = 214;
 
@@ -136,7 +136,7 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 		Map<String, String> withdrawStatusMap = new HashMap<String, String>();
 		String userId = PrefsUtils.getUserId(getApplicationContext());
 		withdrawStatusMap.put("userid", userId); // 用户id
-		request(RequestCodes.CODE_130, "https://www.service.example/apiv2/tixian/showtixian", postMethod,
+		request(RequestCodes.WITHDRAW_RECORDS, "https://www.service.example/apiv2/tixian/showtixian", postMethod,
 				withdrawStatusMap);
 		loadingDialog.show();
 	}
@@ -185,7 +185,7 @@ public class XXBCashRecordActivity extends XXBBaseActivity {
 		loadingDialog.dismiss();
 		String json = bundle.getString("json");
 
-		if (RequestCodes.CODE_130 == requestCode) {
+		if (RequestCodes.WITHDRAW_RECORDS == requestCode) {
 			ArrayList list = ResponseParser
 					.parseSettlements(json);
 			// An empty list opened from a withdrawal changes no visibility. Otherwise the empty

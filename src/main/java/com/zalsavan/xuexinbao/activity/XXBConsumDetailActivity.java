@@ -52,14 +52,14 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 			params.put("payday", payDay);
 			params.put("type", type);
 			params.put("userid", userId);
-			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/getbilldetail", this.postMethod, params);
+			request(RequestCodes.BILL_DETAIL, "https://www.service.example/apiv2/bill/getbilldetail", this.postMethod, params);
 			progressDialog.show();
 		}
 		else
 		{
 			params.put("historyid", historyBillId);
 			params.put("userid", userId);
-			request(RequestCodes.CODE_127, "https://www.service.example/apiv2/bill/gethistorybilldetail", this.postMethod, params);
+			request(RequestCodes.BILL_DETAIL, "https://www.service.example/apiv2/bill/gethistorybilldetail", this.postMethod, params);
 			progressDialog.show();
 		}
 	}
@@ -92,7 +92,7 @@ public class XXBConsumDetailActivity extends XXBBaseActivity
 	{
 		progressDialog.dismiss();
 		String json = bundle.getString("json");
-		if(RequestCodes.CODE_127 == requestCode)
+		if(RequestCodes.BILL_DETAIL == requestCode)
 		{
 			ArrayList beans = ResponseParser.parseConsumeRecords(json);
 			if(beans.size() != 0)

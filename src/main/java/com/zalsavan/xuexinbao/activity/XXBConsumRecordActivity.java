@@ -86,7 +86,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		HashMap<String, String> params = new HashMap<String, String>();
 		String id = PrefsUtils.getUserId(XXBConsumRecordActivity.this);
 		params.put("userid", id);
-		request(RequestCodes.CODE_131, "https://www.service.example/apiv2/merchant/showconsumption", postMethod, params);
+		request(RequestCodes.CONSUMPTION_RECORDS, "https://www.service.example/apiv2/merchant/showconsumption", postMethod, params);
 		progressDialog.show();
 	}
 
@@ -134,7 +134,7 @@ public class XXBConsumRecordActivity extends XXBBaseActivity implements PullToRe
 		progressDialog.dismiss();
 		String json = bundle.getString("json");
 		ResponseParser.parseErrorCode(json);
-		if(RequestCodes.CODE_131 == requestCode)
+		if(RequestCodes.CONSUMPTION_RECORDS == requestCode)
 		{
 			ArrayList beans = ResponseParser.parseTransactionRecords(json);
 			if(beans.size() == 0)

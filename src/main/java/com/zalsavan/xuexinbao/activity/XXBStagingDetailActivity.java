@@ -92,13 +92,13 @@ public class XXBStagingDetailActivity extends XXBBaseActivity {
 			map.put("type", billType);
 			map.put("userid", userId);
 			/** 显示信息列表 */
-			request(RequestCodes.CODE_127, "https://www.campus-loan.example/apiv2/bill/getbilldetail", postMethod, map);
+			request(RequestCodes.BILL_DETAIL, "https://www.campus-loan.example/apiv2/bill/getbilldetail", postMethod, map);
 			progressDialog.show();
 		} else {
 			map.put("historyid", historyBillId);
 			map.put("userid", userId);
 			/** 显示信息列表 */
-			request(RequestCodes.CODE_127, "https://www.campus-loan.example/apiv2/bill/gethistorybilldetail", postMethod,
+			request(RequestCodes.BILL_DETAIL, "https://www.campus-loan.example/apiv2/bill/gethistorybilldetail", postMethod,
 					map);
 			progressDialog.show();
 		}
@@ -131,7 +131,7 @@ public class XXBStagingDetailActivity extends XXBBaseActivity {
 		progressDialog.dismiss();
 		String json = bundle.getString("json");
 
-		if (RequestCodes.CODE_127 == requestCode) {
+		if (RequestCodes.BILL_DETAIL == requestCode) {
 			ArrayList detaillist = ResponseParser
 					.parseRepaymentPlan(json);
 			// The empty message appears only for an empty list. The adapter is set either way,

@@ -99,7 +99,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
 
         // 以分期类型请求加载记录
 
-        loadRecords(RequestCodes.CODE_109, "1");
+        loadRecords(RequestCodes.LOANS_ACCEPTED, "1");
         // Runs alongside the records request; its response arrives separately under code 214.
         requestShareUrl();
         bindListeners();
@@ -231,7 +231,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
         String jsonData = data.getString("json");
 
         // 待受理加载
-        if (RequestCodes.CODE_108 == requestCode) {
+        if (RequestCodes.LOANS_UNDER_REVIEW == requestCode) {
             ArrayList loanList = ResponseParser
                     .parseLoanList(jsonData);
 
@@ -248,7 +248,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             recordList.setAdapter(adapter);
         }
         // 已受理加载
-        if (RequestCodes.CODE_109 == requestCode) {
+        if (RequestCodes.LOANS_ACCEPTED == requestCode) {
             // This local list shadows the ListView field, so the adapter below is set through
             // this.recordList.
             ArrayList recordList = ResponseParser
@@ -313,7 +313,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             this.recordList.setAdapter(adapter);
         }
         // 待收货加载
-        if (RequestCodes.CODE_132 == requestCode) {
+        if (RequestCodes.LOANS_PENDING_RECEIPT == requestCode) {
             ArrayList loanList = ResponseParser
                     .parseLoanList(jsonData);
 
@@ -328,7 +328,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             recordList.setAdapter(adapter);
         }
         // 已确认
-        if (RequestCodes.CODE_133 == requestCode) {
+        if (RequestCodes.LOANS_CONFIRMED == requestCode) {
             ArrayList loanList = ResponseParser
                     .parseLoanList(jsonData);
 
@@ -343,7 +343,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
             recordList.setAdapter(adapter);
         }
         // 已拒绝
-        if (RequestCodes.CODE_134 == requestCode) {
+        if (RequestCodes.LOANS_REJECTED == requestCode) {
             ArrayList loanList = ResponseParser
                     .parseLoanList(jsonData);
 
@@ -431,7 +431,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
 
                 // Each tab's type string must stay paired with the request code that onDataLoaded
                 // checks for that tab.
-                loadRecords(RequestCodes.CODE_108, "0");
+                loadRecords(RequestCodes.LOANS_UNDER_REVIEW, "0");
 
                 recordEvent(self, "100067", "白条记录点击待受理", 1);
                 break;
@@ -450,7 +450,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 confirmedLine.setBackgroundResource(R.drawable.red_bao_baixian);
                 failedLine.setBackgroundResource(R.drawable.red_bao_baixian);
 
-                loadRecords(RequestCodes.CODE_109, "1");
+                loadRecords(RequestCodes.LOANS_ACCEPTED, "1");
 
                 recordEvent(self, "100067", "白条记录点击已受理", 1);
                 break;
@@ -468,7 +468,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 confirmedLine.setBackgroundResource(R.drawable.red_bao_baixian);
                 failedLine.setBackgroundResource(R.drawable.red_bao_baixian);
 
-                loadRecords(RequestCodes.CODE_132,
+                loadRecords(RequestCodes.LOANS_PENDING_RECEIPT,
                         "3");
 
                 recordEvent(self, "100067", "白条记录点击已确认", 1);
@@ -486,7 +486,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 confirmedLine.setBackgroundResource(R.drawable.redbao_redxian);
                 failedLine.setBackgroundResource(R.drawable.red_bao_baixian);
 
-                loadRecords(RequestCodes.CODE_133, "4");
+                loadRecords(RequestCodes.LOANS_CONFIRMED, "4");
 
                 recordEvent(self, "100067", "白条记录点击已完成", 1);
                 break;
@@ -503,7 +503,7 @@ public class XXBStagingRecodActivity extends XXBBaseActivity {
                 confirmedLine.setBackgroundResource(R.drawable.red_bao_baixian);
                 failedLine.setBackgroundResource(R.drawable.redbao_redxian);
 
-                loadRecords(RequestCodes.CODE_134, "2");
+                loadRecords(RequestCodes.LOANS_REJECTED, "2");
 
                 recordEvent(self, "100067", "白条记录点击已拒绝", 1);
                 break;
