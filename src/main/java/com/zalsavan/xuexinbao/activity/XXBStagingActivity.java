@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Installment order form. On open it loads the user's state and the hot-goods strip. The user then
- * picks a bank card and a period, and the order is submitted through CODE_119.
+ * picks a bank card and a period, and the order is submitted through APPLY_LOAN.
  */
 public class XXBStagingActivity extends XXBBaseActivity {
 
@@ -91,7 +91,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 		map.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 		// Both requests share one progress dialog. Whichever response comes first dismisses it.
 		request(RequestCodes.USER_STATE, "https://www.campus-loan.example/apiv2/user/getuserstate", postMethod, map);
-		request(RequestCodes.CODE_117, "https://www.campus-loan.example/apiv2/loan/showhotgoods", postMethod, map);
+		request(RequestCodes.HOT_GOODS, "https://www.campus-loan.example/apiv2/loan/showhotgoods", postMethod, map);
 		/** 显示进度条 */
 		progressDialog.show();
 	}
@@ -99,7 +99,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 	private void loadInterestMonths() {
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		request(RequestCodes.CODE_201, "https://www.campus-loan.example/apiv2/loan/getintrestmonth", postMethod, map);
+		request(RequestCodes.INTEREST_MONTHS, "https://www.campus-loan.example/apiv2/loan/getintrestmonth", postMethod, map);
 		progressDialog.show();
 	}
 
@@ -213,7 +213,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 				bankCardId = banklist.get(0).getCardNumber();
 			}
 		}
-		if (RequestCodes.CODE_117 == requestCode) {
+		if (RequestCodes.HOT_GOODS == requestCode) {
 			/** 取得热销商品数据 */
 			goodsInfo = ResponseParser.parseGoodsList(json);
 			boolean hasGoods = goodsInfo != null;
@@ -232,7 +232,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 				picContainer.addView(view);
 			}
 		}
-		if (RequestCodes.CODE_201 == requestCode) {
+		if (RequestCodes.INTEREST_MONTHS == requestCode) {
 			int i;
 			/** 取得可分的期数 */
 			ArrayList<NameAmountBean> intrestmonthlist = ResponseParser
@@ -274,8 +274,8 @@ public class XXBStagingActivity extends XXBBaseActivity {
 									intrestmonthlist)).show();
 		}
 		/** 提交订单 */
-		if (RequestCodes.CODE_119 == requestCode) {
-			// Cleared on any CODE_119 response, even one whose JSON fails to parse, so the button
+		if (RequestCodes.APPLY_LOAN == requestCode) {
+			// Cleared on any APPLY_LOAN response, even one whose JSON fails to parse, so the button
 			// works again.
 			canSubmit = true;
 			try {
@@ -485,7 +485,7 @@ public class XXBStagingActivity extends XXBBaseActivity {
 						 * 提交数据后不再进行提交操作
 						 */
 						canSubmit = false;
-						request(RequestCodes.CODE_119, "https://www.campus-loan.example/apiv2/loan/applyloan",
+						request(RequestCodes.APPLY_LOAN, "https://www.campus-loan.example/apiv2/loan/applyloan",
 								postMethod, map);
 						progressDialog.show();
 					}

@@ -25,9 +25,9 @@ public class RequestCodes {
 	public static int CODE_114 = 114;
 	public static int CODE_115 = 115;
 	public static int CODE_116 = 116;
-	public static int CODE_117 = 117;
+	public static int HOT_GOODS = 117;
 	public static int CODE_118 = 118;
-	public static int CODE_119 = 119;
+	public static int APPLY_LOAN = 119;
 	public static int CODE_120 = 120;
 	public static int CODE_121 = 121;
 	public static int CODE_124 = 124;
@@ -85,9 +85,9 @@ public class RequestCodes {
 	public static int CODE_167_ALT = 167;
 
 	public static int CODE_200 = 200;
-	public static int CODE_201 = 201;
+	public static int INTEREST_MONTHS = 201;
 	/**
-	 * Same value as CODE_201; both match a 201 response.
+	 * Same value as INTEREST_MONTHS; both match a 201 response.
 	 */
 	public static int CODE_201_ALT = 201;
 	public static int CODE_203 = 203;
