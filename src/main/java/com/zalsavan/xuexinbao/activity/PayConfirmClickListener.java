@@ -26,7 +26,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 支付方式: 支付宝 "2", 学信宝 "1", 百付宝 "3"
-		activity.submitPayment(RequestCodes.CODE_211, activity.merchantId, Settings.Secure.getString(activity.getContentResolver(),
+		activity.submitPayment(RequestCodes.SUBMIT_CONSUMPTION, activity.merchantId, Settings.Secure.getString(activity.getContentResolver(),
 						Settings.Secure.ANDROID_ID), activity.totalMoney, activity.payInfo.getOriginMoney(), null,
 				PrefsUtils.getPayMode(activity.getApplicationContext()).equals(MessageConstants.ALIPAY) ?
 						"2" :

@@ -277,7 +277,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         params.put("redid", redId);
         params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 
-        request(RequestCodes.CODE_153, "https://www.paysite.example/apiv2/merchant/showmerchantpay", postMethod, params);
+        request(RequestCodes.MERCHANT_PAY_INFO, "https://www.paysite.example/apiv2/merchant/showmerchantpay", postMethod, params);
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
     }
@@ -340,7 +340,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         loadingDialog.dismiss();
         String json = responseData.getString("json");
         ResponseParser.parseErrorCode(json);
-        if (RequestCodes.CODE_153 == requestCode) {
+        if (RequestCodes.MERCHANT_PAY_INFO == requestCode) {
             payInfo = ResponseParser.parsePaymentOrder(json);
             if (responseData != null) {
 /** 商品名称 */
@@ -408,7 +408,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                 totalMoney = payInfo.getPayMoney();
             }
         }
-        if (RequestCodes.CODE_211 == requestCode) {
+        if (RequestCodes.SUBMIT_CONSUMPTION == requestCode) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 jsonObject.getString("data");
@@ -431,11 +431,11 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
 
             }
         }
-        if (RequestCodes.CODE_209 == requestCode) {
+        if (RequestCodes.SUBMIT_CONSUMPTION_BAIFUBAO == requestCode) {
             ResponseParser.parseCashierOrder(json);
             resultHandler.obtainMessage(2, json).sendToTarget();
         }
-        if (RequestCodes.CODE_210 == requestCode) {
+        if (RequestCodes.SUBMIT_CONSUMPTION_ALIPAY == requestCode) {
             AlipayParams result = ResponseParser.parseAlipayParams(json);
             if (result != null) {
                 final String orderInfo = paySigner.getOrderInfo(result.getPartner(), result.getSellerId(),
@@ -488,7 +488,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
         final String payPasswd = passwordDialog.getPassword();
         passwordDialog.dismiss();
         submitPayment(
-                RequestCodes.CODE_211,
+                RequestCodes.SUBMIT_CONSUMPTION,
                 merchantId,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                 totalMoney,
@@ -624,7 +624,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     } else if (PrefsUtils.getPayMode(getApplicationContext())
                             .equals(MessageConstants.ALIPAY)) {
                         submitPayment(
-                                RequestCodes.CODE_210,
+                                RequestCodes.SUBMIT_CONSUMPTION_ALIPAY,
                                 merchantId,
                                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                                 totalMoney,
@@ -638,7 +638,7 @@ public class XXBAffirmPayInfo extends XXBBaseActivity implements PayPasswordCall
                     } else if (PrefsUtils.getPayMode(getApplicationContext())
                             .equals(MessageConstants.BAIFUBAO)) {
                         submitPayment(
-                                RequestCodes.CODE_209,
+                                RequestCodes.SUBMIT_CONSUMPTION_BAIFUBAO,
                                 merchantId,
                                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                                 totalMoney,

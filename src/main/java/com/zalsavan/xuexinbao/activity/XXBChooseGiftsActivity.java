@@ -84,7 +84,7 @@ public class XXBChooseGiftsActivity extends XXBBaseActivity
 		envelopeMap.put("money", money);
 		envelopeMap.put("userid", userId);
 	    
-		request(RequestCodes.CODE_155, "https://www.service.example/apiv2/merchant/getusableredenvelope",postMethod, envelopeMap);
+		request(RequestCodes.USABLE_RED_ENVELOPE, "https://www.service.example/apiv2/merchant/getusableredenvelope",postMethod, envelopeMap);
 		loadingDialog.show();
 	}
 	

@@ -82,7 +82,7 @@ public class XXBCutPayActivity extends XXBBaseActivity
 		params.put("userid",userId);
 		params.put("consumptionmoney",money);
 		params.put("type", "1");
-		request(RequestCodes.CODE_208, "https://www.service.example/apiv2/pay/getpaymethod",
+		request(RequestCodes.PAY_METHOD, "https://www.service.example/apiv2/pay/getpaymethod",
 				postMethod, params);
 
 		progressDialog = new LoadingDialog(this);
@@ -116,7 +116,7 @@ public class XXBCutPayActivity extends XXBBaseActivity
 
 		try
 		{
-			if (RequestCodes.CODE_208 == requestCode)
+			if (RequestCodes.PAY_METHOD == requestCode)
 			{
 				JSONObject jsonObject = new JSONObject(json);
 				String errorNo = jsonObject.getString("errno");

@@ -51,7 +51,7 @@ public class XXBHelpActivity extends XXBBaseActivity {
         map.put("payday", payDay);
         map.put("type", payType);
         map.put("userid", userId);
-        request(RequestCodes.CODE_157, url, postMethod, map);
+        request(RequestCodes.BAIFUBAO_ORDER_URL, url, postMethod, map);
         progressDialog.show();
 
     }

@@ -75,7 +75,7 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 	private void loadDetail(){//加载商家详情数据
 		HashMap<String, String> parms=new HashMap<String, String>();
 		parms.put("merchantid", merchantId);//商家id
-		request(RequestCodes.CODE_156, "https://www.merchantapp.example/apiv2/merchant/showmerchantdetail",
+		request(RequestCodes.MERCHANT_DETAIL, "https://www.merchantapp.example/apiv2/merchant/showmerchantdetail",
 				postMethod, parms);
 		progressDialog.show();
 	}
@@ -96,7 +96,7 @@ public class XXBMerchantDetailActivity extends XXBBaseActivity {
 	@Override
 	public void onDataLoaded(int reqCode, Bundle bundle) {
 		String json = bundle.getString("json");
-		if (RequestCodes.CODE_156 == reqCode) {
+		if (RequestCodes.MERCHANT_DETAIL == reqCode) {
 			merchantDetail=ResponseParser.parseMerchantDetail(json);//解析商家详情数据
 			if (merchantDetail!=null) {
 				if(merchantDetail.getDescription()!=null && !merchantDetail.getDescription().equals("null")){//解析描述

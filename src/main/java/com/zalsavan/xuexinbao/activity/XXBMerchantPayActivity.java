@@ -75,7 +75,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("merchantid", merchantId);
 		params.put("userid", PrefsUtils.getUserId(this));
-		request(RequestCodes.CODE_153, "https://www.merchantapp.example/apiv2/merchant/showmerchantpay",
+		request(RequestCodes.MERCHANT_PAY_INFO, "https://www.merchantapp.example/apiv2/merchant/showmerchantpay",
 				postMethod, params);
 		progressDialog.show();
 	}
@@ -178,7 +178,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 		params.put("paypassword", paypwd);//支付密码
 		params.put("redenvelopeid", redId);//使用的红包id
 		params.put("userid", userId);//用户id
-		request(RequestCodes.CODE_154,
+		request(RequestCodes.MERCHANT_PAY_SUBMIT,
 				"https://www.merchantapp.example/apiv2/merchant/submitconsumption",
 				postMethod, params);
 		canSubmit=false;
@@ -201,7 +201,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 	public void onDataLoaded(int reqCode, Bundle bundle) {
 		progressDialog.dismiss();
 		String json = bundle.getString("json");
-		if (RequestCodes.CODE_153 == reqCode) {
+		if (RequestCodes.MERCHANT_PAY_INFO == reqCode) {
 			MerchantBalance balance = ResponseParser.parseMerchantBalance(this,
 					json);
 			if (!TextUtils.isEmpty(balance.getMerchantName())){
@@ -211,7 +211,7 @@ public class XXBMerchantPayActivity extends XXBBaseActivity {
 				balanceView.setText("￥" + balance.getBalance());//显示用户余额
 			}
 		}
-		if (RequestCodes.CODE_154 == reqCode) {
+		if (RequestCodes.MERCHANT_PAY_SUBMIT == reqCode) {
 			canSubmit=true;
 			int errno = ResponseParser.parseErrno(json);
 			if (errno == 0) {

@@ -59,11 +59,11 @@ public class RequestCodes {
 	public static int CODE_149 = 149;
 	public static int CODE_150 = 150;
 	public static int CODE_151 = 151;
-	public static int CODE_153 = 153;
-	public static int CODE_154 = 154;
-	public static int CODE_155 = 155;
-	public static int CODE_156 = 156;
-	public static int CODE_157 = 157;
+	public static int MERCHANT_PAY_INFO = 153;
+	public static int MERCHANT_PAY_SUBMIT = 154;
+	public static int USABLE_RED_ENVELOPE = 155;
+	public static int MERCHANT_DETAIL = 156;
+	public static int BAIFUBAO_ORDER_URL = 157;
 	public static int CODE_158 = 158;
 	public static int CODE_159 = 159;
 	public static int CODE_168 = 168;
@@ -94,10 +94,10 @@ public class RequestCodes {
 	public static int CODE_205 = 205;
 	public static int CODE_206 = 206;
 	public static int CODE_207 = 207;
-	public static int CODE_208 = 208;
-	public static int CODE_209 = 209;
-	public static int CODE_210 = 210;
-	public static int CODE_211 = 211;
+	public static int PAY_METHOD = 208;
+	public static int SUBMIT_CONSUMPTION_BAIFUBAO = 209;
+	public static int SUBMIT_CONSUMPTION_ALIPAY = 210;
+	public static int SUBMIT_CONSUMPTION = 211;
 	public static int CODE_212 = 212;
 	/**
 	 * Same value as CODE_212.
