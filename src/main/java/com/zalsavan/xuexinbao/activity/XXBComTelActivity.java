@@ -46,7 +46,7 @@ public class XXBComTelActivity extends XXBBaseActivity
 		HashMap<String, String> params = new HashMap<String, String>();
 		String id = PrefsUtils.getUserId(XXBComTelActivity.this);
 		params.put("userid", id);
-		request(RequestCodes.CODE_106, "https://www.service.example/apiv2/schooltel/showschooltel", postMethod, params);
+		request(RequestCodes.SCHOOL_TEL, "https://www.service.example/apiv2/schooltel/showschooltel", postMethod, params);
 		request(RequestCodes.USER_STATE, "https://www.service.example/apiv2/user/getuserstate", postMethod, params);
 		progressDialog.show();
 	}

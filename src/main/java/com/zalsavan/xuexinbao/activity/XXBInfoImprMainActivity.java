@@ -106,7 +106,7 @@ public class XXBInfoImprMainActivity extends XXBBaseActivity implements
         map.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 
         // 执行请求
-        request(RequestCodes.CODE_206, requestUrl, postMethod, map);
+        request(RequestCodes.PERSONAL_INFO, requestUrl, postMethod, map);
     }
 
 

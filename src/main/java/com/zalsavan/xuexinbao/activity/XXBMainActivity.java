@@ -85,7 +85,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", PrefsUtils.getUserId(getApplicationContext()));
 
-		request(RequestCodes.CODE_203, "https://www.service.example/apiv2/user/getuserstate",
+		request(RequestCodes.MAIN_USER_STATE, "https://www.service.example/apiv2/user/getuserstate",
 				postMethod, params);
 
 		progressDialog.show();
@@ -248,7 +248,7 @@ public class XXBMainActivity extends XXBBaseActivity {
 
 		String resStr = data.getString("json");
 
-		if (RequestCodes.CODE_203 == requestCode) {// 根据返回值中的errno 判断用户是否完善信息
+		if (RequestCodes.MAIN_USER_STATE == requestCode) {// 根据返回值中的errno 判断用户是否完善信息
 			try {
 				JSONObject jsonObject = new JSONObject(resStr); // resStr字符串转为jsonobject
 				errorCode = jsonObject.getInt("errno");

@@ -64,7 +64,7 @@ public class XXBQRCodeActivity extends XXBBaseActivity implements
 	@Override
 	public void onDataLoaded(int requestCode, Bundle responseData) {
 		String json = responseData.getString("json");
-		if (RequestCodes.CODE_203 == requestCode) {
+		if (RequestCodes.MAIN_USER_STATE == requestCode) {
 			try {
 				JSONObject response = new JSONObject(json);
 				errorCode = Integer.parseInt(response.getString("errno").trim());

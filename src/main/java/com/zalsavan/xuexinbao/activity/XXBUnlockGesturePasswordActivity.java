@@ -99,7 +99,7 @@ public class XXBUnlockGesturePasswordActivity extends XXBBaseActivity {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		if (RequestCodes.CODE_167_ALT == reqCode) {
+		if (RequestCodes.GET_USER_ID == reqCode) {
 			// 获取userid
 			JSONObject object;
 			// Only a successful answer's "data" is stored as the user id.

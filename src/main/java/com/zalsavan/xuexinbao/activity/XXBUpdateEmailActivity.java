@@ -70,7 +70,7 @@ public class XXBUpdateEmailActivity extends XXBBaseActivity {
 		param.put("email", email);
 		// The user id comes from stored preferences, not from this screen.
 		param.put("userid", PrefsUtils.getUserId(this));
-		request(RequestCodes.CODE_145, "https://www.service.example/apiv2/user/updateemail", postMethod, param);
+		request(RequestCodes.UPDATE_EMAIL, "https://www.service.example/apiv2/user/updateemail", postMethod, param);
 		// The loading dialog is shown after the request is issued. Every response or network error
 		// dismisses it.
 		loadingDialog.show();
@@ -89,7 +89,7 @@ public class XXBUpdateEmailActivity extends XXBBaseActivity {
 		// This dismisses before the request code is checked, so any response closes the dialog.
 		loadingDialog.dismiss();
 		String jsonStr = bundle.getString("json");
-		if (RequestCodes.CODE_145 == reqCode) {
+		if (RequestCodes.UPDATE_EMAIL == reqCode) {
 			int errno = ResponseParser.parseErrno(jsonStr);
 			if (errno == 0) {
 				loadingDialog.setMessage("修改成功");

@@ -16,7 +16,7 @@ public class RequestCodes {
 	public static int CODE_101 = 101;
 	public static int CODE_102 = 102;
 	public static int CODE_103 = 103;
-	public static int CODE_106 = 106;
+	public static int SCHOOL_TEL = 106;
 	public static int CODE_107 = 107;
 	public static int CODE_110 = 110;
 	public static int CODE_111 = 111;
@@ -52,7 +52,7 @@ public class RequestCodes {
 	public static int CODE_142 = 142;
 	public static int CODE_143 = 143;
 	public static int CODE_144 = 144;
-	public static int CODE_145 = 145;
+	public static int UPDATE_EMAIL = 145;
 	public static int CODE_146 = 146;
 	public static int CODE_147 = 147;
 	public static int CODE_148 = 148;
@@ -82,7 +82,7 @@ public class RequestCodes {
 	/**
 	 * Same value as CODE_167, so a response of 167 matches both.
 	 */
-	public static int CODE_167_ALT = 167;
+	public static int GET_USER_ID = 167;
 
 	public static int CODE_200 = 200;
 	public static int INTEREST_MONTHS = 201;
@@ -90,9 +90,9 @@ public class RequestCodes {
 	 * Same value as INTEREST_MONTHS; both match a 201 response.
 	 */
 	public static int CODE_201_ALT = 201;
-	public static int CODE_203 = 203;
+	public static int MAIN_USER_STATE = 203;
 	public static int CODE_205 = 205;
-	public static int CODE_206 = 206;
+	public static int PERSONAL_INFO = 206;
 	public static int CODE_207 = 207;
 	public static int PAY_METHOD = 208;
 	public static int SUBMIT_CONSUMPTION_BAIFUBAO = 209;
