@@ -26,6 +26,7 @@ import com.zalsavan.xuexinbao.activity.XXBPhotoBrowserActivity;
 import com.zalsavan.xuexinbao.activity.XXBUpdateInfoActivity;
 import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
 import com.zalsavan.xuexinbao.bean.AccountInfo;
+import com.zalsavan.xuexinbao.constant.RequestCodes;
 import com.zalsavan.xuexinbao.utils.DialogHelper;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ResponseParser;
@@ -135,7 +136,7 @@ public class XXBInfoContentActivity extends XXBBaseActivity {
 		String userId = PrefsUtils.getUserId(activity);
 		
 		params.put("userid", userId);
-		request(138, "https://www.app-api.example/apiv2/user/getaccountbalance", postMethod, params);
+		request(RequestCodes.ACCOUNT_BALANCE, "https://www.app-api.example/apiv2/user/getaccountbalance", postMethod, params);
 	}
 	
 	private void bindUserInfo(){
