@@ -32,6 +32,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ import com.zalsavan.xuexinbao.R;
 import com.zalsavan.xuexinbao.activity.attestation.XXBAttestationActivity;
 import com.zalsavan.xuexinbao.activity.share.XXBInviteShareActivity;
 import com.zalsavan.xuexinbao.app.AppManager;
+import com.zalsavan.xuexinbao.imagscroll.FixedSpeedScroller;
 import com.zalsavan.xuexinbao.utils.PrefsUtils;
 import com.zalsavan.xuexinbao.utils.ToastUtils;
 
@@ -136,6 +138,10 @@ public class HomeTest extends JobTestBase {
 		ViewGroup scroll = (ViewGroup) home.findViewById(R.id.myvp);
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.vb)).getChildCount());
 		assertEquals(2, scroll.getChildCount());
+		// the two banners turn pages through the app's own 700 ms scroller
+		Field pagerScroller = ViewPager.class.getDeclaredField("mScroller");
+		pagerScroller.setAccessible(true);
+		assertTrue(pagerScroller.get(scroll) instanceof FixedSpeedScroller);
 		// the banner picture comes from the stand-in backend (120x80) in place of the 64x64 placeholder
 		ImageView banner = (ImageView) scroll.getChildAt(0);
 		for (int i = 0; i < 200 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() != 120; i++) {
