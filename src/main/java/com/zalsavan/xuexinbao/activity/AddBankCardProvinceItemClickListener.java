@@ -10,10 +10,10 @@ class AddBankCardProvinceItemClickListener implements AdapterView.OnItemClickLis
 	final XXBAddBankCardActivity activity;
 	private final String[] provinceNames;
 	
-	AddBankCardProvinceItemClickListener(XXBAddBankCardActivity activity, String[] names)
+	AddBankCardProvinceItemClickListener(XXBAddBankCardActivity activity, String[] provinceNames)
 	{
 		this.activity = activity;
-		this.provinceNames = names;
+		this.provinceNames = provinceNames;
 	}
 
 	@Override

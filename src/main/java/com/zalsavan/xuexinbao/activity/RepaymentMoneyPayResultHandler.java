@@ -22,7 +22,7 @@ RepaymentMoneyPayResultHandler(XXBRepaymentMoneyActivity activity){
 		// string.
 		case 2: {
 			PayResult payResult = new PayResult((String) msg.obj);
-			payResult.getResult();// 同步返回需要验证的信息
+			String resultInfo = payResult.getResult();// 同步返回需要验证的信息
 			String resultStatus = payResult.getResultStatus();
 			// 判断resultStatus 为“9000”则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {

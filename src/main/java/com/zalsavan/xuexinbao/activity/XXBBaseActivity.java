@@ -60,14 +60,14 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 		String key = KeyBuilder.KEY;
 		try {
 			// 要传到后台的参数
-			String paramString = "{}";
+			String paramsJson = "{}";
 			if (paramsMap != null && paramsMap.size() > 0) {
-				paramString = JsonConverter.toJsonObject(paramsMap).toString()
+				paramsJson = JsonConverter.toJsonObject(paramsMap).toString()
 						.trim();
 			}
 			encryptor = new AesCipher();
 			// encryptData加密以后要传到后台的参数
-			String encryptData = encryptor.encrypt(paramString).trim();
+			String encryptData = encryptor.encrypt(paramsJson).trim();
 			// md5(key,time,encryptdata)
 			StringBuilder tokenSource = new StringBuilder();
 			tokenSource.append("key=").append(key).append("time=")
@@ -104,14 +104,14 @@ public abstract class XXBBaseActivity extends FragmentActivity implements OnClic
 			String key = KeyBuilder.KEY;
 			try {
 				// 要传到后台的参数
-				String paramString = "{}";
+				String paramsJson = "{}";
 				if (paramsMap != null && paramsMap.size() > 0) {
-					paramString = JsonConverter.toJsonObject(paramsMap)
+					paramsJson = JsonConverter.toJsonObject(paramsMap)
 							.toString().trim();
 				}
 				encryptor = new AesCipher();
 				// encryptData加密以后要传到后台的参数
-				String encryptData = encryptor.encrypt(paramString).trim();
+				String encryptData = encryptor.encrypt(paramsJson).trim();
 				// md5(key,time,encryptdata)
 				StringBuilder tokenSource = new StringBuilder();
 				tokenSource.append("key=")

@@ -79,8 +79,7 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled capture leaves the previous photo and photoBase64
-		// as they were.
+		// A cancelled capture leaves the previous photo and photoBase64 as they were.
 		if (resultCode == Activity.RESULT_OK) {//如果是正常拍照
 			try {
 				if (requestCode == photoRequestCode) {
@@ -153,7 +152,7 @@ public class XXBForgetPayPwdActivity extends XXBBaseActivity implements View.OnC
 					File photoFile = new File(path, photoFileName);
 					Uri uri = Uri.fromFile(photoFile);
 					photoIntent.putExtra("orientation", 0);
-					// "output" is the MediaStore extra for where the camera saves the full-size
+					// MediaStore.EXTRA_OUTPUT tells the camera where to save the full-size
 					// picture; without it the file read in onActivityResult would not be written.
 					photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 					//启动相机拍摄

@@ -40,7 +40,7 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 	private ArrayList historyBills;
 	private BillAdapter2 unpaidAdapter;
 	private BillAdapter historyAdapter;
-	private ImageView billLine, unpaidLine;
+	private ImageView billIndicator, unpaidIndicator;
 	private ImageView addButton;
 	private LoadingDialog progressDialog;
 	private TextView emptyText;
@@ -69,8 +69,8 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		titleText = (TextView) findViewById(R.id.app_center);
 		unpaidTab = (TextView) findViewById(R.id.haveNotBill);
 		billTab = (TextView) findViewById(R.id.haveBill);
-		unpaidLine = (ImageView) findViewById(R.id.haveNotBill_xian);
-		billLine = (ImageView) findViewById(R.id.haveBill_xian);
+		unpaidIndicator = (ImageView) findViewById(R.id.haveNotBill_xian);
+		billIndicator = (ImageView) findViewById(R.id.haveBill_xian);
 		billListView = (ListView) findViewById(R.id.myBillListView);
 		progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage("正在加载");
@@ -190,16 +190,16 @@ public class XXBRepaymentActivity extends XXBBaseActivity {
 		case R.id.haveNotBill:
 			billTab.setTextColor(0xff202020);
 			unpaidTab.setTextColor(0xffff7f00);
-			billLine.setBackgroundResource(R.drawable.red_bao_baixian);
-			unpaidLine.setBackgroundResource(R.drawable.redbao_redxian);
+			billIndicator.setBackgroundResource(R.drawable.red_bao_baixian);
+			unpaidIndicator.setBackgroundResource(R.drawable.redbao_redxian);
 			loadUnpaidBills();
 			break;
 
 		case R.id.haveBill:
 			billTab.setTextColor(0xffff7f00);
 			unpaidTab.setTextColor(0xff202020);
-			billLine.setBackgroundResource(R.drawable.redbao_redxian);
-			unpaidLine.setBackgroundResource(R.drawable.red_bao_baixian);
+			billIndicator.setBackgroundResource(R.drawable.redbao_redxian);
+			unpaidIndicator.setBackgroundResource(R.drawable.red_bao_baixian);
 			loadHistoryBills();
 			break;
 		case R.id.app_back:

@@ -59,8 +59,8 @@ public class ConsumerDetailsAdapter extends BaseAdapter {
         } else {
             holder = (ConsumerDetailsHolder) view.getTag();
         }
-        // Only the first row shows the new-message marker. The else
-        // branch is needed because a recycled row may still carry the marker from position 0.
+        // Only the first row shows the new-message marker. The else branch is needed because a
+        // recycled row may still carry the marker from position 0.
         if (position == 0) {
             holder.newMessageView.setVisibility(View.VISIBLE);
         } else {

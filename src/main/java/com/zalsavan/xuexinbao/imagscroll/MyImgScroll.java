@@ -105,7 +105,7 @@ public class MyImgScroll extends ViewPager {
 	}
 	
 	public void initWithDotIndicator(FragmentActivity activity,List items,Map pMap,
-			int interval,LinearLayout vwDot,int itemResId,int dotViewId,int focusedResId,int normalResId,ImageClickCallback listener){
+			int interval,LinearLayout vwDots,int itemResId,int dotViewId,int focusedResId,int normalResId,ImageClickCallback listener){
 		this.activity=activity;
 		this.items=items;
 		scrollInterval=interval;
@@ -119,7 +119,7 @@ public class MyImgScroll extends ViewPager {
 		this.shareTitles=(List)pMap.get("shareTitle");
 		
 		this.listener = listener;
-		this.addDotViews(vwDot,itemResId,dotViewId,focusedResId,normalResId);
+		this.addDotViews(vwDots,itemResId,dotViewId,focusedResId,normalResId);
 		this.setAdapter(new ImagePagerAdapter(this));
 		if(interval==0 || items.size()<=1)
 		{

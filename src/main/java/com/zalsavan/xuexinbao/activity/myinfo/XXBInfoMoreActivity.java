@@ -98,7 +98,7 @@ public class XXBInfoMoreActivity extends XXBBaseActivity implements OnToggleChan
 		case R.id.new_info_more_tv_update:// 点击检查更新
 			if((versionName != null) && (!versionName.equals(""))&&(versionName.length() > 0)){
 				String userId = PrefsUtils.getUserId(getApplicationContext());
-					String type = "1";	// 表示安装类型（1：android 2:ios）
+				String type = "1";	// 表示安装类型（1：android 2:ios）
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("userid", userId);
 				params.put("type", type);

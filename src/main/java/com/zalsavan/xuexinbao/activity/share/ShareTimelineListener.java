@@ -19,10 +19,10 @@ class ShareTimelineListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.qrBitmap != null) {
-            activity.shareManager.shareWebpage(shareInfo, false, activity.qrBitmap, 1);
+            activity.shareHelper.shareWebpage(shareInfo, false, activity.qrBitmap, 1);
         } else {
             Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.appshare);
-            activity.shareManager.shareWebpage(shareInfo, false, thumb, 1);
+            activity.shareHelper.shareWebpage(shareInfo, false, thumb, 1);
         }
     }
 }

@@ -66,7 +66,7 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
         initData();
     }
 
-    WeChatShareHelper shareManager;
+    WeChatShareHelper shareHelper;
 
     private void initViews() {
         backButton.setOnClickListener(this);
@@ -80,8 +80,8 @@ public class XXBInviteShareActivity extends XXBBaseActivity {
 
     private void initData() {
         progressDialog = new LoadingDialog(activity);
-        shareManager = new WeChatShareHelper(activity);
-        shareManager.registerApp();
+        shareHelper = new WeChatShareHelper(activity);
+        shareHelper.registerApp();
         progressDialog.setMessage("正在获取数据");
         userId = PrefsUtils.getUserId(activity);
         Map<String, String> params = new HashMap<String, String>();
